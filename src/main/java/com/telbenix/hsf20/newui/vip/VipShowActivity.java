@@ -94,7 +94,7 @@ public class VipShowActivity extends AppActivity implements BaseAdapter.OnItemCl
         mAdapter = new BaseQuickAdapter<VipCard, BaseViewHolder>(R.layout.vip_card_item) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, VipCard item) {
-                GlideApp.with(getContext()).load(item.getImgOne()).into(helper.getView(R.id.img));
+                GlideApp.with(getContext()).load(item.getImgOne()).into((ImageView) helper.getView(R.id.img));
                 ProgressBar progressHorizontal = helper.findView(R.id.progress_horizontal);
                 progressHorizontal.setMax(item.getValue());
                 progressHorizontal.setProgress((int) item.getConsumptionHistory());
@@ -197,7 +197,7 @@ public class VipShowActivity extends AppActivity implements BaseAdapter.OnItemCl
         mBottomAdapter = new BaseQuickAdapter<VipCard, BaseViewHolder>(R.layout.image_item_layout) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, VipCard item) {
-                GlideApp.with(getContext()).load(item.getImg()).into(helper.getView(R.id.img));
+                GlideApp.with(getContext()).load(item.getImg()).into((ImageView) helper.getView(R.id.img));
             }
         };
         //底部滑动

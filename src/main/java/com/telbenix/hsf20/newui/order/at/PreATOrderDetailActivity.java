@@ -141,7 +141,7 @@ public class PreATOrderDetailActivity extends AppActivity {
 
                         ReductionListPopView.OnItemClickListener onItemClickListener = new ReductionListPopView.OnItemClickListener() {
                             @Override
-                            public void onclick(ReductionEntity entity) {
+                            public void onSelectReductionItem(ReductionEntity entity) {
                                 mCurrentSelectReduction = entity;
                                 if (mCurrentSelectReduction != null) {
                                     mReductionTv.setText(mCurrentSelectReduction.getCouponOrderName());

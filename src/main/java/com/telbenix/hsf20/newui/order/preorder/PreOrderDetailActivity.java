@@ -295,7 +295,7 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
                ReductionListPopView view = new ReductionListPopView(getContext(), orderDetailData.getCoupons());
                view.setOnItemClickListener(new ReductionListPopView.OnItemClickListener() {
                   @Override
-                  public void onItemClick(ReductionEntity entity) {
+                  public void onSelectReductionItem(ReductionEntity entity) {
                      mCurrentSelectReduction = entity;
                      // A null entry means the coupon was deselected, and the original order total
                      // is restored.

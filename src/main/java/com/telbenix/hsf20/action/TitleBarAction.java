@@ -1,0 +1,35 @@
+package com.telbenix.hsf20.action;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+
+/**
+ * A screen with a title bar in its layout: finds the bar and receives its clicks.
+ */
+public interface TitleBarAction extends OnTitleBarListener {
+
+    TitleBar getTitleBar();
+
+    /** The first title bar found in the given view tree, or null. */
+    default TitleBar obtainTitleBar(ViewGroup group) {
+        if (group == null) {
+            return null;
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            if (view instanceof TitleBar) {
+                return (TitleBar) view;
+            }
+            if (view instanceof ViewGroup) {
+                TitleBar titleBar = obtainTitleBar((ViewGroup) view);
+                if (titleBar != null) {
+                    return titleBar;
+                }
+            }
+        }
+        return null;
+    }
+}

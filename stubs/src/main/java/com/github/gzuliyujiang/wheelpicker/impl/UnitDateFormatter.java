@@ -1,0 +1,23 @@
+/** Stand-in for the unserved AndroidPicker WheelPicker library: only the members the app calls. */
+package com.github.gzuliyujiang.wheelpicker.impl;
+
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+
+/** Numbers followed by their unit: 年, 月, 日. */
+public class UnitDateFormatter implements DateFormatter {
+
+    @Override
+    public String formatYear(int year) {
+        return year + "年";
+    }
+
+    @Override
+    public String formatMonth(int month) {
+        return month + "月";
+    }
+
+    @Override
+    public String formatDay(int day) {
+        return day + "日";
+    }
+}

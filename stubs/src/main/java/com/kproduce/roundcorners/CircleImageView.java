@@ -1,0 +1,34 @@
+package com.kproduce.roundcorners;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/** Stand-in for the unserved RoundCorners library: an image view clipped to a circle. */
+public class CircleImageView extends AppCompatImageView {
+
+    private final RoundHelper mHelper;
+
+    public CircleImageView(Context context) {
+        this(context, null);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new RoundHelper(this, context, attrs, true);
+    }
+
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, true);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int count = mHelper.beforeDraw(canvas);
+        super.draw(canvas);
+        mHelper.afterDraw(canvas, count);
+    }
+}

@@ -1,0 +1,33 @@
+package com.kproduce.roundcorners;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/** Stand-in for the unserved RoundCorners library: a RelativeLayout clipped to rounded corners. */
+public class RoundRelativeLayout extends RelativeLayout {
+
+    private final RoundHelper mHelper;
+
+    public RoundRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
+    public RoundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int count = mHelper.beforeDraw(canvas);
+        super.draw(canvas);
+        mHelper.afterDraw(canvas, count);
+    }
+}

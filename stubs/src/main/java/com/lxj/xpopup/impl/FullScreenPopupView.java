@@ -1,0 +1,20 @@
+package com.lxj.xpopup.impl;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+/** Stand-in for the unserved XPopup library: a popup whose layout fills the window. */
+public class FullScreenPopupView extends BasePopupView {
+
+    public FullScreenPopupView(@NonNull Context context) {
+        super(context);
+        if (mContentView != null) {
+            mContentView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+}

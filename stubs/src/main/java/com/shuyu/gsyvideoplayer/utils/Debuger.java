@@ -1,0 +1,22 @@
+package com.shuyu.gsyvideoplayer.utils;
+
+import android.util.Log;
+
+/** Stand-in for the unserved GSYVideoPlayer library: its switchable debug log. */
+public final class Debuger {
+
+    private static boolean sDebug = true;
+
+    private Debuger() {
+    }
+
+    public static void disable() {
+        sDebug = false;
+    }
+
+    public static void printfLog(String message) {
+        if (sDebug && message != null) {
+            Log.d("GSYVideoPlayer", message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.shuyu.gsyvideoplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+/** Stand-in for the unserved GSYVideoPlayer library's normal player with its controls (see {@link GSYVideoPlayer}). */
+public class NormalGSYVideoPlayer extends GSYVideoPlayer {
+
+    public NormalGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public NormalGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public NormalGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+/** Stand-in for the Tencent map SDK (native libraries): a point on the map. */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,14 @@
+package com.yanyusong.y_divideritemdecoration;
+
+/**
+ * Stand-in for the unserved Y_DividerItemDecoration library: the lines around one item, in the
+ * order left, top, right, bottom (null where there is none).
+ */
+public class Y_Divider {
+
+    final Y_SideLine[] mLines;
+
+    Y_Divider(Y_SideLine[] lines) {
+        mLines = lines;
+    }
+}

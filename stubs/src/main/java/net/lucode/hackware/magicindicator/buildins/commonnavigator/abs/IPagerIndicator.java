@@ -1,0 +1,18 @@
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.List;
+
+/** Stand-in for the unserved MagicIndicator library: a marker drawn under the titles. */
+public interface IPagerIndicator {
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** The titles' positions, in title order, after each layout. */
+    void onPositionDataProvide(List<PositionData> dataList);
+}
