@@ -15,7 +15,7 @@ import com.hjq.base.action.ViewAction;
 
 /**
  * Fragment base: inflates {@link #getLayoutId()} and runs {@link #initView()} and
- * {@link #initData()} lazily, on the first resume.
+ * {@link #initData()} once its view is created.
  */
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment
         implements ViewAction, ResourcesAction {
@@ -23,6 +23,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
     private A mActivity;
     /** Whether initView/initData have run for the current view. */
     private boolean mLoading;
+    private boolean mFirstResume;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -44,19 +45,23 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        if (!mLoading) {
-            mLoading = true;
-            initView();
-            initData();
-            onFragmentResume(true);
-        } else {
-            onFragmentResume(false);
-        }
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Before onStart: the screens' onStart uses the views initView looked up.
+        mLoading = true;
+        mFirstResume = true;
+        initView();
+        initData();
     }
 
-    /** Called on every resume of this fragment; first is true on the one that loaded it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentResume(mFirstResume);
+        mFirstResume = false;
+    }
+
+    /** Called on every resume of this fragment; first is true on the first one of its view. */
     protected void onFragmentResume(boolean first) {
     }
 

@@ -1,0 +1,240 @@
+package com.telbenix.hsf20;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.hjq.http.EasyConfig;
+import com.telbenix.hsf20.newui.MMKVUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The host's part of running the app on Robolectric, as Android would: the backend stand-in, the
+ * HOST_URL setting, the launcher activity from the manifest, the activities the app starts and
+ * finishes, taps on what the screen shows, and what the screen shows.
+ */
+public final class AppHost {
+
+    public final BackendServer server;
+    private final Application mApplication = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+
+    public AppHost() {
+        server = BackendServer.start(0);
+        MMKVUtils.putDebugHostUrl(server.getBaseUrl());
+    }
+
+    public void stop() {
+        while (!mStack.isEmpty()) {
+            mStack.pop().pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** Starts the manifest's MAIN/LAUNCHER activity and lets the app settle. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(mApplication.getPackageName());
+        List<ResolveInfo> launchers = mApplication.getPackageManager().queryIntentActivities(intent, 0);
+        intent.setClassName(mApplication, launchers.get(0).activityInfo.name);
+        return start(intent);
+    }
+
+    /** Starts an activity as another app or the system would, and lets the app settle. */
+    public Activity start(Intent intent) throws ClassNotFoundException {
+        open(intent);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!mStack.isEmpty()) {
+            mStack.peek().pause().stop();
+        }
+        mStack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /**
+     * Runs the main looper, the requests in flight, the activities started and finished and the
+     * timers due, until nothing is left to do or the app's clock has gone on by 5 s.
+     */
+    public void settle() {
+        long simulated = 0;
+        long quietSince = System.currentTimeMillis();
+        long deadline = quietSince + 20_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (followActivities()) {
+                quietSince = System.currentTimeMillis();
+                continue;
+            }
+            okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
+            if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 150) {
+                Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+                long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
+                if (next.isZero() || simulated + wait > 5_000) {
+                    return;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(wait, 1)));
+                simulated += Math.max(wait, 1);
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private boolean followActivities() {
+        Intent next = shadowOf(mApplication).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                open(next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
+        boolean changed = false;
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(mStack)) {
+            if (controller.get().isFinishing()) {
+                boolean wasTop = controller == mStack.peek();
+                mStack.remove(controller);
+                if (wasTop) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
+                if (wasTop && !mStack.isEmpty()) {
+                    mStack.peek().restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The root views of the windows on screen, the activity's first, then dialogs and popups. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    /** The texts shown, window by window, each top to bottom and left to right. */
+    public List<String> texts() {
+        List<String> lines = new ArrayList<>();
+        for (View root : windows()) {
+            List<TextView> views = new ArrayList<>();
+            collect(root, views);
+            views.sort((a, b) -> {
+                int[] pa = new int[2];
+                int[] pb = new int[2];
+                a.getLocationOnScreen(pa);
+                b.getLocationOnScreen(pb);
+                return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
+            });
+            for (TextView view : views) {
+                lines.add(view.getText().toString().trim());
+            }
+        }
+        return lines;
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the last window's view showing this text (or its clickable parent) and settles. */
+    public void tap(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            List<TextView> views = new ArrayList<>();
+            collect(roots.get(i), views);
+            for (TextView view : views) {
+                if (view.getText().toString().trim().equals(text)) {
+                    View target = view;
+                    while (!target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
+                    target.performClick();
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalStateException("Nothing on screen shows \"" + text + "\": " + texts());
+    }
+
+    /** Draws the windows on screen into one PNG. */
+    public void png(File file) throws IOException {
+        List<View> roots = windows();
+        View base = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telbenix.hsf20;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telbenix.hsf20.newui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A1/A3/C1: the launcher goes through the privacy consent to Main, whose Home shows served data. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppHost mHost;
+
+    @Before
+    public void setUp() {
+        mHost = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    @Test
+    public void launcherReachesMainWithServedHome() throws Exception {
+        mHost.launch();
+        assertTrue(mHost.texts().contains("同意"));
+        mHost.tap("同意");
+        assertEquals(MainActivity.class, mHost.top().getClass());
+        List<String> texts = mHost.texts();
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("我的"));
+        assertTrue(texts.toString(), texts.contains("新店开业快讯"));
+    }
+}
