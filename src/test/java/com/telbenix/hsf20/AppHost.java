@@ -218,6 +218,58 @@ public final class AppHost {
         throw new IllegalStateException("Nothing on screen shows \"" + text + "\": " + texts());
     }
 
+    /** Logs in the backend's demo user as the app does after a login: token, then the user. */
+    public void login() throws IOException {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        String body = "{\"phoneNumber\":\"13800000001\",\"password\":\"123456\"}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.getBaseUrl() + "loginByMobile")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build();
+        com.google.gson.JsonObject answer;
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            answer = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+        String token = answer.getAsJsonObject("data").get("token").getAsString();
+        request = new okhttp3.Request.Builder().url(server.getBaseUrl() + "app/myUser/getUser").header("AppAuthorization", token).build();
+        try (okhttp3.Response response = client.newCall(request).execute()) {
+            answer = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+        com.telbenix.hsf20.http.entity.UserInfo user = new com.google.gson.Gson()
+                .fromJson(answer.get("data"), com.telbenix.hsf20.http.entity.UserInfo.class);
+        user.setToken(token);
+        com.telbenix.hsf20.manager.UserManager.get().saveUser(user);
+    }
+
+    /** The view with this id in the windows on screen, the last window first. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V find(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return (V) view;
+            }
+        }
+        throw new IllegalStateException("No view " + mApplication.getResources().getResourceName(id) + " on screen");
+    }
+
+    /** Clicks the view with this id and settles. */
+    public void click(int id) {
+        find(id).performClick();
+        settle();
+    }
+
+    /** Types into the text field with this id. */
+    public void type(int id, String text) {
+        ((TextView) find(id)).setText(text);
+        settle();
+    }
+
+    /** Presses Back on the top activity and settles. */
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
     /** Draws the windows on screen into one PNG. */
     public void png(File file) throws IOException {
         List<View> roots = windows();
