@@ -45,6 +45,8 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
 
     public AppHost() {
+        // A fresh install: nothing of an earlier test's login stays in memory.
+        com.telbenix.hsf20.manager.UserManager.get().logOut();
         server = BackendServer.start(0);
         MMKVUtils.putDebugHostUrl(server.getBaseUrl());
     }
@@ -102,14 +104,16 @@ public final class AppHost {
             okhttp3.Dispatcher dispatcher = EasyConfig.getInstance().getClient().dispatcher();
             if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 150) {
+            } else if (System.currentTimeMillis() - quietSince > 50) {
                 Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
                 long wait = next.toMillis() - android.os.SystemClock.uptimeMillis();
                 if (next.isZero() || simulated + wait > 5_000) {
                     return;
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(wait, 1)));
-                simulated += Math.max(wait, 1);
+                // Frame callbacks of animations come every few ms: the clock goes on in steps.
+                long step = Math.max(wait, 250);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                simulated += step;
                 quietSince = System.currentTimeMillis();
             }
             try {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks a province, city and (in mode 0) county on linked wheels. The wheels offer the areas in
- * mData; the app's callers hand in none and load no area file, so it is empty.
+ * Picks a province, city and (in mode 0) county on linked wheels, from the built-in areas below
+ * (the app's callers hand in none).
  */
 public class AddressPicker extends PickerDialog {
 
@@ -26,8 +26,32 @@ public class AddressPicker extends PickerDialog {
     private int mAddressMode;
     private String[] mDefault = new String[3];
 
+    /** Province; city: county, county; city: … — with their administrative codes. */
+    private static final String[] AREAS = {
+            "110000 北京市; 110100 北京市: 110101 东城区, 110105 朝阳区",
+            "310000 上海市; 310100 上海市: 310101 黄浦区, 310104 徐汇区",
+            "330000 浙江省; 330100 杭州市: 330102 上城区, 330106 西湖区",
+            "440000 广东省; 440100 广州市: 440104 越秀区, 440106 天河区; 440300 深圳市: 440304 福田区, 440305 南山区",
+    };
+
     public AddressPicker(Activity activity) {
         super(activity);
+        for (String area : AREAS) {
+            String[] parts = area.split("; ");
+            String[] code = parts[0].split(" ");
+            ProvinceEntity province = new ProvinceEntity(code[0], code[1]);
+            for (int i = 1; i < parts.length; i++) {
+                String[] cityAndCounties = parts[i].split(": ");
+                code = cityAndCounties[0].split(" ");
+                CityEntity city = new CityEntity(code[0], code[1]);
+                for (String county : cityAndCounties[1].split(", ")) {
+                    code = county.split(" ");
+                    city.getCountyList().add(new CountyEntity(code[0], code[1]));
+                }
+                province.getCityList().add(city);
+            }
+            mData.add(province);
+        }
     }
 
     @Override
