@@ -49,6 +49,8 @@ public final class AppHost {
         com.telbenix.hsf20.manager.UserManager.get().logOut();
         server = BackendServer.start(0);
         MMKVUtils.putDebugHostUrl(server.getBaseUrl());
+        // A fresh process: utilcode would otherwise keep the previous test's Application.
+        com.blankj.utilcode.util.Utils.init(mApplication);
     }
 
     public void stop() {
@@ -152,17 +154,28 @@ public final class AppHost {
         return changed;
     }
 
-    /** The root views of the windows on screen, the activity's first, then dialogs and popups. */
+    /**
+     * The root views of the windows on screen: the top activity's, then its dialogs and popups
+     * (the windows of the activities below it are covered).
+     */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) {
+            if (root != null && root.isShown() && ownerOf(root) == top()) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    private Activity ownerOf(View root) {
+        android.content.Context context = root.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : top();
     }
 
     /** The texts shown, window by window, each top to bottom and left to right. */
@@ -215,6 +228,7 @@ public final class AppHost {
                     }
                     target.performClick();
                     settle();
+                    frames();
                     return;
                 }
             }
@@ -260,6 +274,36 @@ public final class AppHost {
     public void click(int id) {
         find(id).performClick();
         settle();
+        frames();
+    }
+
+    /**
+     * Shows frames as a display would while the windows ask to be redrawn (at most 60, 16 ms
+     * apart): drawing is what moves scrolling views such as a ViewPager to the tab tapped.
+     */
+    private void frames() {
+        Bitmap bitmap = null;
+        boolean drawn = false;
+        for (int i = 0; i < 60; i++) {
+            boolean dirty = false;
+            for (View root : windows()) {
+                if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                    if (bitmap == null || bitmap.getWidth() < root.getWidth() || bitmap.getHeight() < root.getHeight()) {
+                        bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    root.draw(new Canvas(bitmap));
+                    dirty = true;
+                }
+            }
+            if (!dirty) {
+                break;
+            }
+            drawn = true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        if (drawn) {
+            settle();
+        }
     }
 
     /** Types into the text field with this id. */

@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * The server: parses each request into one parameter object (query string and JSON body), finds
  * its route, checks the login token and writes the answer in the app's envelope. Images of the
- * seed data are served from data/img, uploaded files from memory.
+ * seed data are served from data/img, the app's update package from data/download, uploaded files
+ * from memory.
  */
 public final class BackendServer {
 
@@ -97,6 +98,12 @@ public final class BackendServer {
             if (path.startsWith("img/") || path.startsWith("upload/")) {
                 byte[] file = path.startsWith("img/") ? readImage(path.substring(4)) : mUploads.get(path);
                 send(ex, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.startsWith("download/")) {
+                Path file = mDataDir.resolve("download").resolve(Paths.get(path).getFileName().toString());
+                boolean found = Files.isRegularFile(file);
+                send(ex, found ? 200 : 404, "application/vnd.android.package-archive", found ? Files.readAllBytes(file) : new byte[0]);
                 return;
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -32,9 +32,9 @@ import java.util.Map;
  * =name             a handler with its own rules (Rules)
  * </pre>
  * Values: $p a request field ($p|$q the first one sent; a filter on a field not sent is left
- * out), @me the user's id, @now the time, from=C/$p starts a new item as a copy of that item, a
- * "$p" inside other text is replaced, anything else is a literal. A filter f~$p matches text
- * containing the value.
+ * out), @me the user's id, @now the time, null no value, from=C/$p starts a new item as a copy of
+ * that item, a "$p" inside other text is replaced, anything else is a literal. A filter f~$p
+ * matches text containing the value.
  */
 final class Routes {
 
@@ -47,7 +47,7 @@ final class Routes {
             "wxLogin =wxLogin",
             "wxRegisterAndBindingLogin =wxBindLogin",
             "*wxBindingUser set users id=@me : openId=$openId",
-            "*wxRelieveBindingUser set users id=@me : openId=",
+            "*wxRelieveBindingUser set users id=@me : openId=null",
             "PhoneNumberResetPasswordNotLogin =resetPassword",
             "*PhoneNumberUpdate =changePhone",
             "*app/myUser/getUser =me",
@@ -131,12 +131,12 @@ final class Routes {
             "*machine/pay =machinePay",
             "*app/order/orderListV2 =orderList",
             "*app/order/getOrderDetailByOrderSn list orders userId=@me orderSn=$orderSn",
-            "*app/order/orderDetail get orders userId=@me id=$orderId",
+            "*app/order/orderDetail =orderDetail",
             "*app/order/getOrderNum =orderNum",
             "*app/order/orderCancel set orders userId=@me id=$idList : status=-2",
             "*app/order/orderDelete del orders userId=@me id=$idList; ok true",
-            "*app/order/orderComplete set orders userId=@me id=$orderId : status=3 receiveTime=@now",
-            "*app/order/orderExtract set orders userId=@me id=$orderId : status=3 receiveTime=@now",
+            "*app/order/orderComplete set orders userId=@me id=$orderId : status=3 receiveTime=@now aftersaleStatus=1",
+            "*app/order/orderExtract set orders userId=@me id=$orderId : status=3 receiveTime=@now aftersaleStatus=1",
             "*app/order/getLogistics =logistics",
             "*app/coupon/list page coupon userId=@me status=$status",
             "*app/coupon/calculate list coupon userId=@me status=0",
@@ -168,8 +168,8 @@ final class Routes {
             "*app/ai/customized/aICustomizedImage =aiGenerate",
             "*app/ai/customized/aiPicAll =aiPicAll",
             "*app/ai/customized/aiPicMine list aipic userId=@me aiCollect=1",
-            "*app/ai/customized/aiPicAppraise list aipic userId=@me state=1",
-            "*app/ai/customized/aiPicCustomized list aipic userId=@me state=2",
+            "*app/ai/customized/aiPicAppraise list aipic userId=@me state=1,2,3,4,5,6,7,8,9",
+            "*app/ai/customized/aiPicCustomized list aipic userId=@me state=3,4,5,6,8,9",
             "app/ai/customized/aiPicCustomizedInfo get aipic id=$id",
             "*app/ai/customized/aiPicCollect flip aipic userId=@me id=$id : aiCollect",
             "*app/ai/customized/aiPicDownload set aipic userId=@me id=$id : aiDownload=1",
@@ -208,7 +208,7 @@ final class Routes {
             "app/replace/getAllShop list store",
             "app/replace/getMoreShop list store",
             "app/replace/getOneShop get store",
-            "app/replace/getSearchShop list store webName~$text",
+            "app/replace/getSearchShop =searchShop",
             "app/replace/selectMaChineGood get store id=$id",
             "hsfallshop/getCityShop list store isFlash=1",
             "hsfallshop/getOtherCityShop list store",
@@ -231,8 +231,8 @@ final class Routes {
             "*app/myUser/getMyDepositList list deposit userId=@me",
             "*app/amsDeposit/refundDeposit set deposit userId=@me payId=$payId : isRefund=1",
             // membership, balance, points, sign-in
-            "app/memberCard/obtainCardLevel list vipcard",
-            "app/memberCard/getObtainCard list vipcard",
+            "app/memberCard/obtainCardLevel list vipcard level=1,2,3,4,5,6",
+            "app/memberCard/getObtainCard list vipcard level=1,2,3,4,5,6",
             "app/memberCard/getToTime get vipcard id=$id",
             "app/memberCard/obtainPicture get vippicture",
             "*app/memberCard/activationUserCard =activateCard",
@@ -251,7 +251,7 @@ final class Routes {
             "app/points/getPointsList list scoregoods",
             "app/points/getPointsInfo get scoregoods id=$id",
             "*app/points/getPointsAdd =redeem",
-            "*app/points/getPointsDetails list scorelog userId=@me",
+            "*app/points/getPointsDetails list scorelog userId=@me activityType=2",
             "*app/points/getPointsOrderList list scoreorder userId=@me",
             "*app/points/getPointsOrderInfo get scoreorder userId=@me id=$id",
             "*app/points/getReceiveGood set scoreorder userId=@me id=$id : status=3 finishTime=@now",
@@ -274,14 +274,14 @@ final class Routes {
             "*app/follow/follow =follows",
             "*app/follow/fans =fans",
             "*app/community/message_fans =fans",
-            "*app/community/message_comment page comment toUserId=@me",
-            "*app/community/message_like page like toUserId=@me",
+            "*app/community/message_comment set comment toUserId=@me : seen=1; page comment toUserId=@me",
+            "*app/community/message_like set like toUserId=@me : seen=1; page like toUserId=@me",
             "app/topic/hot list topic hot=1",
             "app/topic/info get topic id=$id",
             "app/topic/list page topic name~$topicName",
-            "*hsfMessageCenter/messageCenter/getAllMessage get msghome",
+            "*hsfMessageCenter/messageCenter/getAllMessage =msgHome",
             "*hsfMessageCenter/messageCenter/getIsMessage =hasMessage",
-            "*hsfMessageCenter/messageCenter/getOrderMessage list msgorder userId=@me",
+            "*hsfMessageCenter/messageCenter/getOrderMessage set msgorder userId=@me : seen=1; list msgorder userId=@me",
             "HsfOfficialAnnouncement/officialAnnouncement/getOfficialAnnouncementList page notice",
             // art, video, agent, misc
             "app/art/getArtType list arttype",
@@ -658,6 +658,9 @@ final class Routes {
                 last = m.end();
             }
             return new JsonPrimitive(out.append(word.substring(last)).toString());
+        }
+        if (word.equals("null")) {
+            return JsonNull.INSTANCE;
         }
         if (word.matches("-?\\d+(\\.\\d+)?")) {
             return new JsonPrimitive(word.contains(".") ? (Number) Double.parseDouble(word) : (Number) Long.parseLong(word));

@@ -123,17 +123,17 @@ final class Rules {
         }
         user.addProperty("heshibi", now);
         mStore.add("pointlog", obj("userId", user.get("id"), "pointChange", change < 0 ? 1 : 0,
-                "pointValue", Math.abs(change), "pointBalance", now, "pointInfo", info));
+                "pointValue", Math.abs(change), "pointBalance", now, "pointInfo", info, "serialNumber", System.currentTimeMillis()));
     }
 
     /** Moves the user's sign-in points, failing when they would go below zero, and logs the change. */
-    private void points(JsonObject user, int change, String info) {
+    private JsonObject points(JsonObject user, int change, String info) {
         int now = (int) num(user, "points") + change;
         if (now < 0) {
             throw new Fail(500, "积分不足");
         }
         user.addProperty("points", now);
-        mStore.add("scorelog", obj("userId", user.get("id"), "activityName", info, "activitySignInValue", change,
+        return mStore.add("scorelog", obj("userId", user.get("id"), "activityName", info, "activitySignInValue", Math.abs(change),
                 "activityType", change < 0 ? 2 : 1));
     }
 
@@ -168,7 +168,7 @@ final class Rules {
             long id = mStore.nextId();
             user = obj("id", id, "userId", id, "phonenumber", phone, "nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)),
                     "userPic", "", "heshibi", 0, "points", 0, "free_times", 3, "makeUpAmount", 0,
-                    "hsfLevlCommon", "@vipcard/10", "memberUuid", UUID.randomUUID().toString(), "inviteCode", "U" + id,
+                    "hsfLevlCommon", "@vipcard/10", "memberUuid", String.format("M%08d", id), "code", "U" + id,
                     "labelBackground", "", "sex", "", "birthday", "", "city", "", "constellation", "");
             mStore.add("users", user);
         }
@@ -225,7 +225,7 @@ final class Rules {
             checkCode(c);
             JsonObject user = userByPhone(c.s("phoneNumber"), false);
             if (user == null) {
-                throw new Fail(500, "该手机号未注册");
+                return obj("token", "nullUser", "isRegister", 0, "userType", "未注册用户");
             }
             user.addProperty("password", c.s("password"));
             return loginAnswer(user, "密码已修改");
@@ -260,7 +260,17 @@ final class Rules {
             out.addProperty("completionPercentage", filled * 100 / keys.length);
             out.addProperty("couponType", !user.has("completeCoupon"));
             out.addProperty("canGetRewardType", filled == keys.length && !user.has("completeCoupon"));
-            out.add("goodsClassList", mRoutes.view(new JsonPrimitive("@category")));
+            // The liked styles: the material tags whose ids the user saved ("id,id,"), selected.
+            JsonArray liked = new JsonArray();
+            List<String> saved = List.of(str(user, "jewelryPreference").split(","));
+            for (JsonElement tag : mStore.coll("tabs").get(0).getAsJsonObject("caiZhi").getAsJsonArray("children")) {
+                if (saved.contains(str(tag.getAsJsonObject(), "gcId"))) {
+                    JsonObject copy = tag.getAsJsonObject().deepCopy();
+                    copy.addProperty("isSelect", true);
+                    liked.add(copy);
+                }
+            }
+            out.add("goodsClassList", liked);
             return out;
         });
         mHandlers.put("completeCoupon", c -> {
@@ -284,14 +294,14 @@ final class Rules {
         });
         mHandlers.put("bindInviter", c -> {
             JsonObject user = user(c);
-            JsonObject parent = mStore.first("users", "inviteCode", c.s("code"));
+            JsonObject parent = mStore.first("users", "code", c.s("code"));
             if (parent == null || parent == user) {
                 throw new Fail(500, "邀请码无效");
             }
             user.add("parentId", parent.get("id"));
             return mRoutes.view(parent);
         });
-        mHandlers.put("inviteUrl", c -> new JsonPrimitive(str(item("service", 1), "inviteUrl") + str(user(c), "inviteCode")));
+        mHandlers.put("inviteUrl", c -> new JsonPrimitive(str(item("service", 1), "inviteUrl") + str(user(c), "code")));
         mHandlers.put("withdraw", c -> {
             double total = 0;
             for (JsonObject month : find("settle", "userId", c.uid, "status", 0)) {
@@ -318,13 +328,29 @@ final class Rules {
                 withdrawn += num(o, "totalMoney");
             }
             return obj("totalMoney", round(total), "withdrawMoney", round(withdrawn), "waitSettleMoney", round(total - withdrawn),
-                    "frozenMoney", 0, "teamNum", find("users", "parentId", c.uid).size(), "code", str(user(c), "inviteCode"));
+                    "frozenMoney", 0, "teamNum", find("users", "parentId", c.uid).size(), "code", str(user(c), "code"));
         });
     }
 
     // ---- addresses, cart, products, articles
 
     private void shopRules() {
+        // Stores near a point, nearest first (type 1: the AI jewellery boxes), lit where I clocked in.
+        mHandlers.put("searchShop", c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : mStore.coll("store")) {
+                if ((c.d("type") != 1 || num(s, "shopTypeNum") == 1) && str(s, "webName").contains(c.s("text") == null ? "" : c.s("text"))) {
+                    JsonObject o = s.deepCopy();
+                    double dLat = Math.toRadians(num(s, "lat") - c.d("lat"));
+                    double dLon = Math.toRadians(num(s, "lon") - c.d("lon")) * Math.cos(Math.toRadians(c.d("lat")));
+                    o.addProperty("distance", String.format(java.util.Locale.ROOT, "%.2f", 6371 * Math.sqrt(dLat * dLat + dLon * dLon)));
+                    o.addProperty("complete", c.uid != null && !find("clock", "userId", c.uid, "shopId", str(s, "id")).isEmpty());
+                    out.add(o);
+                }
+            }
+            out.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(str(o, "distance"))));
+            return Routes.toArray(out);
+        });
         mHandlers.put("addressAdd", c -> {
             JsonObject a = obj("userId", c.uid, "name", c.s("name"), "phone", c.s("phone"), "addressJson", c.s("addressJson"),
                     "detailAddress", c.s("detailAddress"), "isDefault", find("address", "userId", c.uid).isEmpty() ? 1 : 0);
@@ -386,7 +412,8 @@ final class Rules {
                 ok &= c.s("code") == null || c.s("code").isEmpty() || str(g, "labelCode").contains(c.s("code"));
                 if (range != null) {
                     double p = num(g, "price");
-                    ok &= p >= Double.parseDouble(range[0]) && (range.length < 2 || range[1].isEmpty() || p <= Double.parseDouble(range[1]));
+                    ok &= (range.length < 1 || range[0].isEmpty() || p >= Double.parseDouble(range[0]))
+                            && (range.length < 2 || range[1].isEmpty() || p <= Double.parseDouble(range[1]));
                 }
                 if (ok) {
                     rows.add(g);
@@ -495,7 +522,7 @@ final class Rules {
                 "goodsDespatchName", despatch == 2 ? "门店自提" : despatch == 3 ? "闪送" : "快递配送",
                 "aftersaleList", "@aftersale?orderId=" + id, "aftersaleStatus", 0, "isReviews", false, "replaceStatus", 0,
                 "canSupportByReplace", orderType == 1, "memberCardPay", false, "safeguardText", "正品保障 · 七天无理由退换",
-                "dateToPay", "30分钟", "timeDownMillisecond", 30 * 60 * 1000L, "paymentTime", "", "deliveryTime", "",
+                "dateToPay", payDeadline(), "timeDownMillisecond", 30 * 60 * 1000L, "paymentTime", "", "deliveryTime", "",
                 "receiveTime", "", "refundTime", "", "deliveryCompany", "", "deliverySn", "",
                 "postInfo", obj("context", "订单已提交", "time", Store.now(), "ftime", Store.now(), "status", 0));
         JsonObject address = c.q.has("addressId") ? mStore.first("address", "id", c.q.get("addressId")) : null;
@@ -515,6 +542,9 @@ final class Rules {
     }
 
     private void orderRules() {
+        for (JsonObject o : find("orders", "status", 0)) {
+            o.addProperty("dateToPay", payDeadline());
+        }
         mHandlers.put("orderCheck", c -> {
             boolean art = c.path.contains("Rbz") || "art".equals(c.s("requestType"));
             JsonArray skus = new JsonArray();
@@ -569,7 +599,9 @@ final class Rules {
             }
             JsonObject coupon = c.uid != null && c.q.has("couponUserId") ? mStore.first("coupon", "id", c.q.get("couponUserId")) : null;
             double off = coupon != null && num(coupon, "status") == 0 && c.uid.equals(coupon.get("userId").getAsLong()) ? num(coupon, "couponValue") : 0;
-            JsonObject order = newOrder(c, art ? 10 : 1, Math.max(0, total - off), goods);
+            // A pre-order scanned in a store carries the store's sign and becomes a store order.
+            boolean store = c.s("sign") != null && !c.s("sign").isEmpty();
+            JsonObject order = newOrder(c, art ? 10 : store ? 4 : 1, Math.max(0, total - off), goods);
             order.addProperty("totalAmount", round(total));
             order.addProperty("couponAmount", off);
             JsonObject pay = settle(c, order, (int) c.d("payType"));
@@ -603,11 +635,16 @@ final class Rules {
             JsonObject pic = item(example ? "aicase" : "aipic", c.s("customizedId"));
             double price = num(pic, "aiPrice") > 0 ? num(pic, "aiPrice") : num(pic, "intentionPrice");
             JsonObject order = newOrder(c, example ? 12 : 11, price, goodsOf(str(pic, "goodName"), str(pic, "pic"), price));
-            pic.addProperty("state", 2);
-            return settle(c, order, (int) c.d("payType"));
+            JsonObject pay = settle(c, order, (int) c.d("payType"));
+            if (!example && num(order, "status") != 0) {
+                pic.addProperty("state", 6);
+            }
+            return pay;
         });
         mHandlers.put("auctionOrder", c -> {
-            JsonObject lot = item("auction", c.s("productId"));
+            JsonArray skus = c.q.has("skuList") && c.q.get("skuList").isJsonArray() ? c.q.getAsJsonArray("skuList") : new JsonArray();
+            JsonObject lot = item("auction", c.l("productId") == 0 && skus.size() > 0
+                    ? skus.get(0).getAsJsonObject().get("productId") : c.q.get("productId"));
             JsonObject order = newOrder(c, 8, num(lot, "currentBid"), goodsOf(str(lot, "goodsName"), str(lot, "goodsImg"), num(lot, "currentBid")));
             order.add("auctionId", lot.get("id"));
             return settle(c, order, (int) c.d("payType"));
@@ -653,14 +690,16 @@ final class Rules {
             int type = c.q.has("orderType") ? (int) c.d("orderType") : -1;
             JsonArray out = new JsonArray();
             for (JsonObject o : find("orders", "userId", c.uid)) {
-                boolean ok = status == -1 || (status == -10 ? num(o, "aftersaleStatus") > 0 : num(o, "status") == status);
+                boolean ok = status == -1 || (status == -10 ? num(o, "aftersaleStatus") > 1 : num(o, "status") == status);
                 ok &= type <= 0 || num(o, "orderType") == type;
                 if (ok) {
-                    out.add(o);
+                    out.add(orderView(o));
                 }
             }
             return out;
         });
+        mHandlers.put("orderDetail", c -> find("orders", "userId", c.uid, "id", c.q.get("orderId")).stream().findFirst()
+                .map(this::orderView).orElse(JsonNull.INSTANCE));
         mHandlers.put("orderNum", c -> {
             int[] n = new int[4];
             for (JsonObject o : find("orders", "userId", c.uid)) {
@@ -668,7 +707,7 @@ final class Rules {
                 n[0] += s == 0 ? 1 : 0;
                 n[1] += s == 1 ? 1 : 0;
                 n[2] += s == 2 || s == 6 ? 1 : 0;
-                n[3] += num(o, "aftersaleStatus") > 0 ? 1 : 0;
+                n[3] += num(o, "aftersaleStatus") > 1 ? 1 : 0;
             }
             return obj("fu", n[0], "fa", n[1], "shou", n[2], "tui", n[3]);
         });
@@ -691,14 +730,14 @@ final class Rules {
                 throw new Fail(500, "订单未支付");
             }
             boolean whole = c.path.endsWith("refundOrder");
-            JsonObject a = obj("userId", c.uid, "orderId", o.get("id"), "refundSn", "RF" + System.currentTimeMillis(), "status", 1,
+            JsonObject a = obj("userId", c.uid, "orderId", o.get("id"), "refundSn", "RF" + System.currentTimeMillis(), "status", 0,
                     "type", whole ? 1 : (int) c.d("applyRefundType"), "reason", whole ? "未发货退款" : c.s("reason"),
                     "description", c.s("description"), "returnGoodsType", (int) c.d("returnGoodsType"),
                     "returnAmount", o.get("payAmount"), "handleNote", "", "handleReason", "", "returnDeliverySn", "",
                     "shopReturnDeliverySn", "", "returnSendTime", "", "receiverPhone", str(o, "receiverPhone"),
                     "returnAddressJson", "", "orderAddressVO", o.has("orderAddressVO") ? o.get("orderAddressVO") : JsonNull.INSTANCE);
             mStore.add("aftersale", a);
-            o.addProperty("aftersaleStatus", 1);
+            o.addProperty("aftersaleStatus", 2);
             o.addProperty("refundCreateTime", Store.now());
             return a;
         });
@@ -708,10 +747,24 @@ final class Rules {
             mStore.remove("aftersale", List.of(a));
             JsonObject o = mStore.first("orders", "id", a.get("orderId"));
             if (o != null) {
-                o.addProperty("aftersaleStatus", find("aftersale", "orderId", o.get("id")).isEmpty() ? 0 : 1);
+                o.addProperty("aftersaleStatus", !find("aftersale", "orderId", o.get("id")).isEmpty() ? 2 : num(o, "status") == 3 ? 1 : 0);
             }
             return new JsonPrimitive(true);
         });
+    }
+
+    /** An unpaid order closes 30 minutes after it is placed. */
+    private static String payDeadline() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 30 * 60 * 1000L));
+    }
+
+    /** An order as the app reads it: an order without after-sale records has none (null). */
+    private JsonElement orderView(JsonObject o) {
+        JsonObject v = mRoutes.view(o).getAsJsonObject();
+        if (v.get("aftersaleList") != null && v.get("aftersaleList").isJsonArray() && v.getAsJsonArray("aftersaleList").size() == 0) {
+            v.add("aftersaleList", JsonNull.INSTANCE);
+        }
+        return v;
     }
 
     private static JsonArray goodsOf(String name, String img, double price) {
@@ -741,12 +794,12 @@ final class Rules {
             JsonArray specs = c.s("checkMessage") == null ? new JsonArray() : JsonParser.parseString(c.s("checkMessage")).getAsJsonArray();
             double price = priceOf(c.s("customId"), specs);
             JsonObject plan = obj("userId", c.uid, "customId", c.s("customId"), "customSeriesId", c.s("customSeriesId"),
-                    "checkMessage", c.s("checkMessage"), "checkMessages", specs, "colorLump", c.s("colorLump"), "colorLumps", new JsonArray(),
-                    "status", c.s("status") == null ? 0 : (int) c.d("status"), "customName", custom == null ? "定制方案" : str(custom, "name"),
+                    "checkMessage", c.s("checkMessage"), "checkMessages", specs, "colorLump", c.s("colorLump") == null ? "[]" : c.s("colorLump"),
+                    "colorLumps", new JsonArray(), "status", c.s("status") == null ? 1 : (int) c.d("status"), "customName", custom == null ? "定制方案" : str(custom, "name"),
                     "name", custom == null ? "定制方案" : str(custom, "name"), "customImgs", custom == null ? "" : str(custom, "imgOne"),
                     "img", custom == null ? new JsonArray() : custom.get("img"), "allPrice", price, "price", price,
                     "rawMaterialCost", price, "processingCharges", 0, "otherExpenses", 0, "xilieName", custom == null ? "" : str(custom, "name"),
-                    "xiDescribes", custom == null ? "" : str(custom, "describes"), "userPhone", str(user(c), "phonenumber"),
+                    "xiDescribes", custom == null ? "" : str(custom, "describes"), "position", 1, "userPhone", str(user(c), "phonenumber"),
                     "positionArray", new JsonArray(), "custom", custom == null ? new JsonArray() : custom.get("custom"));
             return mStore.add("customplan", plan);
         });
@@ -787,18 +840,18 @@ final class Rules {
         mHandlers.put("aiAppraise", c -> {
             JsonObject pic = find("aipic", "userId", c.uid, "id", c.q.get("id")).stream().findFirst().orElseThrow(() -> new Fail(500, "图片不存在"));
             if (num(pic, "state") == 0) {
+                // the platform appraises it later (state 2)
                 points(user(c), -100, "AI图片估价");
                 pic.addProperty("state", 1);
-                pic.addProperty("aiAppraise", 100);
-                pic.addProperty("aiPrice", 1000 + (num(pic, "id") % 10) * 100);
             }
             return pic;
         });
         mHandlers.put("aiIntention", c -> {
             JsonObject pic = find("aipic", "userId", c.uid, "id", c.q.get("id")).stream().findFirst().orElseThrow(() -> new Fail(500, "图片不存在"));
-            if (num(pic, "intentionPrice") == 0) {
-                points(user(c), -(int) num(pic, "picPoints"), "AI定制意向");
-                pic.addProperty("intentionPrice", num(pic, "aiPrice") > 0 ? num(pic, "aiPrice") : 1200);
+            if (num(pic, "state") == 2) {
+                // the platform then decides whether it can be made (state 4, or 7 with the points back)
+                points(user(c), -(int) num(pic, "intentionPrice"), "AI定制意向");
+                pic.addProperty("state", 3);
             }
             return pic;
         });
@@ -889,12 +942,17 @@ final class Rules {
                     JsonObject g = e.getAsJsonObject();
                     out.add(obj("id", o.get("id"), "orderId", o.get("id"), "productId", str(g, "id"), "productName", str(g, "goodsName"),
                             "labelCodeArray", g.has("labelCodeArray") ? g.get("labelCodeArray") : new JsonArray(), "selected", false,
-                            "goodImagesArray", g.get("goodImagesArray"), "price", g.get("price"), "gsn", str(g, "gsn")));
+                            "goodImagesArray", g.get("goodImagesArray"), "price", g.get("price"), "salePrice", g.get("price"), "gsn", str(g, "gsn")));
                 }
             }
             return out;
         });
         mHandlers.put("exchangeSave", c -> {
+            JsonObject bought = c.q.has("goodId") ? null : mStore.first("orders", "id", c.q.get("orderId"));
+            if (bought != null && bought.getAsJsonArray("goodsItemList").size() > 0) {
+                // the app names only the order: the piece is its first item
+                c.q.add("goodId", bought.getAsJsonArray("goodsItemList").get(0).getAsJsonObject().get("id"));
+            }
             JsonObject r = find("replace", "userId", c.uid, "orderId", c.q.get("orderId"), "goodId", c.q.get("goodId")).stream()
                     .filter(x -> num(x, "state") != 4 && num(x, "state") != 8).findFirst().orElse(null);
             if (r == null) {
@@ -910,6 +968,9 @@ final class Rules {
                 if (!e.getKey().matches("id|userId|status")) {
                     r.add(e.getKey(), e.getValue());
                 }
+            }
+            if (c.q.has("appointmentTime")) {
+                r.add("pickTime", c.q.get("appointmentTime"));
             }
             r.addProperty("status", (int) c.d("status"));
             r.addProperty("isMail", (int) c.d("status") == 0 ? 1 : 0);
@@ -989,7 +1050,10 @@ final class Rules {
                 for (JsonObject o : find("orders", "userId", c.uid, "orderType", 8)) {
                     if (o.has("auctionId") && (type == 3) == (num(o, "status") != 0)) {
                         JsonObject a = item("auction", o.get("auctionId")).deepCopy();
+                        a.add("id", o.get("id"));
                         a.add("orderId", o.get("id"));
+                        a.add("dateToPay", o.get("dateToPay"));
+                        a.add("acquisitionTime", a.get("endTime"));
                         a.add("payId", o.get("payId"));
                         a.add("status", o.get("status"));
                         a.add("goodsDespatch", o.get("goodsDespatch"));
@@ -1032,7 +1096,7 @@ final class Rules {
         List<JsonObject> done = find("signin", "userId", uid, "date", date);
         int award = 5 + ((offset + 7) % 7);
         return obj("plusDaysSignInDate", date, "isToday", offset == 0 ? 1 : 0, "isSignIn", done.isEmpty() ? 0 : 1,
-                "isMakeUpSign", done.isEmpty() ? 0 : (int) num(done.get(0), "isMakeUpSign") == 1 ? 2 : 0,
+                "isMakeUpSign", done.isEmpty() ? (offset < 0 ? 1 : 0) : (int) num(done.get(0), "isMakeUpSign") == 1 ? 2 : 0,
                 "continuousAward", award, "continuousAwardHeshibi", 0, "continuousWhichDay", offset + 4, "couponId", "");
     }
 
@@ -1122,13 +1186,24 @@ final class Rules {
             JsonArray tasks = new JsonArray();
             JsonArray addUp = new JsonArray();
             int days = find("signin", "userId", c.uid).size();
+            int streak = 0;
+            while (!find("signin", "userId", c.uid, "date", day(-streak)).isEmpty()) {
+                streak++;
+            }
             for (JsonObject t : mStore.coll("signtask")) {
                 JsonObject copy = t.deepCopy();
                 boolean got = !find("taskget", "userId", c.uid, "activityId", t.get("activityId")).isEmpty();
+                int need = (int) num(t, "continuousSignInDays");
+                // add-up rewards: 0 not reached, 1 to claim, 2 claimed; other tasks are done by a sign-in
+                // streak or, for a "doneIn" task, by an item of the user's made today
+                boolean done = t.has("doneIn") ? find(str(t, "doneIn"), "userId", c.uid).stream()
+                        .anyMatch(x -> str(x, "createTime").startsWith(day(0))) : streak >= need;
                 copy.addProperty("getSignInValueTotalStatus", got ? 1 : 0);
-                copy.addProperty("signInValueTotalStatus", days >= num(t, "continuousSignInDays") ? 1 : 0);
-                copy.addProperty("continuousSignInDays", days);
-                (num(t, "activityType") == 2 ? addUp : tasks).add(copy);
+                copy.addProperty("signInValueTotalStatus", got ? 2 : days >= need ? 1 : 0);
+                copy.addProperty("differenceValue", Math.max(0, need - days));
+                copy.addProperty("continuousWhichDay", streak);
+                copy.addProperty("switchStatus", num(t, "addUp") == 1 ? (got ? 1 : 0) : done ? 1 : 0);
+                (num(t, "addUp") == 1 ? addUp : tasks).add(copy);
             }
             return obj("hsfSignInActivityDTO", tasks, "addUpDTO", addUp);
         });
@@ -1136,6 +1211,9 @@ final class Rules {
             JsonObject task = find("signtask", "activityId", c.q.get("activityId")).stream().findFirst().orElseThrow(() -> new Fail(500, "任务不存在"));
             if (!find("taskget", "userId", c.uid, "activityId", task.get("activityId")).isEmpty()) {
                 throw new Fail(500, "奖励已领取");
+            }
+            if (find("signin", "userId", c.uid).size() < num(task, "continuousSignInDays")) {
+                throw new Fail(500, "未达到领取条件");
             }
             mStore.add("taskget", obj("userId", c.uid, "activityId", task.get("activityId")));
             points(user(c), (int) num(task, "activitySignInValue"), str(task, "activityName"));
@@ -1153,14 +1231,21 @@ final class Rules {
             if (num(user, "points") < num(goods, "price")) {
                 return obj("type", "1", "msg", "积分不足");
             }
-            points(user, -(int) num(goods, "price"), "兑换 " + str(goods, "goodsName"));
+            JsonObject log = points(user, -(int) num(goods, "price"), "兑换 " + str(goods, "goodsName"));
             goods.addProperty("nowkucun", num(goods, "nowkucun") - 1);
             goods.addProperty("exchangeNum", num(goods, "exchangeNum") + 1);
-            JsonObject store = c.q.has("storeId") ? mStore.first("store", "id", c.q.get("storeId")) : null;
-            JsonObject order = mStore.add("scoreorder", obj("userId", c.uid, "orderSn", "PT" + System.currentTimeMillis(),
+            // sent by post (1) to an address of the user's: waits to be sent (0); else picked up at a store (2)
+            boolean post = c.d("goodsDespatch") == 1;
+            JsonObject address = post ? find("address", "userId", c.uid, "id", c.q.get("storeId")).stream().findFirst().orElse(null) : null;
+            JsonObject store = !post && c.q.has("storeId") ? mStore.first("store", "id", c.q.get("storeId")) : null;
+            String sn = "PT" + System.currentTimeMillis();
+            log.addProperty("orderSn", sn);
+            log.addProperty("orderGood", str(goods, "goodsName"));
+            JsonObject order = mStore.add("scoreorder", obj("userId", c.uid, "orderSn", sn, "goodId", goods.get("id"),
                     "goodsName", str(goods, "goodsName"), "img", str(goods, "imgs"), "totalAmount", num(goods, "price"),
-                    "status", 1, "goodsDespatch", c.q.has("goodsDespatch") ? (int) c.d("goodsDespatch") : 2,
-                    "addressAll", store == null ? "" : str(store, "address"), "receiverDetailAddress", store == null ? "" : str(store, "webName"),
+                    "status", !c.q.has("goodsDespatch") ? 3 : post ? 0 : 2, "goodsDespatch", post ? 1 : 2,
+                    "addressAll", store == null ? "" : str(store, "address"),
+                    "receiverDetailAddress", address != null ? str(address, "addressJson") + str(address, "detailAddress") : store == null ? "" : str(store, "webName"),
                     "lat", store == null ? 0 : num(store, "lat"), "lon", store == null ? 0 : num(store, "lon"),
                     "sendTime", "", "finishTime", ""));
             return obj("type", "0", "id", order.get("id"));
@@ -1188,6 +1273,14 @@ final class Rules {
             rows.add(copy);
         }
         return Routes.page(rows, c);
+    }
+
+    /** A row of the message centre: the newest message's text and time, and the unread count (rows not yet "seen"). */
+    private JsonObject message(List<JsonObject> rows, boolean counted, java.util.function.Function<JsonObject, String> info, String time) {
+        JsonObject last = rows.isEmpty() ? null : rows.get(0);
+        long unseen = counted ? rows.stream().filter(r -> num(r, "seen") == 0).count() : 0;
+        return obj("info", last == null ? "暂无消息" : info.apply(last), "messageDate", str(last, time),
+                "seenNumber", unseen, "orderType", num(last, "orderType"));
     }
 
     private void communityRules() {
@@ -1301,7 +1394,18 @@ final class Rules {
             }
             return people(c, users);
         });
-        mHandlers.put("hasMessage", c -> new JsonPrimitive(!find("msgorder", "userId", c.uid).isEmpty()
-                || !find("follow", "followUserId", c.uid, "seen", 0).isEmpty()));
+        mHandlers.put("msgHome", c -> {
+            JsonObject out = new JsonObject();
+            out.add("order", message(find("msgorder", "userId", c.uid), true, m -> str(m, "goodName") + " " + str(m, "orderState"), "messageTime"));
+            out.add("heshibi", message(find("pointlog", "userId", c.uid), false, m -> str(m, "pointInfo"), "createTime"));
+            out.add("notice", message(mStore.coll("notice"), false, m -> str(m, "title"), "publishTime"));
+            out.add("like", message(find("like", "toUserId", c.uid), true, m -> str(m, "userName") + " 赞了你的动态", "createTime"));
+            out.add("reply", message(find("comment", "toUserId", c.uid), true, m -> str(m, "userName") + "：" + str(m, "content"), "createTime"));
+            out.add("follow", message(find("follow", "followUserId", c.uid), true,
+                    m -> str(mStore.first("users", "id", m.get("userId")), "nickName") + " 关注了你", "createTime"));
+            return out;
+        });
+        mHandlers.put("hasMessage", c -> new JsonPrimitive(((JsonObject) mHandlers.get("msgHome").handle(c)).entrySet().stream()
+                .anyMatch(e -> num(e.getValue().getAsJsonObject(), "seenNumber") > 0)));
     }
 }

@@ -154,10 +154,10 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         });
     }
 
-    /** Callbacks run on the main thread, and not at all once the owner is destroyed. */
+    /** Callbacks run on the main thread, and not at all before the owner is created or once it is destroyed. */
     private void post(Runnable runnable) {
         MAIN.post(() -> {
-            if (mOwner == null || mOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+            if (mOwner == null || mOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
                 runnable.run();
             }
         });

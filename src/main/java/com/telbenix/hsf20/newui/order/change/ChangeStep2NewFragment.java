@@ -291,7 +291,7 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
         param.put("mailPhone", mPhoneEt.getText().toString());
         param.put("mailUser", mNameEt.getText().toString());
         param.put("addressInfo", mAddressEt.getText().toString());
-        param.put("pickTime", mPostTimeTv.getText().toString());
+        param.put("pickTime", mPostTimeRealTv.getText().toString());
         EasyHttp.post(this)
                 .api("app/replace/replaceSave")
                 .json(param)

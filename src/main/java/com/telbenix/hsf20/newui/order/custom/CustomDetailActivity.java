@@ -140,6 +140,7 @@ public class CustomDetailActivity extends AppActivity {
                         // ArrayList. Addresses go under "data" and the order bean under "data2".
                         intent.putParcelableArrayListExtra("data", new ArrayList<>(result.getData()));
                         intent.putExtra("data2", data);
+                        intent.putExtra("id", id);
                         startActivity(intent);
                     }
                 });

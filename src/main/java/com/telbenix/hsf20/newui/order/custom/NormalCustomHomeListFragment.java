@@ -99,6 +99,7 @@ public class NormalCustomHomeListFragment extends AppFragment {
                 startActivity(intent);
             }
         });
+        baseQuickAdapter.addHeaderView(imageView);
 
         baseQuickAdapter.setOnItemClickListener(((adapter, view, position) -> {
             Intent intent = new Intent(getContext(), CustomDetailNewActivity.class);

@@ -1,0 +1,210 @@
+package com.telbenix.hsf20.newui.auction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telbenix.hsf20.AppHost;
+import com.telbenix.hsf20.R;
+import com.telbenix.hsf20.newui.auction.detail.AuctionClassActivity;
+import com.telbenix.hsf20.newui.auction.detail.AuctionProductDetailActivity;
+import com.telbenix.hsf20.newui.auction.order.AuctionOrderListActivity;
+import com.telbenix.hsf20.newui.auction.order.PreAuctionOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** Area I: auctions, from the launcher against the backend stand-in, as the demo user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class AuctionJobsTest {
+
+    private static final String NO_WECHAT = "当前版本不支持微信支付";
+
+    private AppHost mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        mHost = new AppHost();
+        mHost.login();
+        mHost.launch();
+        mHost.tap("同意");
+    }
+
+    @After
+    public void tearDown() {
+        mHost.stop();
+    }
+
+    /** Taps a tab title and lets its pager scroll the page in, as the frames on a device would. */
+    private void tab(String title) {
+        mHost.tap(title);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (View root : mHost.windows()) {
+            scrollPagers(root);
+        }
+        mHost.settle();
+    }
+
+    private static void scrollPagers(View view) {
+        if (view instanceof ViewPager) {
+            view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollPagers(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The text of the latest toast, also when it is shown with a view of its own. */
+    private static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : textIn(view);
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textIn(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private void assertShows(String... texts) {
+        List<String> shown = mHost.texts();
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+    }
+
+    /** I1: Home > 拍卖 lists live sessions and lots, and the upcoming and ended ones by tab. */
+    @Test
+    public void browseAuctions() {
+        mHost.click(R.id.item_auction);
+        assertShows("春季珠宝专场", "清代白玉如意");
+        tab("未开始");
+        assertShows("红宝石胸针");
+        tab("已结束");
+        assertShows("和田玉手串", "已获拍");
+    }
+
+    /** I2: a session shows its time, lots and share (which fails without WeChat), and opens a lot. */
+    @Test
+    public void viewSession() {
+        mHost.click(R.id.item_auction);
+        mHost.tap("春季珠宝专场");
+        assertEquals(AuctionClassActivity.class, mHost.top().getClass());
+        assertShows("拍卖时间：2024-05-01 10:00:00——2030-12-31 20:00:00", "共2件拍品", "翡翠手镯", "南洋金珠项链");
+        mHost.tap("分享");
+        assertEquals(AuctionClassActivity.class, mHost.top().getClass());
+        mHost.tap("翡翠手镯");
+        assertEquals(AuctionProductDetailActivity.class, mHost.top().getClass());
+        assertShows("保证金", "¥2000.0");
+    }
+
+    /** I3: a lot shows its price and bid history; following it lists it under 已关注. */
+    @Test
+    public void viewAndFollowLot() {
+        mHost.click(R.id.item_auction);
+        mHost.tap("清代白玉如意");
+        assertShows("当前价格：¥1200.0", "加价幅度", "¥100.0", "珠***", "¥1200");
+        mHost.tap("查看更多");
+        assertTrue(mHost.texts().lastIndexOf("出价记录") > mHost.texts().indexOf("查看更多"));
+        mHost.back();
+        mHost.tap("收藏");
+        mHost.back();
+        tab("已关注");
+        assertShows("清代白玉如意");
+    }
+
+    /** I4: a bid one step above the current price becomes the lot's price and heads its history. */
+    @Test
+    public void placeBid() {
+        mHost.click(R.id.item_auction);
+        mHost.tap("清代白玉如意");
+        mHost.tap("立即出价");
+        assertShows("确认出价", "¥1300.0");
+        mHost.tap("确认出价");
+        assertShows("当前价格：¥1300.0", "星*", "我", "¥1300");
+    }
+
+    /** I4: without enough deposit the bid asks for it; the WeChat payment can't start here. */
+    @Test
+    public void bidAsksForDeposit() {
+        mHost.click(R.id.item_auction);
+        mHost.tap("春季珠宝专场");
+        mHost.tap("翡翠手镯");
+        mHost.tap("立即出价");
+        mHost.tap("确认出价");
+        mHost.tap("缴纳保证金");
+        assertEquals(NO_WECHAT, toast());
+        assertShows("当前价格：¥1200.0");
+    }
+
+    /** I5: a won lot is checked out; the order stays unpaid and is listed under 未付款. */
+    @Test
+    public void checkOutWonLot() {
+        mHost.click(R.id.item_auction);
+        tab("已结束");
+        mHost.tap("和田玉手串");
+        mHost.tap("已获拍(去付款)");
+        assertEquals(PreAuctionOrderActivity.class, mHost.top().getClass());
+        mHost.tap("提交订单");
+        assertEquals(NO_WECHAT, toast());
+        mHost.back();
+        mHost.back();
+        mHost.back();
+        mHost.tap("我的");
+        mHost.click(R.id.auction_layout);
+        tab("未付款");
+        assertShows("示例商行拍卖订单", "和田玉手串", "¥2600.0", "继续付款");
+    }
+
+    /** I6: Mine > 拍卖 lists the won lots with the payment tip, and a won lot opens its checkout. */
+    @Test
+    public void trackMyAuctions() {
+        mHost.tap("我的");
+        mHost.click(R.id.auction_layout);
+        assertEquals(AuctionOrderListActivity.class, mHost.top().getClass());
+        tab("已获拍");
+        assertShows("获拍后请及时支付", "和田玉手串", "南洋金珠项链");
+        mHost.tap("确认");
+        mHost.tap("和田玉手串");
+        assertShows("已获拍(去付款)");
+    }
+
+    /** I7: Mine > 保证金 lists the deposit, refunds it, and a top-up goes to WeChat pay. */
+    @Test
+    public void manageDeposits() {
+        mHost.tap("我的");
+        mHost.click(R.id.mine_promise_layout);
+        assertShows("保证金余额", "¥1000.0", "+¥1000", "DP0001");
+        mHost.tap("保证金退款");
+        assertShows("退款申请成功", "已退款");
+        mHost.tap("确认");
+        mHost.tap("充值");
+        mHost.type(R.id.price_et, "300");
+        mHost.click(R.id.submit);
+        assertEquals(NO_WECHAT, toast());
+    }
+}
