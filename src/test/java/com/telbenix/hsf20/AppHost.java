@@ -171,6 +171,11 @@ public final class AppHost {
     }
 
     private Activity ownerOf(View root) {
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getWindow().getDecorView() == root) {
+                return controller.get();
+            }
+        }
         android.content.Context context = root.getContext();
         while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();

@@ -972,6 +972,10 @@ final class Rules {
             if (c.q.has("appointmentTime")) {
                 r.add("pickTime", c.q.get("appointmentTime"));
             }
+            if (c.q.has("mailAddress")) {
+                // the sender's address on the mail-in card: the area, then the street
+                r.addProperty("sendAddress", c.s("mailAddress") + (c.q.has("addressInfo") ? c.s("addressInfo") : ""));
+            }
             r.addProperty("status", (int) c.d("status"));
             r.addProperty("isMail", (int) c.d("status") == 0 ? 1 : 0);
             r.addProperty("state", 1);

@@ -115,6 +115,7 @@ public class HomeJobsTest {
         assertTrue(mHost.texts().contains("新店开业快讯"));
         tapBanner(R.id.banner, 1);
         assertEquals(VipBuyActivity.class, mHost.top().getClass());
+        mHost.tap("我知道了");
         mHost.back();
         mHost.tap("拍卖");
         assertEquals(AuctionHomeActivity.class, mHost.top().getClass());

@@ -118,6 +118,28 @@ public class ExchangeJobsTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(" 13:00-18:00")));
     }
 
+    /** G5: book a mail-in inspection: sender, area from the picker, time. */
+    @Test
+    public void bookMailInInspection() throws Exception {
+        openApply();
+        for (String tap : new String[]{"轻微磨损", "有证书", "本平台", "下一步", "取消", "邮寄换戴"}) {
+            mHost.tap(tap);
+        }
+        mHost.type(R.id.name_et, "张三");
+        mHost.type(R.id.phone_et, "13900000000");
+        mHost.type(R.id.address_et, "长安街1号");
+        mHost.tap("提交");
+        assertEquals("请选择区域", toast());
+        mHost.click(R.id.location);
+        mHost.tap("确定");
+        mHost.click(R.id.post_time_tv);
+        mHost.tap("13:00-18:00");
+        mHost.tap("提交");
+        List<String> texts = shown();
+        assertTrue(texts.toString(), texts.contains("张三") && texts.contains("13900000000"));
+        assertTrue(texts.toString(), texts.contains("北京市北京市东城区长安街1号"));
+    }
+
     /** G6: follow a submitted exchange, then cancel it. */
     @Test
     public void followAndCancelExchange() throws Exception {
