@@ -323,6 +323,49 @@ public final class AppHost {
         settle();
     }
 
+    /** The application as a screen starts others with it (FLAG_ACTIVITY_NEW_TASK), for the app's static start methods. */
+    public android.content.Context context() {
+        return new android.content.ContextWrapper(mApplication) {
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+    }
+
+    /** Main after the privacy consent from the launcher, with the demo user logged in first or not. */
+    public Activity main(boolean login) throws IOException, ClassNotFoundException {
+        if (login) {
+            login();
+        }
+        launch();
+        tap("同意");
+        return top();
+    }
+
+    /** The text of the text view with this id on screen. */
+    public String text(int id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    /** The latest toast's text, also when the toast shows a view of its own (its texts joined). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null || toast == null || toast.getView() == null ? text : textsIn(toast.getView());
+    }
+
+    private static String textsIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(textsIn(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
     /** Draws the windows on screen into one PNG. */
     public void png(File file) throws IOException {
         List<View> roots = windows();

@@ -18,9 +18,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,25 +88,6 @@ public class StoreJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
-    /** The text of the latest toast, also when it is shown with a view of its own. */
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : textIn(view);
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
-    }
-
     /** K1: without location the AI-box tab lists the boxes near the fixed point; a keyword narrows it. */
     @Test
     public void findBoxes() throws Exception {
@@ -138,7 +115,7 @@ public class StoreJobsTest {
         openBoxTab();
         assertFalse(mHost.texts().contains("暂无可点亮的AI首饰盒"));
         mHost.tap("点亮");
-        assertEquals("打卡成功", toast());
+        assertEquals("打卡成功", AppHost.toast());
         assertShows(BOX, "已点亮");
     }
 
@@ -151,7 +128,7 @@ public class StoreJobsTest {
         assertEquals(StoreAtProductListActivity.class, mHost.top().getClass());
         assertShows(BOX, "营业时间：10:00-22:00", "足金转运珠手链", "珍珠耳钉");
         mHost.tap("珍珠耳钉");
-        assertEquals("当前商品门店已售罄，请前往线下AI首饰盒进行购买", toast());
+        assertEquals("当前商品门店已售罄，请前往线下AI首饰盒进行购买", AppHost.toast());
         mHost.tap("足金转运珠手链");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }

@@ -40,9 +40,7 @@ public class AgentJobsTest {
 
     /** Logged in, from the launcher to Main's Mine tab. */
     private void openMine() throws Exception {
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
         mHost.tap("我的");
     }
 
@@ -52,8 +50,8 @@ public class AgentJobsTest {
         openMine();
         mHost.click(R.id.agent_layout);
         assertEquals(AgentShareActivity.class, mHost.top().getClass());
-        assertEquals("星月", text(R.id.name_tv));
-        assertEquals("U1", text(R.id.invite_code_tv));
+        assertEquals("星月", mHost.text(R.id.name_tv));
+        assertEquals("U1", mHost.text(R.id.invite_code_tv));
         assertNotNull(((ImageView) mHost.find(R.id.qr_iv)).getDrawable());
         mHost.click(R.id.save_img);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -82,8 +80,8 @@ public class AgentJobsTest {
         mHost.click(R.id.submit);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, mHost.find(R.id.edit_layout).getVisibility());
-        assertEquals("设计师小林", text(R.id.name_tv));
-        assertEquals("U3", text(R.id.invite_code_tv));
+        assertEquals("设计师小林", mHost.text(R.id.name_tv));
+        assertEquals("U3", mHost.text(R.id.invite_code_tv));
     }
 
     /** Q3: an unknown invite code is refused and the form stays. */
@@ -95,9 +93,5 @@ public class AgentJobsTest {
         mHost.click(R.id.submit);
         assertEquals("邀请码无效", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, mHost.find(R.id.edit_layout).getVisibility());
-    }
-
-    private String text(int id) {
-        return ((TextView) mHost.find(id)).getText().toString();
     }
 }

@@ -2,14 +2,6 @@ package com.telbenix.hsf20.newui.auction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
@@ -24,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,54 +32,12 @@ public class AuctionJobsTest {
     @Before
     public void setUp() throws Exception {
         mHost = new AppHost();
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
     }
 
     @After
     public void tearDown() {
         mHost.stop();
-    }
-
-    /** Taps a tab title and lets its pager scroll the page in, as the frames on a device would. */
-    private void tab(String title) {
-        mHost.tap(title);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (View root : mHost.windows()) {
-            scrollPagers(root);
-        }
-        mHost.settle();
-    }
-
-    private static void scrollPagers(View view) {
-        if (view instanceof ViewPager) {
-            view.computeScroll();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrollPagers(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    /** The text of the latest toast, also when it is shown with a view of its own. */
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : textIn(view);
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = textIn(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     private void assertShows(String... texts) {
@@ -102,9 +50,9 @@ public class AuctionJobsTest {
     public void browseAuctions() {
         mHost.click(R.id.item_auction);
         assertShows("春季珠宝专场", "清代白玉如意");
-        tab("未开始");
+        mHost.tap("未开始");
         assertShows("红宝石胸针");
-        tab("已结束");
+        mHost.tap("已结束");
         assertShows("和田玉手串", "已获拍");
     }
 
@@ -133,7 +81,7 @@ public class AuctionJobsTest {
         mHost.back();
         mHost.tap("收藏");
         mHost.back();
-        tab("已关注");
+        mHost.tap("已关注");
         assertShows("清代白玉如意");
     }
 
@@ -157,7 +105,7 @@ public class AuctionJobsTest {
         mHost.tap("立即出价");
         mHost.tap("确认出价");
         mHost.tap("缴纳保证金");
-        assertEquals(NO_WECHAT, toast());
+        assertEquals(NO_WECHAT, AppHost.toast());
         assertShows("当前价格：¥1200.0");
     }
 
@@ -165,18 +113,18 @@ public class AuctionJobsTest {
     @Test
     public void checkOutWonLot() {
         mHost.click(R.id.item_auction);
-        tab("已结束");
+        mHost.tap("已结束");
         mHost.tap("和田玉手串");
         mHost.tap("已获拍(去付款)");
         assertEquals(PreAuctionOrderActivity.class, mHost.top().getClass());
         mHost.tap("提交订单");
-        assertEquals(NO_WECHAT, toast());
+        assertEquals(NO_WECHAT, AppHost.toast());
         mHost.back();
         mHost.back();
         mHost.back();
         mHost.tap("我的");
         mHost.click(R.id.auction_layout);
-        tab("未付款");
+        mHost.tap("未付款");
         assertShows("示例商行拍卖订单", "和田玉手串", "¥2600.0", "继续付款");
     }
 
@@ -186,7 +134,7 @@ public class AuctionJobsTest {
         mHost.tap("我的");
         mHost.click(R.id.auction_layout);
         assertEquals(AuctionOrderListActivity.class, mHost.top().getClass());
-        tab("已获拍");
+        mHost.tap("已获拍");
         assertShows("获拍后请及时支付", "和田玉手串", "南洋金珠项链");
         mHost.tap("确认");
         mHost.tap("和田玉手串");
@@ -205,6 +153,6 @@ public class AuctionJobsTest {
         mHost.tap("充值");
         mHost.type(R.id.price_et, "300");
         mHost.click(R.id.submit);
-        assertEquals(NO_WECHAT, toast());
+        assertEquals(NO_WECHAT, AppHost.toast());
     }
 }

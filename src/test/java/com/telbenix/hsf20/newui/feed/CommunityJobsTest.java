@@ -4,17 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,12 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs N1–N10: the community "圈子". */
@@ -43,18 +30,13 @@ import java.util.List;
 public class CommunityJobsTest {
 
     private AppHost mHost;
-    /** The application, starting screens as the app's own static start methods do from a screen. */
-    private final Context mContext = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-        @Override
-        public void startActivity(Intent intent) {
-            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    };
+    private android.content.Context mContext;
 
     @Before
     public void setUp() throws Exception {
         mHost = new AppHost();
         mHost.login();
+        mContext = mHost.context();
     }
 
     @After
@@ -62,34 +44,6 @@ public class CommunityJobsTest {
         mHost.stop();
     }
 
-    /** The texts the top screen shows (with its popups), top to bottom. */
-    private List<String> screen() {
-        List<String> out = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps a tab title and lets the page slide in, as the display's frames (drawing the screen) do. */
-    private void tapTab(String title) {
-        mHost.tap(title);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        mHost.top().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        mHost.settle();
-    }
 
     private void openCommunity() throws Exception {
         mHost.start(new Intent(mContext, CommunityHomeActivity.class));
@@ -102,10 +56,10 @@ public class CommunityJobsTest {
         mHost.tap("同意");
         mHost.click(R.id.item_circle);
         assertEquals(CommunityHomeActivity.class, mHost.top().getClass());
-        List<String> texts = screen();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("今日穿搭", "婚嫁首饰", "推荐用户", "设计师小林", "新入手的古法手镯，太美了！")));
-        tapTab("关注");
-        texts = screen();
+        mHost.tap("关注");
+        texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("新入手的古法手镯，太美了！") && !texts.contains("珍珠耳钉的日常搭配"));
     }
 
@@ -114,7 +68,7 @@ public class CommunityJobsTest {
     public void readPost() {
         CommunityDetailActivity.start(mContext, 501);
         mHost.settle();
-        List<String> texts = screen();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("珠宝达人", "新入手的古法手镯，太美了！", "全部评论2", "好看！", "：谢谢喜欢")));
     }
 
@@ -131,13 +85,13 @@ public class CommunityJobsTest {
         mHost.back();
         CommunityDetailActivity.start(mContext, 502);
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("全部评论1", "很有质感")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("全部评论1", "很有质感")));
         mHost.click(R.id.reply);
         mHost.type(R.id.input_edit, "谢谢");
         mHost.click(R.id.right_layout);
-        assertTrue(screen().toString(), screen().containsAll(List.of("全部评论 2", "：谢谢")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("全部评论 2", "：谢谢")));
         mHost.click(R.id.cover);
-        assertTrue(screen().toString(), screen().contains("1获赞"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("1获赞"));
     }
 
     /** N4: someone followed from their page is listed under 关注, and unfollowing there is kept. */
@@ -145,15 +99,15 @@ public class CommunityJobsTest {
     public void followAndUnfollow() {
         CommunityPersonActivity.start(mContext, "3");
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("关注", "0粉丝")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("关注", "0粉丝")));
         mHost.click(R.id.follow_tv);
         FollowActivity.start(mContext, true);
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("设计师小林", "珠宝达人", "已关注")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("设计师小林", "珠宝达人", "已关注")));
         mHost.tap("已关注");
         CommunityPersonActivity.start(mContext, "3");
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("关注", "0粉丝")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("关注", "0粉丝")));
     }
 
     /** N5: 分享 offers WeChat and Moments; without WeChat nothing is sent and the post stays open. */
@@ -162,9 +116,9 @@ public class CommunityJobsTest {
         CommunityDetailActivity.start(mContext, 501);
         mHost.settle();
         mHost.click(R.id.share_layout);
-        assertTrue(screen().toString(), screen().containsAll(List.of("微信好友", "朋友圈")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("微信好友", "朋友圈")));
         mHost.tap("微信好友");
-        assertFalse(screen().contains("微信好友"));
+        assertFalse(mHost.texts().contains("微信好友"));
         assertEquals(CommunityDetailActivity.class, mHost.top().getClass());
     }
 
@@ -186,21 +140,21 @@ public class CommunityJobsTest {
         mHost.settle();
         mHost.click(R.id.cover);
         assertEquals(CommunityPersonActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().containsAll(List.of("珠宝达人", "0关注", "1粉丝", "1获赞", "新入手的古法手镯，太美了！")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("珠宝达人", "0关注", "1粉丝", "1获赞", "新入手的古法手镯，太美了！")));
     }
 
     /** N7: 话题 lists topics, a search narrows them, and a topic opens with its posts. */
     @Test
     public void topics() throws Exception {
         openCommunity();
-        tapTab("话题");
-        assertTrue(screen().toString(), screen().containsAll(List.of("今日穿搭", "黄金控", "1相关动态")));
+        mHost.tap("话题");
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("今日穿搭", "黄金控", "1相关动态")));
         mHost.type(R.id.search_hint_tv, "黄金");
         mHost.click(R.id.search_btn);
-        assertFalse(screen().toString(), screen().contains("今日穿搭"));
+        assertFalse(mHost.texts().toString(), mHost.texts().contains("今日穿搭"));
         mHost.tap("黄金控");
         assertEquals(TopicHomeActivity.class, mHost.top().getClass());
-        List<String> texts = screen();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.containsAll(List.of("爱黄金的都来", "新入手的古法手镯，太美了！")) && !texts.contains("珍珠耳钉的日常搭配"));
     }
 
@@ -219,7 +173,7 @@ public class CommunityJobsTest {
         assertEquals(CommunityHomeActivity.class, mHost.top().getClass());
         CommunityListActivity.start(mContext);
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("晒晒新手链", "今日穿搭", "审核中")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("晒晒新手链", "今日穿搭", "审核中")));
     }
 
     /** N9: Mine > 我的圈子 lists my posts with their review status; a deleted post is gone. */
@@ -227,27 +181,27 @@ public class CommunityJobsTest {
     public void myPosts() throws Exception {
         mHost.launch();
         mHost.tap("同意");
-        tapTab("我的");
+        mHost.tap("我的");
         mHost.tap("我的圈子");
         assertEquals(CommunityListActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().containsAll(List.of("第一次发帖", "审核通过", "新买的珍珠项链", "审核中")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("第一次发帖", "审核通过", "新买的珍珠项链", "审核中")));
         mHost.click(R.id.del_iv);
         mHost.tap("确认");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen().toString(), !screen().contains("第一次发帖") && screen().contains("新买的珍珠项链"));
+        assertTrue(mHost.texts().toString(), !mHost.texts().contains("第一次发帖") && mHost.texts().contains("新买的珍珠项链"));
     }
 
     /** N10: 视频 lists videos by class, and a video opens in the player screen. */
     @Test
     public void videos() throws Exception {
         openCommunity();
-        tapTab("视频");
-        assertTrue(screen().toString(), screen().containsAll(List.of("全部", "珠宝课堂", "新品速递")));
-        assertEquals(2, screen().stream().filter("▶"::equals).count());
+        mHost.tap("视频");
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("全部", "珠宝课堂", "新品速递")));
+        assertEquals(2, mHost.texts().stream().filter("▶"::equals).count());
         mHost.tap("新品速递");
-        assertEquals(1, screen().stream().filter("▶"::equals).count());
+        assertEquals(1, mHost.texts().stream().filter("▶"::equals).count());
         mHost.tap("▶");
         assertEquals(VideoDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().containsAll(List.of("夏季新品", "新品展示")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("夏季新品", "新品展示")));
     }
 }

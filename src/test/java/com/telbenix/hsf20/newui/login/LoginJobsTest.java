@@ -153,15 +153,15 @@ public class LoginJobsTest {
         passwordLogin("13800000003", "123456");
         mHost.tap("我的");
         mHost.click(R.id.btn_mine_setting);
-        assertEquals("已绑定", text(R.id.wx_status_tv));
+        assertEquals("已绑定", mHost.text(R.id.wx_status_tv));
         mHost.click(R.id.wechat_layout);
-        assertEquals("未绑定", text(R.id.wx_status_tv));
+        assertEquals("未绑定", mHost.text(R.id.wx_status_tv));
         mHost.click(R.id.wechat_layout);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("微信授权失败"));
         relogin("13800000003", "123456");
         mHost.tap("我的");
         mHost.click(R.id.btn_mine_setting);
-        assertEquals("未绑定", text(R.id.wx_status_tv));
+        assertEquals("未绑定", mHost.text(R.id.wx_status_tv));
     }
 
     /** B9: 退出登录 returns to Main logged out: Mine asks for a login again. */
@@ -195,9 +195,7 @@ public class LoginJobsTest {
 
     /** The demo user, from the launcher to Mine > 设置. */
     private void openSettings() throws Exception {
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
         mHost.tap("我的");
         mHost.click(R.id.btn_mine_setting);
         assertEquals(SettingActivity.class, mHost.top().getClass());
@@ -226,10 +224,6 @@ public class LoginJobsTest {
     private void assertMine(String name) {
         mHost.tap("我的");
         assertEquals(MainActivity.class, mHost.top().getClass());
-        assertEquals(name, text(R.id.name_tv));
-    }
-
-    private String text(int id) {
-        return ((TextView) mHost.find(id)).getText().toString();
+        assertEquals(name, mHost.text(R.id.name_tv));
     }
 }

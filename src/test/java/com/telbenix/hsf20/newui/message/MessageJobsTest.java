@@ -3,12 +3,7 @@ package com.telbenix.hsf20.newui.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
@@ -20,10 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs O1–O5: messages. */
@@ -32,13 +25,6 @@ import java.util.List;
 public class MessageJobsTest {
 
     private AppHost mHost;
-    /** The application, starting screens as the app's own static start methods do from a screen. */
-    private final Context mContext = new ContextWrapper(RuntimeEnvironment.getApplication()) {
-        @Override
-        public void startActivity(Intent intent) {
-            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -51,26 +37,6 @@ public class MessageJobsTest {
         mHost.stop();
     }
 
-    /** The texts the top screen shows, top to bottom. */
-    private List<String> screen() {
-        List<String> out = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 
     /** O1: the Home bell shows the unread dot and opens the message centre with the newest of each kind. */
     @Test
@@ -80,69 +46,69 @@ public class MessageJobsTest {
         assertEquals(View.VISIBLE, mHost.find(R.id.message_dot).getVisibility());
         mHost.click(R.id.message);
         assertEquals(MessageHomeActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().containsAll(List.of("订单消息", "18K金钻石项链 已发货", "官方公告", "平台公告",
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("订单消息", "18K金钻石项链 已发货", "官方公告", "平台公告",
                 "收到的赞", "设计师小林 赞了你的动态", "回复我的", "珠宝达人：恭喜发帖！", "新增关注", "设计师小林 关注了你")));
     }
 
     /** O1: what has been read is no longer counted as unread. */
     @Test
     public void readMessagesAreNoLongerUnread() {
-        MessageHomeActivity.start(mContext);
+        MessageHomeActivity.start(mHost.context());
         mHost.settle();
-        assertEquals(4, screen().stream().filter("1"::equals).count());
+        assertEquals(4, mHost.texts().stream().filter("1"::equals).count());
         mHost.tap("新增关注");
         mHost.back();
         mHost.tap("收到的赞");
         mHost.back();
         mHost.back();
-        MessageHomeActivity.start(mContext);
+        MessageHomeActivity.start(mHost.context());
         mHost.settle();
-        assertEquals(2, screen().stream().filter("1"::equals).count());
+        assertEquals(2, mHost.texts().stream().filter("1"::equals).count());
     }
 
     /** O2: an order message shows the order and opens its detail. */
     @Test
     public void orderMessages() {
-        MessageOrderActivity.start(mContext);
+        MessageOrderActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("18K金钻石项链", "已发货", "订单编号：SN20240903", "物流编号：SF1234567890")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("18K金钻石项链", "已发货", "订单编号：SN20240903", "物流编号：SF1234567890")));
         mHost.tap("18K金钻石项链");
         assertEquals(OrderDetailNewActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().stream().anyMatch(t -> t.contains("SN20240903")));
+        assertTrue(mHost.texts().toString(), mHost.texts().stream().anyMatch(t -> t.contains("SN20240903")));
     }
 
     /** O3: likes and replies I received are listed and open the post. */
     @Test
     public void likesAndReplies() {
-        MessageLikeActivity.start(mContext);
+        MessageLikeActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("设计师小林", "第一次发帖")));
-        MessageReplyActivity.start(mContext);
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("设计师小林", "第一次发帖")));
+        MessageReplyActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("珠宝达人", "恭喜发帖！")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("珠宝达人", "恭喜发帖！")));
         mHost.tap("恭喜发帖！");
         assertEquals(CommunityDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().containsAll(List.of("第一次发帖", "恭喜发帖！")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("第一次发帖", "恭喜发帖！")));
     }
 
     /** O4: a new follower is listed and can be followed back. */
     @Test
     public void followBack() {
-        MessageFollowActivity.start(mContext);
+        MessageFollowActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("设计师小林", "回关")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("设计师小林", "回关")));
         mHost.click(R.id.follow_tv);
         mHost.back();
-        MessageFollowActivity.start(mContext);
+        MessageFollowActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().contains("互相关注"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("互相关注"));
     }
 
     /** O5: official announcements are listed as plain text. */
     @Test
     public void announcements() {
-        MessageNoticeActivity.start(mContext);
+        MessageNoticeActivity.start(mHost.context());
         mHost.settle();
-        assertTrue(screen().toString(), screen().containsAll(List.of("平台公告", "五一期间正常发货。")));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("平台公告", "五一期间正常发货。")));
     }
 }

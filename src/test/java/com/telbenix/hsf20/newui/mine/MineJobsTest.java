@@ -47,9 +47,7 @@ public class MineJobsTest {
 
     /** Logged in, from the launcher to Main's Mine tab. */
     private void openMine() throws Exception {
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
         mHost.tap("我的");
     }
 
@@ -57,11 +55,11 @@ public class MineJobsTest {
     @Test
     public void dashboard() throws Exception {
         openMine();
-        assertEquals("星月", text(R.id.name_tv));
-        assertEquals("5000", text(R.id.score_tv));
-        assertEquals("1", text(R.id.coupon_tv));
-        assertEquals("1", text(R.id.follow_tv));
-        assertEquals("+1", text(R.id.fans_tip_tv));
+        assertEquals("星月", mHost.text(R.id.name_tv));
+        assertEquals("5000", mHost.text(R.id.score_tv));
+        assertEquals("1", mHost.text(R.id.coupon_tv));
+        assertEquals("1", mHost.text(R.id.follow_tv));
+        assertEquals("+1", mHost.text(R.id.fans_tip_tv));
     }
 
     /** P2: complete the profile (zodiac, liked styles) and claim the completion coupon. */
@@ -70,7 +68,7 @@ public class MineJobsTest {
         openMine();
         mHost.click(R.id.btn_mine_setting);
         mHost.click(R.id.cover_layout);
-        assertEquals("完成度100%", text(R.id.complete_tv));
+        assertEquals("完成度100%", mHost.text(R.id.complete_tv));
         mHost.click(R.id.month_animal_et);
         mHost.tap("确定");
         mHost.click(R.id.tag_layout);
@@ -83,11 +81,11 @@ public class MineJobsTest {
         mHost.tap("我知道了");
         mHost.back();
         mHost.click(R.id.cover_layout);
-        assertEquals("射手座", text(R.id.month_animal_et));
+        assertEquals("射手座", mHost.text(R.id.month_animal_et));
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(Arrays.asList("足金", "铂金", "完成度100%")));
         mHost.back();
         mHost.back();
-        assertEquals("2", text(R.id.coupon_tv));
+        assertEquals("2", mHost.text(R.id.coupon_tv));
     }
 
     /** P3: change the nickname. */
@@ -100,7 +98,7 @@ public class MineJobsTest {
         mHost.click(R.id.bottom_layout);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         mHost.back();
-        assertEquals("小星", text(R.id.name_tv));
+        assertEquals("小星", mHost.text(R.id.name_tv));
     }
 
     /** P4: add an address from pasted text (recognised by the server; the area picker is not used). */
@@ -110,7 +108,7 @@ public class MineJobsTest {
         mHost.click(R.id.address_layout);
         copyAddress();
         mHost.click(R.id.add_address);
-        assertEquals("浙江省杭州市西湖区", text(R.id.location));
+        assertEquals("浙江省杭州市西湖区", mHost.text(R.id.location));
         mHost.click(R.id.submit);
         assertEquals(AddressListActivity.class, mHost.top().getClass());
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(Arrays.asList("李四", "浙江省杭州市西湖区文三路1号")));
@@ -190,9 +188,9 @@ public class MineJobsTest {
         mHost.click(R.id.mine_follow_layout);
         assertTrue(mHost.texts().containsAll(Arrays.asList("我的关注", "珠宝达人", "已关注")));
         mHost.click(R.id.follow_tv);
-        assertEquals("关注", text(R.id.follow_tv));
+        assertEquals("关注", mHost.text(R.id.follow_tv));
         mHost.back();
-        assertEquals("0", text(R.id.follow_tv));
+        assertEquals("0", mHost.text(R.id.follow_tv));
         mHost.click(R.id.mine_fans_layout);
         assertTrue(mHost.texts().containsAll(Arrays.asList("我的粉丝", "设计师小林", "回关")));
     }
@@ -250,16 +248,12 @@ public class MineJobsTest {
         openMine();
         mHost.click(R.id.clear_cache_layout);
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0.00 Bytes", text(R.id.cache_tv));
+        assertEquals("0.00 Bytes", mHost.text(R.id.cache_tv));
     }
 
     /** Puts an address on the clipboard, for the add screen to recognise. */
     private void copyAddress() {
         ClipboardManager clipboard = (ClipboardManager) mHost.top().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("address", "李四 13900000002 浙江省杭州市西湖区文三路1号"));
-    }
-
-    private String text(int id) {
-        return ((TextView) mHost.find(id)).getText().toString();
     }
 }

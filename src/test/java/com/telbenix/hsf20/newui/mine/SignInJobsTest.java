@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Area M: sign-in, the points mall and coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +37,12 @@ public class SignInJobsTest {
     @Before
     public void setUp() throws Exception {
         mHost = new AppHost();
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
     }
 
     @After
     public void tearDown() {
         mHost.stop();
-    }
-
-    /** The text of the latest toast, also when it shows a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() != null || toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return find(toast.getView(), null).toString();
     }
 
     /** The list row showing this title (or, with a null title, all the texts under the view). */
@@ -103,7 +90,7 @@ public class SignInJobsTest {
         assertTrue(mHost.texts().contains("已补签"));
         assertTrue(mHost.texts().contains("当前剩余0张补签卡"));
         mHost.tap("补签");
-        assertEquals("补签卡不足", toast());
+        assertEquals("补签卡不足", AppHost.toast());
     }
 
     /** M2: the monthly make-up card is claimed; the member card sends a non-member to buy one. */

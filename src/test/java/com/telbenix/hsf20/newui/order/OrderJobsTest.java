@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +69,7 @@ public class OrderJobsTest {
         mHost.tap("满1000减100");
         assertEquals("¥1890.0", this.<TextView>view(R.id.total_price_bottom_tv).getText().toString());
         mHost.click(R.id.submit);
-        assertEquals("当前版本不支持微信支付", toast());
+        assertEquals("当前版本不支持微信支付", AppHost.toast());
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.PAY_AWAIT);
         mHost.settle();
         assertTrue(page().containsAll(List.of("铂金素圈戒指", "¥1890")));
@@ -110,7 +108,7 @@ public class OrderJobsTest {
         checkout("103");
         mHost.click(R.id.score_pay_layout);
         mHost.click(R.id.submit);
-        assertEquals("合适璧余额不足", toast());
+        assertEquals("合适璧余额不足", AppHost.toast());
         assertEquals(PreOrderDetailActivity.class, mHost.top().getClass());
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.ALL);
         mHost.settle();
@@ -164,7 +162,7 @@ public class OrderJobsTest {
     public void payingPendingOrderLeavesItUnpaid() {
         open("901");
         mHost.tap("继续付款");
-        assertEquals("当前版本不支持微信支付", toast());
+        assertEquals("当前版本不支持微信支付", AppHost.toast());
         open("901");
         assertTrue(screen().contains("待付款"));
     }
@@ -273,7 +271,7 @@ public class OrderJobsTest {
         mHost.click(R.id.submit_tv);
         assertTrue(screen().contains("[普通发票]-个人-王小明"));
         mHost.click(R.id.submit);
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", AppHost.toast());
     }
 
     /** F13: review a completed order; the review shows among my reviews. */
@@ -285,7 +283,7 @@ public class OrderJobsTest {
         this.<RatingBar>view(R.id.rating_bar).setRating(4);
         mHost.type(R.id.input_et, "金色很正");
         mHost.click(R.id.submit);
-        assertEquals("评价成功", toast());
+        assertEquals("评价成功", AppHost.toast());
         RatingListActivity.start(mHost.top());
         mHost.settle();
         assertTrue(screen().contains("金色很正"));
@@ -315,16 +313,6 @@ public class OrderJobsTest {
     private void open(String orderId) {
         OrderDetailNewActivity.startOrderDetail(mHost.top(), orderId);
         mHost.settle();
-    }
-
-    /** The text of the latest toast, shown as text or in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        List<String> texts = new ArrayList<>();
-        if (toast != null && toast.getView() != null) {
-            collect(toast.getView(), texts);
-        }
-        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0);
     }
 
     /** The view with this id in a list row, outside the lists nested in the row. */

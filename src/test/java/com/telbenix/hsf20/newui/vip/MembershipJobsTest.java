@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Area L: membership, balance and recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +33,7 @@ public class MembershipJobsTest {
     @Before
     public void setUp() throws Exception {
         mHost = new AppHost();
-        mHost.login();
-        mHost.launch();
-        mHost.tap("同意");
+        mHost.main(true);
     }
 
     @After
@@ -53,27 +47,6 @@ public class MembershipJobsTest {
         mHost.type(R.id.no_tv, "HSF0001");
         mHost.type(R.id.pwd_tv, password);
         mHost.click(R.id.go_to_active);
-    }
-
-    /** The text of the latest toast, also when it shows a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (ShadowToast.getTextOfLatestToast() != null || toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder out = new StringBuilder();
-        collect(toast.getView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** L1: a member opens the level cards and their benefits from Mine. */
@@ -96,7 +69,7 @@ public class MembershipJobsTest {
         mHost.tap("我知道了");
         assertTrue(mHost.texts().contains("¥199"));
         mHost.tap("立即开通");
-        assertEquals("当前版本不支持微信支付", toast());
+        assertEquals("当前版本不支持微信支付", AppHost.toast());
         OrderListActivity.start2Tab(mHost.top(), com.telbenix.hsf20.enumm.OrderStatus.PAY_AWAIT);
         mHost.settle();
         assertTrue(mHost.texts().contains("银卡会员"));
@@ -106,7 +79,7 @@ public class MembershipJobsTest {
     @Test
     public void activateCard() throws Exception {
         activate("111111");
-        assertEquals("卡号或密码错误", toast());
+        assertEquals("卡号或密码错误", AppHost.toast());
         assertFalse(mHost.texts().contains("您已成功激活会员卡"));
         mHost.type(R.id.pwd_tv, "888888");
         mHost.click(R.id.go_to_active);
@@ -136,10 +109,10 @@ public class MembershipJobsTest {
         assertEquals(VipRechargeActivity.class, mHost.top().getClass());
         assertTrue(mHost.texts().contains("¥5000"));
         mHost.click(R.id.submit);
-        assertEquals("请选择或输入要充值的金额", toast());
+        assertEquals("请选择或输入要充值的金额", AppHost.toast());
         mHost.tap("500合适璧");
         mHost.click(R.id.submit);
-        assertEquals("当前版本不支持微信支付", toast());
+        assertEquals("当前版本不支持微信支付", AppHost.toast());
     }
 
     /** L6: the top-up history from Mine and the card-activation history from the card screen. */

@@ -104,10 +104,6 @@ public class HomeJobsTest {
         }
     }
 
-    private String text(int id) {
-        return ((TextView) mHost.find(id)).getText().toString();
-    }
-
     /** C1: Home shows its served sections; a banner, a shortcut and the category banner lead on. */
     @Test
     public void browseHomeAndFollowBannersAndShortcuts() throws Exception {
@@ -131,9 +127,9 @@ public class HomeJobsTest {
     @Test
     public void seeMetalPrices() throws Exception {
         home();
-        assertEquals("638.0", text(R.id.gold_price_tv));
-        assertEquals("245.0", text(R.id.pt_price_tv));
-        assertEquals("7.6", text(R.id.ag_price_tv));
+        assertEquals("638.0", mHost.text(R.id.gold_price_tv));
+        assertEquals("245.0", mHost.text(R.id.pt_price_tv));
+        assertEquals("7.6", mHost.text(R.id.ag_price_tv));
     }
 
     /** C3: a feed item opens the article; the feed header opens the news list. */
@@ -142,13 +138,13 @@ public class HomeJobsTest {
         home();
         tapItem(R.id.feed_recyclerview, 0);
         assertEquals(ArticleNewActivity.class, mHost.top().getClass());
-        assertEquals("黄金保养小知识", text(R.id.title_tv));
+        assertEquals("黄金保养小知识", mHost.text(R.id.title_tv));
         mHost.back();
         mHost.click(R.id.feed_layout);
         assertEquals(ArticleListAcitivty.class, mHost.top().getClass());
         assertTrue(screen().toString(), screen().contains("本周金价走势"));
         mHost.tap("本周金价走势");
-        assertEquals("本周金价走势", text(R.id.title_tv));
+        assertEquals("本周金价走势", mHost.text(R.id.title_tv));
     }
 
     /** C4: the special-offer image lists the offer goods, which open their detail. */
@@ -160,7 +156,7 @@ public class HomeJobsTest {
         assertTrue(screen().toString(), screen().contains("特惠商品") && !screen().contains("足金转运珠手链"));
         mHost.tap("古法黄金手镯");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
-        assertEquals("古法黄金手镯", text(R.id.title_tv));
+        assertEquals("古法黄金手镯", mHost.text(R.id.title_tv));
     }
 
     /** C5: AR try-on loads its H5 page and lists the AR goods. */
@@ -184,7 +180,7 @@ public class HomeJobsTest {
         assertTrue(screen().toString(), screen().contains("ZL2023000001"));
         mHost.tap("如意专利吊坠");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
-        assertEquals("足金转运珠手链", text(R.id.title_tv));
+        assertEquals("足金转运珠手链", mHost.text(R.id.title_tv));
     }
 
     /** C7: a store card opens the store's detail with its hot goods. */

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,13 +45,13 @@ public class ExchangeJobsTest {
     /** G1: browse the exchange home from Main's centre item. */
     @Test
     public void browseExchangeHome() throws Exception {
-        main(false);
+        mHost.main(false);
         // the centre item of the bottom bar shows only an icon
         ((RecyclerView) mHost.find(R.id.rv_home_navigation)).getChildAt(2).performClick();
         mHost.settle();
         assertEquals(ChangeHomeActivity.class, mHost.top().getClass());
         // recommendations, the questions and the goods of the first price tab
-        List<String> texts = shown();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("换戴推荐") && texts.contains("古法黄金手镯"));
         List<String> grid = new ArrayList<>();
         collect(mHost.find(R.id.recyclerview), grid);
@@ -62,7 +61,7 @@ public class ExchangeJobsTest {
     /** G2: AI suggestions from a text description. */
     @Test
     public void aiSuggestionsFromText() throws Exception {
-        ChangeHomeActivity.start(main(false));
+        ChangeHomeActivity.start(mHost.main(false));
         mHost.settle();
         mHost.type(R.id.search_ai_edit, "翡翠手镯");
         mHost.click(R.id.click_layout);
@@ -75,16 +74,16 @@ public class ExchangeJobsTest {
     /** G3: pick the piece to exchange. */
     @Test
     public void pickPieceToExchange() throws Exception {
-        ChangeHomeActivity.start(main(true));
+        ChangeHomeActivity.start(mHost.main(true));
         mHost.settle();
         mHost.tap("我要换戴");
         assertEquals(ChangeProductListActivity.class, mHost.top().getClass());
         mHost.tap("下一步");
-        assertEquals("请选择要换戴的商品", toast());
+        assertEquals("请选择要换戴的商品", AppHost.toast());
         mHost.tap("古法黄金手镯");
         mHost.tap("下一步");
         assertEquals(ChangeOrderStepActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("珠宝磨损情况"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
     /** G4: describe the piece's condition, one answer in each group. */
@@ -93,7 +92,7 @@ public class ExchangeJobsTest {
         openApply();
         mHost.tap("轻微磨损");
         mHost.tap("下一步");
-        assertEquals("请选择珠宝证书是否保留", toast());
+        assertEquals("请选择珠宝证书是否保留", AppHost.toast());
         mHost.tap("有证书");
         mHost.tap("本平台");
         mHost.tap("下一步");
@@ -107,13 +106,13 @@ public class ExchangeJobsTest {
         for (String tap : new String[]{"轻微磨损", "有证书", "本平台", "下一步", "取消"}) {
             mHost.tap(tap);
         }
-        assertTrue(shown().toString(), shown().contains("星月阁南京路店"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("星月阁南京路店"));
         mHost.tap("提交");
-        assertEquals("请选择预约时间", toast());
+        assertEquals("请选择预约时间", AppHost.toast());
         mHost.click(R.id.same_city_time_tv);
         mHost.tap("13:00-18:00");
         mHost.tap("提交");
-        List<String> texts = shown();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("取消订单") && texts.contains("星月阁南京路店"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(" 13:00-18:00")));
     }
@@ -129,13 +128,13 @@ public class ExchangeJobsTest {
         mHost.type(R.id.phone_et, "13900000000");
         mHost.type(R.id.address_et, "长安街1号");
         mHost.tap("提交");
-        assertEquals("请选择区域", toast());
+        assertEquals("请选择区域", AppHost.toast());
         mHost.click(R.id.location);
         mHost.tap("确定");
         mHost.click(R.id.post_time_tv);
         mHost.tap("13:00-18:00");
         mHost.tap("提交");
-        List<String> texts = shown();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("张三") && texts.contains("13900000000"));
         assertTrue(texts.toString(), texts.contains("北京市北京市东城区长安街1号"));
     }
@@ -143,28 +142,28 @@ public class ExchangeJobsTest {
     /** G6: follow a submitted exchange, then cancel it. */
     @Test
     public void followAndCancelExchange() throws Exception {
-        Activity main = main(true);
+        Activity main = mHost.main(true);
         ChangeOrderStepActivity.start(main, "905", "106", "翡翠平安扣吊坠");
         mHost.settle();
-        assertTrue(shown().toString(), shown().contains("星月阁南京路店") && shown().contains("2024-05-03 09:00-12:00"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("星月阁南京路店") && mHost.texts().contains("2024-05-03 09:00-12:00"));
         mHost.tap("取消订单");
         mHost.tap("确定");
         assertEquals(main, mHost.top());
         // opened again, the cancelled exchange starts over at the application step
         ChangeOrderStepActivity.start(main, "905", "106", "翡翠平安扣吊坠");
         mHost.settle();
-        assertTrue(shown().toString(), shown().contains("珠宝磨损情况"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
     /** G7: accept the valuation; the exchange completes and AI picks goods within the amount. */
     @Test
     public void acceptValuation() throws Exception {
-        ChangeOrderStepActivity.start(main(true), "904", "101", "足金转运珠手链");
+        ChangeOrderStepActivity.start(mHost.main(true), "904", "101", "足金转运珠手链");
         mHost.settle();
-        assertTrue(shown().toString(), shown().contains("900.0") && shown().contains("磨损折价"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("900.0") && mHost.texts().contains("磨损折价"));
         mHost.click(R.id.agree_tv);
         mHost.tap("确定");
-        List<String> texts = shown();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("换戴已完成") && texts.contains("珍珠耳钉"));
         assertFalse(texts.toString(), texts.contains("古法黄金手镯"));
     }
@@ -172,26 +171,26 @@ public class ExchangeJobsTest {
     /** G7: refuse the valuation, confirm the piece came back, then apply again. */
     @Test
     public void refuseValuationAndReapply() throws Exception {
-        ChangeOrderStepActivity.start(main(true), "904", "101", "足金转运珠手链");
+        ChangeOrderStepActivity.start(mHost.main(true), "904", "101", "足金转运珠手链");
         mHost.settle();
         mHost.click(R.id.reject_tv);
         mHost.tap("确定");
         mHost.tap("已收到退还珠宝");
         mHost.tap("重新换戴");
-        assertTrue(shown().toString(), shown().contains("珠宝磨损情况"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
     /** G8: my exchange orders, one's history, and deleting a finished one. */
     @Test
     public void exchangeOrdersAndHistory() throws Exception {
-        main(true);
+        mHost.main(true);
         mHost.tap("我的");
         mHost.click(R.id.change_view);
         assertEquals(ChangeOrderListActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("进行中") && shown().contains("已完成"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("进行中") && mHost.texts().contains("已完成"));
         mHost.tap("换戴记录");
         assertEquals(ChangeHistoryActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("换戴成功"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("换戴成功"));
         mHost.back();
         mHost.tap("删除订单");
         // the menu popping up over the list shows the same words, last
@@ -200,42 +199,15 @@ public class ExchangeJobsTest {
         menu.get(menu.size() - 1).performClick();
         mHost.settle();
         mHost.tap("确定");
-        assertTrue(shown().toString(), shown().contains("足金转运珠手链") && !shown().contains("18K金钻石项链"));
-    }
-
-    /** Main after the privacy consent, with the demo user logged in or not. */
-    private Activity main(boolean login) throws Exception {
-        if (login) {
-            mHost.login();
-        }
-        mHost.launch();
-        mHost.tap("同意");
-        return mHost.top();
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("足金转运珠手链") && !mHost.texts().contains("18K金钻石项链"));
     }
 
     /** The application step for a bought piece not yet in an exchange. */
     private void openApply() throws Exception {
-        ChangeOrderStepActivity.start(main(true), "906", "103", "古法黄金手镯");
+        ChangeOrderStepActivity.start(mHost.main(true), "906", "103", "古法黄金手镯");
         mHost.settle();
     }
 
-    /** The text of the latest toast, plain or in its own view. */
-    private static String toast() {
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null || ShadowToast.getLatestToast() == null) {
-            return text;
-        }
-        List<String> texts = new ArrayList<>();
-        collect(ShadowToast.getLatestToast().getView(), texts);
-        return String.join("", texts);
-    }
-
-    /** The texts the top activity shows on screen. */
-    private List<String> shown() {
-        List<String> out = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), out);
-        return out;
-    }
 
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE || (view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect()))) {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.telbenix.hsf20.AppHost;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs of area H: custom-made and AI custom jewellery. */
@@ -52,11 +49,11 @@ public class CustomJobsTest {
     /** H1: browse the custom home from Home > 定制. */
     @Test
     public void browseCustomHome() throws Exception {
-        main(false);
+        mHost.main(false);
         mHost.tap("定制");
         assertEquals(CustomHomeNewActivity.class, mHost.top().getClass());
         mHost.tap("专利定制");
-        List<String> texts = shown();
+        List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("定制对戒") && texts.contains("¥2000起"));
     }
 
@@ -65,12 +62,12 @@ public class CustomJobsTest {
     public void configurePatentPiece() throws Exception {
         openCustomHome("专利定制");
         mHost.tap("定制对戒");
-        assertEquals("¥2000.0", text(R.id.current_price_tv));
+        assertEquals("¥2000.0", mHost.text(R.id.current_price_tv));
         mHost.tap("18K金");
-        assertEquals("¥2500.0", text(R.id.current_price_tv));
+        assertEquals("¥2500.0", mHost.text(R.id.current_price_tv));
         mHost.tap("立即定制");
         assertEquals(PreCustomOrderDetailActivity.class, mHost.top().getClass());
-        assertEquals("¥2500.0", text(R.id.total_price_bottom_tv));
+        assertEquals("¥2500.0", mHost.text(R.id.total_price_bottom_tv));
     }
 
     /** H3: pay for a custom order from the balance. */
@@ -83,7 +80,7 @@ public class CustomJobsTest {
         mHost.tap("余额支付");
         mHost.tap("提交订单");
         assertEquals(PaySucceedActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("支付成功") && shown().contains("¥2000"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("支付成功") && mHost.texts().contains("¥2000"));
     }
 
     /** H4: my custom plans: view one, confirm it for ordering, delete it. */
@@ -95,15 +92,15 @@ public class CustomJobsTest {
         mHost.settle();
         assertEquals(CustomPlanListActivity.class, mHost.top().getClass());
         mHost.tap("定制对戒");
-        assertTrue(shown().toString(), shown().contains("¥2500.0") && shown().contains("18K金"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("¥2500.0") && mHost.texts().contains("18K金"));
         mHost.tap("确认定制");
         assertEquals(PreCustomOrderDetailActivity.class, mHost.top().getClass());
-        assertEquals("¥2500.0", text(R.id.total_price_bottom_tv));
+        assertEquals("¥2500.0", mHost.text(R.id.total_price_bottom_tv));
         mHost.tap("取消");
         mHost.back();
         mHost.tap("删除方案");
         assertEquals(CustomPlanListActivity.class, mHost.top().getClass());
-        assertFalse(shown().toString(), shown().contains("定制对戒"));
+        assertFalse(mHost.texts().toString(), mHost.texts().contains("定制对戒"));
     }
 
     /** H5: browse custom cases and order an AI case; WeChat Pay leaves it unpaid. */
@@ -112,7 +109,7 @@ public class CustomJobsTest {
         openCustomHome("定制案例");
         mHost.tap("¥3200");
         assertEquals(PreAICustomOrderDetailActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("案例·如意吊坠"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("案例·如意吊坠"));
         mHost.tap("提交订单");
         assertUnpaidOrder("案例·如意吊坠");
     }
@@ -121,7 +118,7 @@ public class CustomJobsTest {
     @Test
     public void browseAiRecommendations() throws Exception {
         openCustomHome("AI定制");
-        assertTrue(shown().toString(), shown().contains("莲花吊坠") && shown().contains("设计师小林"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("莲花吊坠") && mHost.texts().contains("设计师小林"));
         ((ViewGroup) ((ViewGroup) item(0)).getChildAt(0)).getChildAt(0).performClick();
         mHost.settle();
         assertEquals(AiCustomHomeActivity.class, mHost.top().getClass());
@@ -131,10 +128,10 @@ public class CustomJobsTest {
     @Test
     public void generateAiImages() throws Exception {
         openAiHome();
-        assertTrue(shown().toString(), shown().contains("翡翠蝴蝶戒指") && shown().contains("本次生成免积分（3/3）"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("翡翠蝴蝶戒指") && mHost.texts().contains("本次生成免积分（3/3）"));
         mHost.type(R.id.input_et, "黄金莲花吊坠");
         mHost.click(R.id.genera_btn);
-        assertTrue(shown().toString(), shown().contains("黄金莲花吊坠") && shown().contains("本次生成免积分（2/3）"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("黄金莲花吊坠") && mHost.texts().contains("本次生成免积分（2/3）"));
     }
 
     /** H8: review my AI images: all by date, and those sent for appraisal. */
@@ -142,7 +139,7 @@ public class CustomJobsTest {
     public void reviewAiImages() throws Exception {
         openAiHome();
         mHost.tap("生成记录");
-        assertTrue(shown().toString(), shown().contains("2024-05-02"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("2024-05-02"));
         mHost.tap("定制估价");
         assertEquals(3, count("查看估价结果"));
     }
@@ -157,7 +154,7 @@ public class CustomJobsTest {
         mHost.click(R.id.download);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         mHost.tap("定制询价");
-        assertTrue(shown().toString(), shown().contains("平台估价中"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("平台估价中"));
         mHost.back();
         mHost.tap("生成记录");
         mHost.tap("定制估价");
@@ -171,10 +168,10 @@ public class CustomJobsTest {
     public void confirmAiIntent() throws Exception {
         openAppraised(0);
         assertEquals(AICustomPrePayActivity.class, mHost.top().getClass());
-        assertTrue(shown().toString(), shown().contains("¥1800.0"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("¥1800.0"));
         mHost.tap("确定定制意向");
         mHost.tap("确定");
-        assertTrue(shown().toString(), shown().contains("待平台评估是否满足定制要求"));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains("待平台评估是否满足定制要求"));
     }
 
     /** H10: an image found fit to be made: talk to the custom team (the chat service is not to be had). */
@@ -197,18 +194,9 @@ public class CustomJobsTest {
         assertUnpaidOrder("AI设计·黄金手镯");
     }
 
-    private Activity main(boolean login) throws Exception {
-        if (login) {
-            mHost.login();
-        }
-        mHost.launch();
-        mHost.tap("同意");
-        return mHost.top();
-    }
-
     /** Home > 定制, logged in, on the given tab. */
     private void openCustomHome(String tab) throws Exception {
-        main(true);
+        mHost.main(true);
         mHost.tap("定制");
         mHost.tap(tab);
     }
@@ -232,7 +220,7 @@ public class CustomJobsTest {
     private void assertUnpaidOrder(String goods) throws Exception {
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.PAY_AWAIT);
         mHost.settle();
-        assertTrue(shown().toString(), shown().contains(goods));
+        assertTrue(mHost.texts().toString(), mHost.texts().contains(goods));
     }
 
     /** The n-th row of the list on screen. */
@@ -240,35 +228,12 @@ public class CustomJobsTest {
         return ((ViewGroup) onScreen(mHost.top().getWindow().getDecorView(), R.id.recyclerview)).getChildAt(n);
     }
 
-    private String text(int id) {
-        return ((TextView) mHost.find(id)).getText().toString();
-    }
-
     private int count(String text) {
         int n = 0;
-        for (String shown : shown()) {
+        for (String shown : mHost.texts()) {
             n += shown.equals(text) ? 1 : 0;
         }
         return n;
-    }
-
-    /** The texts the top activity shows on screen. */
-    private List<String> shown() {
-        List<String> out = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
-            return;
-        } else if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     /** The view with this id that is on screen (not on a page scrolled away). */
