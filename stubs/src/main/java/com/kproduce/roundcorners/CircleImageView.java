@@ -20,6 +20,11 @@ public class CircleImageView extends AppCompatImageView {
         mHelper = new RoundHelper(this, context, attrs, true);
     }
 
+    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, true);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         int count = mHelper.beforeDraw(canvas);

@@ -19,6 +19,11 @@ public class RoundFrameLayout extends FrameLayout {
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 
+    public RoundFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
     /** Radius of every corner, in dp. */
     public void setRadius(float radiusDp) {
         mHelper.setRadius(radiusDp);

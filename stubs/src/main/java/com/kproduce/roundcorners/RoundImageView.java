@@ -20,6 +20,11 @@ public class RoundImageView extends AppCompatImageView {
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 
+    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
     /** Radius of every corner, in dp. */
     public void setRadius(float radiusDp) {
         mHelper.setRadius(radiusDp);

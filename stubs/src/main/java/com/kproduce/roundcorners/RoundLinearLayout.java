@@ -19,6 +19,11 @@ public class RoundLinearLayout extends LinearLayout {
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 
+    public RoundLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
     /** Radius of every corner, in dp. */
     public void setRadius(float radiusDp) {
         mHelper.setRadius(radiusDp);

@@ -19,6 +19,11 @@ public class RoundRelativeLayout extends RelativeLayout {
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 
+    public RoundRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         int count = mHelper.beforeDraw(canvas);
