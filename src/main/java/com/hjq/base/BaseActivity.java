@@ -1,6 +1,7 @@
 package com.hjq.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -56,6 +57,13 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     public Bundle getBundle() {
         return getIntent().getExtras();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The bundle getters read the extras of the latest start.
+        setIntent(intent);
     }
 
     @Override

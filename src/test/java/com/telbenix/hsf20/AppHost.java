@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.hjq.http.EasyConfig;
 import com.telbenix.hsf20.newui.MMKVUtils;
@@ -83,10 +88,40 @@ public final class AppHost {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> running = singleTask(intent) ? running(type) : null;
+        if (running != null) {
+            // The declared singleTask: the activities above it finish and it takes the intent.
+            boolean wasTop = running == mStack.peek();
+            mStack.peek().pause();
+            while (mStack.peek() != running) {
+                mStack.pop().stop().destroy();
+            }
+            running.newIntent(intent);
+            (wasTop ? running : running.restart()).resume();
+            return;
+        }
         if (!mStack.isEmpty()) {
             mStack.peek().pause().stop();
         }
         mStack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private boolean singleTask(Intent intent) {
+        try {
+            int mode = mApplication.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            return mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private ActivityController<? extends Activity> running(Class<? extends Activity> type) {
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getClass() == type && !controller.get().isFinishing()) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     /**
@@ -273,6 +308,15 @@ public final class AppHost {
             }
         }
         throw new IllegalStateException("No view " + mApplication.getResources().getResourceName(id) + " on screen");
+    }
+
+    /** Taps the item at this position of the list (or pager) with this id and settles. */
+    public void tapItem(int listId, int position) {
+        View view = find(listId);
+        RecyclerView list = (RecyclerView) (view instanceof ViewPager2 ? ((ViewPager2) view).getChildAt(0) : view);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+        frames();
     }
 
     /** Clicks the view with this id and settles. */

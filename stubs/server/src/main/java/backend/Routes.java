@@ -202,7 +202,7 @@ final class Routes {
             "*app/replace/replaceClose set replace userId=@me id=$id : state=7",
             "*app/replace/replaceCloseUser set replace userId=@me id=$id : state=8",
             "*app/replace/replaceRemove del replace userId=@me id=$id",
-            "*app/replace/selectGoodGroup list replace userId=@me",
+            "*app/replace/selectGoodGroup =exchangeOrders",
             "*app/replace/selectReplaceHistory list replace userId=@me goodId=$id",
             // stores and AI jewellery boxes
             "app/replace/getAllShop list store",
@@ -229,7 +229,7 @@ final class Routes {
             "*app/auction/getMyAuctionList =myAuctions",
             "*app/auction/orderToTime =payTime",
             "*app/myUser/getMyDepositList list deposit userId=@me",
-            "*app/amsDeposit/refundDeposit set deposit userId=@me payId=$payId : isRefund=1",
+            "*app/amsDeposit/refundDeposit =depositRefund",
             // membership, balance, points, sign-in
             "app/memberCard/obtainCardLevel list vipcard level=1,2,3,4,5,6",
             "app/memberCard/getObtainCard list vipcard level=1,2,3,4,5,6",

@@ -243,7 +243,7 @@ final class Rules {
             JsonObject user = user(c);
             JsonObject out = mRoutes.view(user).getAsJsonObject();
             out.addProperty("couponCount", find("coupon", "userId", c.uid, "status", 0).size());
-            out.addProperty("couponType", !user.has("completeCoupon"));
+            out.addProperty("couponType", user.has("completeCoupon"));
             return out;
         });
         mHandlers.put("fansFollow", c -> obj("followNum", find("follow", "userId", c.uid).size(),
@@ -258,8 +258,8 @@ final class Rules {
             }
             JsonObject out = mRoutes.view(user).getAsJsonObject();
             out.addProperty("completionPercentage", filled * 100 / keys.length);
-            out.addProperty("couponType", !user.has("completeCoupon"));
-            out.addProperty("canGetRewardType", filled == keys.length && !user.has("completeCoupon"));
+            out.addProperty("couponType", user.has("completeCoupon"));
+            out.addProperty("canGetRewardType", filled == keys.length);
             // The liked styles: the material tags whose ids the user saved ("id,id,"), selected.
             JsonArray liked = new JsonArray();
             List<String> saved = List.of(str(user, "jewelryPreference").split(","));
@@ -675,6 +675,14 @@ final class Rules {
             }
             return pay;
         });
+        mHandlers.put("depositRefund", c -> {
+            JsonObject paid = find("deposit", "userId", c.uid, "payId", c.q.get("payId"), "depositType", 1, "isRefund", 0).stream()
+                    .findFirst().orElseThrow(() -> new Fail(500, "保证金已退款"));
+            paid.addProperty("isRefund", 1);
+            // the refund is a row of its own, with the balance left after it
+            return mStore.add("deposit", obj("userId", c.uid, "payId", paid.get("payId"), "amount", num(paid, "amount"), "depositType", 2,
+                    "isRefund", 0, "tradeNo", paid.get("tradeNo"), "userDepositBalance", depositOf(c.uid)));
+        });
         mHandlers.put("machinePay", c -> {
             JsonObject pre = find("machineorder", "orderno", c.q.has("orderSn") ? c.q.get("orderSn") : JsonNull.INSTANCE).stream().findFirst()
                     .orElseThrow(() -> new Fail(500, "订单不存在"));
@@ -778,7 +786,7 @@ final class Rules {
 
     private double depositOf(Long uid) {
         double total = 0;
-        for (JsonObject d : find("deposit", "userId", uid, "isRefund", 0)) {
+        for (JsonObject d : find("deposit", "userId", uid, "depositType", 1, "isRefund", 0)) {
             total += num(d, "amount");
         }
         return total;
@@ -996,6 +1004,16 @@ final class Rules {
                 r.addProperty("integral", (int) num(r, "newPrice"));
             }
             return r;
+        });
+        mHandlers.put("exchangeOrders", c -> {
+            // the list's price is the amount credited back
+            JsonArray rows = new JsonArray();
+            for (JsonObject r : find("replace", "userId", c.uid)) {
+                JsonObject row = r.deepCopy();
+                row.add("price", r.get("newPrice"));
+                rows.add(row);
+            }
+            return rows;
         });
         mHandlers.put("auctionHome", c -> {
             JsonArray lots = new JsonArray();

@@ -49,7 +49,7 @@ public final class MainActivity extends AppActivity
     private static final String INTENT_KEY_IN_FRAGMENT_INDEX = "fragmentIndex";
     private static final String INTENT_KEY_IN_FRAGMENT_CLASS = "fragmentClass";
     public static void start(Context context) {
-        start(context, HomeFragment.class);
+        start(context, ShopHomeFragment1.class);
     }
 
     public static void start(Context context, Class<? extends AppFragment<?>> fragmentClass) {

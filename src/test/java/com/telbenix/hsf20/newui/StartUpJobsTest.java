@@ -108,19 +108,20 @@ public class StartUpJobsTest {
         assertEquals(SignInActivity.class, mHost.top().getClass());
         mHost.back();
         mHost.click(R.id.close);
-        MainActivity.start(mApp);
-        mHost.settle();
+        mHost.top().finish();
+        mHost.launch();
         assertFalse(mHost.texts().toString(), hasView(R.id.close));
     }
 
-    /** A5: on the 20th Home open the rating prompt shows; "not satisfied" leads to feedback. */
+    /** A5: on the 20th Home open (a launch with consent given) the rating prompt shows; "not satisfied" leads to feedback. */
     @Test
     public void ratingPromptLeadsToFeedback() throws Exception {
+        MMKVUtils.AgreePrivacy();
         for (int i = 0; i < 19; i++) {
             MMKVUtils.addOpenAppCount();
         }
         mHost.launch();
-        mHost.tap("同意");
+        assertEquals(20, MMKVUtils.getOpenAppCount());
         mHost.click(R.id.go_to_app_market2);
         assertEquals(FeedBackActivity.class, mHost.top().getClass());
     }

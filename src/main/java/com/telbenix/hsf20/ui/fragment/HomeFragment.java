@@ -4,9 +4,8 @@ import com.telbenix.hsf20.app.AppFragment;
 import com.telbenix.hsf20.newui.MainActivity;
 
 /**
- * The page {@code MainActivity.start(Context)} asks for. It is not one of MainActivity's pages, so
- * that start keeps the tab being shown; a newly created MainActivity opens on its first page, the
- * home page. It has no view of its own.
+ * The home page's name that MainActivity imports. Its home page is ShopHomeFragment1, which
+ * {@code MainActivity.start(Context)} opens; this class is none of its pages and has no view.
  */
 public final class HomeFragment extends AppFragment<MainActivity> {
 

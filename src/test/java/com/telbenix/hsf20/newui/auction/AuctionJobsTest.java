@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
+import com.telbenix.hsf20.manager.UserManager;
 import com.telbenix.hsf20.newui.auction.detail.AuctionClassActivity;
 import com.telbenix.hsf20.newui.auction.detail.AuctionProductDetailActivity;
 import com.telbenix.hsf20.newui.auction.order.AuctionOrderListActivity;
@@ -70,15 +71,17 @@ public class AuctionJobsTest {
         assertShows("保证金", "¥2000.0");
     }
 
-    /** I3: a lot shows its price and bid history; following it lists it under 已关注. */
+    /** I3: a lot shows its price and bid history, logged out too; following it lists it under 已关注. */
     @Test
-    public void viewAndFollowLot() {
+    public void viewAndFollowLot() throws Exception {
+        UserManager.get().logOut();
         mHost.click(R.id.item_auction);
         mHost.tap("清代白玉如意");
         assertShows("当前价格：¥1200.0", "加价幅度", "¥100.0", "珠***", "¥1200");
         mHost.tap("查看更多");
         assertTrue(mHost.texts().lastIndexOf("出价记录") > mHost.texts().indexOf("查看更多"));
         mHost.back();
+        mHost.login();
         mHost.tap("收藏");
         mHost.back();
         mHost.tap("已关注");
@@ -148,7 +151,7 @@ public class AuctionJobsTest {
         mHost.click(R.id.mine_promise_layout);
         assertShows("保证金余额", "¥1000.0", "+¥1000", "DP0001");
         mHost.tap("保证金退款");
-        assertShows("退款申请成功", "已退款");
+        assertShows("退款申请成功", "已退款", "-¥1000", "¥0.0");
         mHost.tap("确认");
         mHost.tap("充值");
         mHost.type(R.id.price_et, "300");

@@ -70,12 +70,6 @@ public class ProductJobsTest {
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 
-    private void tapItem(int listId, int position) {
-        RecyclerView list = mHost.find(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        mHost.settle();
-    }
-
     /** The texts a view and its shown children hold, laid out on screen or not. */
     private static List<String> textsIn(View view) {
         List<String> out = new ArrayList<>();
@@ -151,12 +145,12 @@ public class ProductJobsTest {
         List<String> texts = productList();
         assertTrue(texts.toString(), texts.contains("足金转运珠手链") && texts.contains("铂金素圈戒指"));
         assertFalse(texts.contains("18K金钻石项链"));
-        tapItem(R.id.tab_recyclerview, 1);
+        mHost.tapItem(R.id.tab_recyclerview, 1);
         assertTrue(productList().toString(), productList().contains("18K金钻石项链") && !productList().contains("足金转运珠手链"));
         mHost.click(R.id.switch_btn);
         assertTrue(productList().toString(), productList().contains("18K金钻石项链"));
         mHost.tap("首页");
-        tapItem(R.id.class_recyclerview, 1);
+        mHost.tapItem(R.id.class_recyclerview, 1);
         assertTrue(productList().toString(), productList().contains("翡翠平安扣吊坠") && !productList().contains("珍珠耳钉"));
     }
 

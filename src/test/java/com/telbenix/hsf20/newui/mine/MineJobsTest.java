@@ -76,13 +76,14 @@ public class MineJobsTest {
         mHost.tap("确定");
         mHost.tap("保存");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        mHost.click(R.id.coupon_tv);
+        mHost.tap("完善资料可领取优惠券");
         assertTrue(mHost.texts().contains("领取成功"));
         mHost.tap("我知道了");
         mHost.back();
         mHost.click(R.id.cover_layout);
         assertEquals("射手座", mHost.text(R.id.month_animal_et));
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(Arrays.asList("足金", "铂金", "完成度100%")));
+        assertFalse(mHost.texts().contains("完善资料可领取优惠券"));
         mHost.back();
         mHost.back();
         assertEquals("2", mHost.text(R.id.coupon_tv));

@@ -236,10 +236,11 @@ public class OrderJobsTest {
         mHost.tap("更多");
         mHost.tap("申请售后");
         assertEquals(AfterSaleActivity.class, mHost.top().getClass());
+        mHost.tap("退货退款");
         mHost.type(R.id.et_reason, "尺寸偏大");
         mHost.click(R.id.go_to_after_sale);
         assertEquals(OrderSupportActivity.class, mHost.top().getClass());
-        assertTrue(screen().containsAll(List.of("申请售后中", "尺寸偏大")));
+        assertTrue(screen().containsAll(List.of("申请售后中", "退货退款", "尺寸偏大")));
         mHost.tap("撤销申请");
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.AFTER_SALE);
         mHost.settle();

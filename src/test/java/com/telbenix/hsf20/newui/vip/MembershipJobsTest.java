@@ -49,9 +49,14 @@ public class MembershipJobsTest {
         mHost.click(R.id.go_to_active);
     }
 
-    /** L1: a member opens the level cards and their benefits from Mine. */
+    /** L1: a member opens the level cards and their benefits from Mine; a non-member is offered the cards. */
     @Test
     public void memberViewsLevelsAndBenefits() throws Exception {
+        mHost.tap("我的");
+        mHost.tap("成为示例商城会员");
+        assertEquals(VipBuyActivity.class, mHost.top().getClass());
+        mHost.tap("我知道了");
+        mHost.back();
         activate("888888");
         mHost.tap("确认");
         mHost.tap("我的");

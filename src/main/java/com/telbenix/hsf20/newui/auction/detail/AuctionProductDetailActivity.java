@@ -635,7 +635,7 @@ public class AuctionProductDetailActivity extends AppActivity implements UMShare
                     //首个first,其他不需要特殊判断
                     if (baseViewHolder.getAdapterPosition() == 0) {
                         baseViewHolder.setImageResource(R.id.img_tag, R.drawable.ic_auction_first);
-                        if (entity.getAuctionStatus() == 2 && auctionActionHistory.getUserId() == UserManager.get().getUser().getUserId()) {
+                        if (entity.getAuctionStatus() == 2 && UserManager.get().isLogin() && auctionActionHistory.getUserId() == UserManager.get().getUser().getUserId()) {
                             baseViewHolder.setImageResource(R.id.img_tag, R.drawable.ic_auction_first_get);
                             baseViewHolder.setTextColor(R.id.price_tv, Color.parseColor("#FF15B926"));
                         }
@@ -644,7 +644,7 @@ public class AuctionProductDetailActivity extends AppActivity implements UMShare
                         baseViewHolder.setImageResource(R.id.img_tag, R.drawable.ic_auction_first_normal);
                     }
                     //我的
-                    baseViewHolder.setVisible(R.id.tag_mine, auctionActionHistory.getUserId() == UserManager.get().getUser().getUserId());
+                    baseViewHolder.setVisible(R.id.tag_mine, UserManager.get().isLogin() && auctionActionHistory.getUserId() == UserManager.get().getUser().getUserId());
                     //姓名显示
                     baseViewHolder.setText(R.id.name_tv, encryptName(auctionActionHistory.getNickName()));
                     //时间

@@ -69,7 +69,7 @@ public class HistoryPopupView extends BottomPopupView
                     baseViewHolder.setImageResource(R.id.img_tag, R.drawable.ic_auction_first);
 
                     // 状态为2且最高出价者是用户本人时，显示获拍标记
-                    if (data.getAuctionStatus() == 2 && bean.getUserId() == UserManager.get().getUser().getUserId()) {
+                    if (data.getAuctionStatus() == 2 && UserManager.get().isLogin() && bean.getUserId() == UserManager.get().getUser().getUserId()) {
                         // Replaces the badge set just above and turns the price green.
                         baseViewHolder.setImageResource(R.id.img_tag, R.drawable.ic_auction_first_get);
                         baseViewHolder.setTextColor(R.id.price_tv, Color.parseColor("#FF15B926"));
@@ -80,7 +80,7 @@ public class HistoryPopupView extends BottomPopupView
 
                 // The "mine" tag appears on every row that belongs to the current user, not just
                 // the top one.
-                baseViewHolder.setVisible(R.id.tag_mine, bean.getUserId() == UserManager.get().getUser().getUserId());
+                baseViewHolder.setVisible(R.id.tag_mine, UserManager.get().isLogin() && bean.getUserId() == UserManager.get().getUser().getUserId());
 
                 baseViewHolder.setText(R.id.name_tv, encryptName(bean.getNickName()));
                 baseViewHolder.setText(R.id.time_tv, bean.getCreateTime());

@@ -572,8 +572,12 @@ public final class MineTabFragment extends TitleBarFragment<MainActivity> {
         mCardTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), VipShowActivity.class);
-                startActivity(intent);
+                if (card.getLevel() != 0) {
+                    Intent intent = new Intent(getContext(), VipShowActivity.class);
+                    startActivity(intent);
+                } else {
+                    VipBuyActivity.start(getContext());
+                }
             }
         });
 

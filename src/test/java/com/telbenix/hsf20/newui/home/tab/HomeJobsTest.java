@@ -132,7 +132,7 @@ public class HomeJobsTest {
         assertEquals("7.6", mHost.text(R.id.ag_price_tv));
     }
 
-    /** C3: a feed item opens the article; the feed header opens the news list. */
+    /** C3: a feed item opens the article; the feed header opens the news list; a care tip opens the tip. */
     @Test
     public void readNewsAndTips() throws Exception {
         home();
@@ -145,6 +145,10 @@ public class HomeJobsTest {
         assertTrue(screen().toString(), screen().contains("本周金价走势"));
         mHost.tap("本周金价走势");
         assertEquals("本周金价走势", mHost.text(R.id.title_tv));
+        mHost.back();
+        mHost.back();
+        tapItem(R.id.tips_recyclerview, 0);
+        assertEquals("珍珠清洁贴士", mHost.text(R.id.title_tv));
     }
 
     /** C4: the special-offer image lists the offer goods, which open their detail. */

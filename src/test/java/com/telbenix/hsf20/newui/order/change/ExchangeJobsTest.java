@@ -187,7 +187,7 @@ public class ExchangeJobsTest {
         mHost.tap("我的");
         mHost.click(R.id.change_view);
         assertEquals(ChangeOrderListActivity.class, mHost.top().getClass());
-        assertTrue(mHost.texts().toString(), mHost.texts().contains("进行中") && mHost.texts().contains("已完成"));
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("进行中", "已完成", "HST3000.0")));
         mHost.tap("换戴记录");
         assertEquals(ChangeHistoryActivity.class, mHost.top().getClass());
         assertTrue(mHost.texts().toString(), mHost.texts().contains("换戴成功"));
