@@ -66,11 +66,7 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ViewHolder(@LayoutRes int id) {
-            this(LayoutInflater.from(getContext()).inflate(id, getRecyclerView(), false));
-        }
-
-        public ViewHolder(View itemView) {
-            super(itemView);
+            super(LayoutInflater.from(getContext()).inflate(id, getRecyclerView(), false));
         }
 
         public abstract void onBindView(int position);

@@ -53,10 +53,6 @@ public class BaseDialog extends AppCompatDialog {
             mContext = context;
         }
 
-        public Context getContext() {
-            return mContext;
-        }
-
         public B setContentView(@LayoutRes int id) {
             return setContentView(LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false));
         }
@@ -140,12 +136,6 @@ public class BaseDialog extends AppCompatDialog {
 
         public boolean isShowing() {
             return mDialog != null && mDialog.isShowing();
-        }
-
-        public void dismiss() {
-            if (mDialog != null) {
-                mDialog.dismiss();
-            }
         }
     }
 }

@@ -3,14 +3,9 @@ package com.hjq.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-
-import androidx.annotation.IdRes;
-import androidx.annotation.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,21 +56,9 @@ public class BasePopupWindow extends PopupWindow {
             return mContext;
         }
 
-        public B setContentView(@LayoutRes int id) {
-            return setContentView(LayoutInflater.from(mContext).inflate(id, new FrameLayout(mContext), false));
-        }
-
         public B setContentView(View view) {
             mContentView = view;
             return (B) this;
-        }
-
-        public View getContentView() {
-            return mContentView;
-        }
-
-        public <V extends View> V findViewById(@IdRes int id) {
-            return mContentView.findViewById(id);
         }
 
         public B addOnShowListener(OnShowListener listener) {
@@ -109,10 +92,6 @@ public class BasePopupWindow extends PopupWindow {
                 create();
             }
             mPopupWindow.showAsDropDown(anchor);
-        }
-
-        public boolean isShowing() {
-            return mPopupWindow != null && mPopupWindow.isShowing();
         }
 
         public void dismiss() {

@@ -13,23 +13,17 @@ import com.umeng.socialize.UMShareAPI;
  */
 public final class UmengClient {
 
-    private static Application sApplication;
     private static boolean sInit;
-    private static boolean sLogEnable;
 
     private UmengClient() {
     }
 
     /** Runs on every start, before privacy consent: collects nothing. */
     public static void preInit(Application application, boolean logEnable) {
-        sApplication = application;
-        sLogEnable = logEnable;
     }
 
     /** Runs once privacy consent is given: starts push and sharing. */
     public static void init(Application application, boolean logEnable) {
-        sApplication = application;
-        sLogEnable = logEnable;
         if (sInit) {
             return;
         }

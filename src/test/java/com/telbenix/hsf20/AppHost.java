@@ -193,7 +193,7 @@ public final class AppHost {
      * The root views of the windows on screen: the top activity's, then its dialogs and popups
      * (the windows of the activities below it are covered).
      */
-    public List<View> windows() {
+    private List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
@@ -396,18 +396,66 @@ public final class AppHost {
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null || toast == null || toast.getView() == null ? text : textsIn(toast.getView());
+        return text != null || toast == null || toast.getView() == null ? text : String.join("", textsIn(toast.getView()));
     }
 
-    private static String textsIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
+    /** The texts on the top screen and the dialogs and popups over it, scrolled out of view or not. */
+    public List<String> screen() {
+        List<View> roots = windows();
+        int from = Math.max(0, roots.indexOf(top().getWindow().getDecorView()));
+        List<String> out = new ArrayList<>();
+        for (View root : roots.subList(from, roots.size())) {
+            out.addAll(textsIn(root));
         }
-        StringBuilder out = new StringBuilder();
+        return out;
+    }
+
+    /** The texts a view and its shown children hold, laid out on screen or not. */
+    public static List<String> textsIn(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(textsIn(((ViewGroup) view).getChildAt(i)));
+            out.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
         }
-        return out.toString();
+        return out;
+    }
+
+    /** The last view of this type on the top screen, e.g. a pop-up. */
+    public <V extends View> V viewOf(Class<V> type) {
+        List<V> found = viewsIn(top().getWindow().getDecorView(), type);
+        return found.get(found.size() - 1);
+    }
+
+    /** The views of this type in a view and its children, the view first. */
+    public static <V extends View> List<V> viewsIn(View view, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(viewsIn(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** Taps the view inside root that shows this text (or its clickable parent) and settles. */
+    public void tapIn(View root, String text) {
+        for (View view : viewsIn(root, TextView.class)) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no " + text + " in " + textsIn(root));
     }
 
     /** Draws the windows on screen into one PNG. */

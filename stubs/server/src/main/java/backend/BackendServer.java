@@ -67,10 +67,6 @@ public final class BackendServer {
         }
     }
 
-    public int getPort() {
-        return mServer.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT/", the value for the app's HOST_URL setting. */
     public String getBaseUrl() {
         return mBaseUrl;

@@ -11,10 +11,6 @@ import java.lang.reflect.Method;
 /** A WebView with script enabled, as the pages shown in it expect. */
 public class DWebView extends WebView {
 
-    public DWebView(Context context) {
-        this(context, null);
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);

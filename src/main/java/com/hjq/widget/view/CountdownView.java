@@ -16,10 +16,6 @@ public final class CountdownView extends AppCompatTextView implements Runnable {
     private int mCurrentSecond;
     private CharSequence mRecordText;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -18,10 +18,6 @@ public final class SlantedTextView extends View {
     private final Path mPath = new Path();
     private String mText = "";
 
-    public SlantedTextView(Context context) {
-        this(context, null);
-    }
-
     public SlantedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBackgroundPaint.setColor(Color.parseColor("#FFFF4081"));

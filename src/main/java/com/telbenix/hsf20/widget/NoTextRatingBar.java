@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class NoTextRatingBar extends SimpleRatingBar {
 
-    public NoTextRatingBar(Context context) {
-        this(context, null);
-    }
-
     public NoTextRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.ratingBarStyleSmall);
     }

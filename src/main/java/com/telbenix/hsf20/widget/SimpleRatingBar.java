@@ -9,10 +9,6 @@ import android.widget.RatingBar;
  */
 public class SimpleRatingBar extends RatingBar {
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.ratingBarStyle);
     }

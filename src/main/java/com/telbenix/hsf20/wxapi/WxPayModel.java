@@ -10,9 +10,23 @@ public class WxPayModel {
     private String paySign;
     private String orderId;
 
-    public String getPrepayId() { return prepayId; }
-    public String getNonceStr() { return nonceStr; }
-    public String getTimeStamp() { return timeStamp; }
-    public String getPaySign() { return paySign; }
-    public String getOrderId() { return orderId; }
+    public String getPrepayId() {
+        return prepayId;
+    }
+
+    public String getNonceStr() {
+        return nonceStr;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public String getPaySign() {
+        return paySign;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
 }

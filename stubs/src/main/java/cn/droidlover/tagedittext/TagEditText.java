@@ -9,10 +9,6 @@ import android.widget.EditText;
 /** The post editor: an EditText that can take a piece of text (such as a topic tag) out again. */
 public class TagEditText extends EditText {
 
-    public TagEditText(Context context) {
-        super(context);
-    }
-
     public TagEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.TextView;
 /** The text view the feed lists show post texts in; the app uses it as a plain TextView. */
 public class TagTextView extends TextView {
 
-    public TagTextView(Context context) {
-        super(context);
-    }
-
     public TagTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class TagContainerLayout extends ViewGroup {
     private final int mSpacing;
     private TagView.OnTagClickListener mListener;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpacing = (int) (8 * getResources().getDisplayMetrics().density);

@@ -18,16 +18,8 @@ public class MultipleStatusView extends FrameLayout {
     /** Content children hidden by {@link #showEmpty()}, shown again by {@link #showContent()}. */
     private final List<View> mHidden = new ArrayList<>();
 
-    public MultipleStatusView(Context context) {
-        this(context, null);
-    }
-
     public MultipleStatusView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MultipleStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     /** Hides the content and shows a centred "no data" text. */

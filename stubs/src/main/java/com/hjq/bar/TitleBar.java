@@ -36,16 +36,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         sDefaultStyle = style;
     }
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
         mLeftView = addChild(Gravity.START | Gravity.CENTER_VERTICAL, padding);
@@ -125,14 +117,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public TextView getLeftView() {
-        return mLeftView;
-    }
-
-    public TextView getTitleView() {
-        return mTitleView;
-    }
-
     public TextView getRightView() {
         return mRightView;
     }
@@ -140,10 +124,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public TitleBar setTitle(CharSequence title) {
         mTitleView.setText(title);
         return this;
-    }
-
-    public TitleBar setTitle(int id) {
-        return setTitle(getResources().getString(id));
     }
 
     public TitleBar setTitleColor(int color) {
@@ -157,39 +137,13 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return this;
     }
 
-    public TitleBar setLeftTitle(CharSequence text) {
-        mLeftView.setText(text);
-        return this;
-    }
-
-    public TitleBar setLeftTitle(int id) {
-        return setLeftTitle(getResources().getString(id));
-    }
-
     public TitleBar setLeftIcon(Drawable drawable) {
         mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         return this;
     }
 
-    public TitleBar setLeftIcon(int id) {
-        return setLeftIcon(id == 0 ? null : ContextCompat.getDrawable(getContext(), id));
-    }
-
-    public TitleBar setRightTitle(CharSequence text) {
-        mRightView.setText(text);
-        return this;
-    }
-
-    public TitleBar setRightTitle(int id) {
-        return setRightTitle(getResources().getString(id));
-    }
-
     public TitleBar setRightIcon(Drawable drawable) {
         mRightView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
         return this;
-    }
-
-    public TitleBar setRightIcon(int id) {
-        return setRightIcon(id == 0 ? null : ContextCompat.getDrawable(getContext(), id));
     }
 }

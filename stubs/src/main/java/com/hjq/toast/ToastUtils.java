@@ -44,10 +44,6 @@ public final class ToastUtils {
         }
     }
 
-    public static void show(Object object) {
-        show(String.valueOf(object));
-    }
-
     /** Replaces the toast still on screen, if any. */
     public static void show(CharSequence text) {
         if (sApplication == null) {

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: an image view clipped to a circle. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -6,22 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** Stand-in for the unserved RoundCorners library: an image view clipped to a circle. */
 public class CircleImageView extends AppCompatImageView {
 
     private final RoundHelper mHelper;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, true);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         mHelper = new RoundHelper(this, context, attrs, true);
     }
 

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: a ConstraintLayout clipped to rounded corners, with an optional outline. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -6,28 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-/** Stand-in for the unserved RoundCorners library: a ConstraintLayout clipped to rounded corners, with an optional outline. */
 public class RoundConstraintLayout extends ConstraintLayout {
 
     private final RoundHelper mHelper;
 
-    public RoundConstraintLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public RoundConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    /** Radius of every corner, in dp. */
-    public void setRadius(float radiusDp) {
-        mHelper.setRadius(radiusDp);
     }
 
     /** Outline width, in dp. */

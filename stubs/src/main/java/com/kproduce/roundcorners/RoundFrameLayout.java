@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: a FrameLayout clipped to rounded corners, with an optional outline. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the unserved RoundCorners library: a FrameLayout clipped to rounded corners, with an optional outline. */
 public class RoundFrameLayout extends FrameLayout {
 
     private final RoundHelper mHelper;
@@ -27,15 +27,6 @@ public class RoundFrameLayout extends FrameLayout {
     /** Radius of every corner, in dp. */
     public void setRadius(float radiusDp) {
         mHelper.setRadius(radiusDp);
-    }
-
-    /** Outline width, in dp. */
-    public void setStrokeWidth(float widthDp) {
-        mHelper.setStrokeWidth(widthDp);
-    }
-
-    public void setStrokeColor(int color) {
-        mHelper.setStrokeColor(color);
     }
 
     @Override

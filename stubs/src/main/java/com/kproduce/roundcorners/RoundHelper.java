@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the unserved RoundCorners library: clips a view to rounded corners (or a circle) and
+ * strokes its outline. Sizes given in code are dp. Layout attributes are looked up by name
+ * (rRadius, rTopLeftRadius, rTopRightRadius, rBottomLeftRadius, rBottomRightRadius, rStrokeWidth,
+ * rStrokeColor) and ignored when the app declares none.
+ */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the unserved RoundCorners library: clips a view to rounded corners (or a circle) and
- * strokes its outline. Sizes given in code are dp. Layout attributes are looked up by name
- * (rRadius, rTopLeftRadius, rTopRightRadius, rBottomLeftRadius, rBottomRightRadius, rStrokeWidth,
- * rStrokeColor) and ignored when the app declares none.
- */
 class RoundHelper {
 
     private static final String[] ATTRS = {"rRadius", "rTopLeftRadius", "rTopRightRadius",

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: an image view clipped to rounded corners, with an optional outline. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/** Stand-in for the unserved RoundCorners library: an image view clipped to rounded corners, with an optional outline. */
 public class RoundImageView extends AppCompatImageView {
 
     private final RoundHelper mHelper;
@@ -17,11 +17,6 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 

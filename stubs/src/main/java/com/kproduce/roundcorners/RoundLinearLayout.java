@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: a LinearLayout clipped to rounded corners, with an optional outline. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** Stand-in for the unserved RoundCorners library: a LinearLayout clipped to rounded corners, with an optional outline. */
 public class RoundLinearLayout extends LinearLayout {
 
     private final RoundHelper mHelper;

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: a text view clipped to rounded corners, with an optional outline. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -6,22 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** Stand-in for the unserved RoundCorners library: a text view clipped to rounded corners, with an optional outline. */
 public class RoundTextView extends AppCompatTextView {
 
     private final RoundHelper mHelper;
 
-    public RoundTextView(Context context) {
-        this(context, null);
-    }
-
     public RoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public RoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved RoundCorners library: a plain view clipped to rounded corners. */
 package com.kproduce.roundcorners;
 
 import android.content.Context;
@@ -5,22 +6,12 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the unserved RoundCorners library: a plain view clipped to rounded corners. */
 public class RoundView extends View {
 
     private final RoundHelper mHelper;
 
-    public RoundView(Context context) {
-        this(context, null);
-    }
-
     public RoundView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public RoundView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         mHelper = new RoundHelper(this, context, attrs, false);
     }
 

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved XPopup library: only the members the app calls. */
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
-/** Stand-in for the unserved XPopup library: only the members the app calls. */
 public class XPopup {
 
     /** Collects popup options and hands them to the popup it builds or is given. */

@@ -24,10 +24,6 @@ public class MNPasswordEditText extends EditText {
     private final int mLength;
     private OnTextChangeListener mListener;
 
-    public MNPasswordEditText(Context context) {
-        this(context, null);
-    }
-
     public MNPasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLength});

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the unserved GSYVideoPlayer library: the shared playback manager. It tracks the
+ * player that last started and the full-window player, and applies pause, resume and release
+ * to them.
+ */
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -5,25 +10,18 @@ import android.view.ViewGroup;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-/**
- * Stand-in for the unserved GSYVideoPlayer library: the shared playback manager. It tracks the
- * player that last started and the full-window player, and applies pause, resume and release
- * to them.
- */
 public class GSYVideoManager {
 
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
 
     private GSYVideoPlayer mCurrentPlayer;
     private GSYVideoPlayer mFullWindowPlayer;
-    private boolean mNeedMute;
 
     public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
     public void setNeedMute(boolean needMute) {
-        mNeedMute = needMute;
     }
 
     /** Called by a player when it starts, so only one plays at a time. */

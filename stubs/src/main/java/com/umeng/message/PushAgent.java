@@ -1,11 +1,11 @@
-package com.umeng.message;
-
-import android.content.Context;
-
 /**
  * Stand-in for the Umeng push SDK (the served 6.0.1 fails JDK verification, needs native
  * libraries and lacks getDeviceToken). There is no push service here: no device token is issued.
  */
+package com.umeng.message;
+
+import android.content.Context;
+
 public class PushAgent {
 
     private static PushAgent sInstance;

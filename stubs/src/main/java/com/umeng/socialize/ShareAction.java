@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Umeng share SDK: one share request. WeChat is not installed here,
+ * so share() reports onStart then onError to the callback on the main thread.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,28 +12,19 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 
-/**
- * Stand-in for the unserved Umeng share SDK: one share request. WeChat is not installed here,
- * so share() reports onStart then onError to the callback on the main thread.
- */
 public class ShareAction {
 
-    private final Activity mActivity;
-    private Object mMedia;
     private SHARE_MEDIA mPlatform;
     private UMShareListener mCallback;
 
     public ShareAction(Activity activity) {
-        mActivity = activity;
     }
 
     public ShareAction withMedia(UMImage image) {
-        mMedia = image;
         return this;
     }
 
     public ShareAction withMedia(UMMin min) {
-        mMedia = min;
         return this;
     }
 

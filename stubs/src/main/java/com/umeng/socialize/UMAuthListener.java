@@ -1,10 +1,10 @@
+/** Stand-in for the unserved Umeng share SDK: outcome of a third-party sign-in. */
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-/** Stand-in for the unserved Umeng share SDK: outcome of a third-party sign-in. */
 public interface UMAuthListener {
 
     void onStart(SHARE_MEDIA platform);

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Umeng share SDK's entry point. WeChat is not installed here, so a
+ * sign-in request fails through the listener (on the main thread) and the app's own login is used.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for the unserved Umeng share SDK's entry point. WeChat is not installed here, so a
- * sign-in request fails through the listener (on the main thread) and the app's own login is used.
- */
 public class UMShareAPI {
 
     /** The action number reported with a request for the user's platform profile. */

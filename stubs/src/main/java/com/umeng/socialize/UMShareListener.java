@@ -1,8 +1,8 @@
+/** Stand-in for the unserved Umeng share SDK: outcome of a share. */
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for the unserved Umeng share SDK: outcome of a share. */
 public interface UMShareListener {
 
     void onStart(SHARE_MEDIA platform);

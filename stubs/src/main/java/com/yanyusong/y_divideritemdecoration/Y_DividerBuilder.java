@@ -1,9 +1,9 @@
-package com.yanyusong.y_divideritemdecoration;
-
 /**
  * Stand-in for the unserved Y_DividerItemDecoration library: builds an item's {@link Y_Divider}.
  * Widths and paddings are in dp; paddings shorten the line at its start and end.
  */
+package com.yanyusong.y_divideritemdecoration;
+
 public class Y_DividerBuilder {
 
     private final Y_SideLine[] mLines = new Y_SideLine[4];

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Y_DividerItemDecoration library: leaves room around each item for the
+ * lines {@link #getDivider(int)} returns for its adapter position, and paints them in their colours.
+ */
 package com.yanyusong.y_divideritemdecoration;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Stand-in for the unserved Y_DividerItemDecoration library: leaves room around each item for the
- * lines {@link #getDivider(int)} returns for its adapter position, and paints them in their colours.
- */
 public abstract class Y_DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final float mDensity;

@@ -1,8 +1,8 @@
-package com.yanyusong.y_divideritemdecoration;
-
 /**
  * Stand-in for the unserved Y_DividerItemDecoration library: one side's line, sizes in dp.
  */
+package com.yanyusong.y_divideritemdecoration;
+
 class Y_SideLine {
 
     final int mColor;

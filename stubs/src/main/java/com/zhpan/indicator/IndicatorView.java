@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved indicator library: a row of one slider per page, the current page's
+ * slider in the checked colour and width; dots for style 0, rounded bars otherwise.
+ */
 package com.zhpan.indicator;
 
 import android.content.Context;
@@ -11,19 +15,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zhpan.indicator.option.IndicatorOptions;
 
-/**
- * Stand-in for the unserved indicator library: a row of one slider per page, the current page's
- * slider in the checked colour and width; dots for style 0, rounded bars otherwise.
- */
 public class IndicatorView extends View {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private IndicatorOptions mOptions = new IndicatorOptions();
     private int mCurrent;
-
-    public IndicatorView(Context context) {
-        this(context, null);
-    }
 
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);

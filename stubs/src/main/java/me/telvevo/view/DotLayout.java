@@ -17,10 +17,6 @@ public class DotLayout extends FrameLayout {
     private boolean mShow;
     private int mCount;
 
-    public DotLayout(Context context) {
-        this(context, null);
-    }
-
     public DotLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

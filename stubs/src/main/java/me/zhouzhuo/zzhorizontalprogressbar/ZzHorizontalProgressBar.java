@@ -8,10 +8,6 @@ import android.widget.ProgressBar;
 /** The platform's horizontal progress bar (android:max / android:progress set it from XML). */
 public class ZzHorizontalProgressBar extends ProgressBar {
 
-    public ZzHorizontalProgressBar(Context context) {
-        this(context, null);
-    }
-
     public ZzHorizontalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }

@@ -19,10 +19,6 @@ public class ENDownloadView extends View {
     private int mState = STATE_PRE;
     private float mAngle;
 
-    public ENDownloadView(Context context) {
-        this(context, null);
-    }
-
     public ENDownloadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.STROKE);

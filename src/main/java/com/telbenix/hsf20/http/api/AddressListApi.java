@@ -28,30 +28,70 @@ public class AddressListApi implements IRequestApi {
         private String detailAddress;
         private int isDefault;
 
-        public long getId() { return id; }
-        public void setId(long id) { this.id = id; }
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
-        public String getPhone() { return phone; }
-        public void setPhone(String phone) { this.phone = phone; }
-        public String getAddressJson() { return addressJson; }
-        public void setAddressJson(String addressJson) { this.addressJson = addressJson; }
-        public String getDetailAddress() { return detailAddress; }
-        public void setDetailAddress(String detailAddress) { this.detailAddress = detailAddress; }
-        public int getIsDefault() { return isDefault; }
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getAddressJson() {
+            return addressJson;
+        }
+
+        public void setAddressJson(String addressJson) {
+            this.addressJson = addressJson;
+        }
+
+        public String getDetailAddress() {
+            return detailAddress;
+        }
+
+        public void setDetailAddress(String detailAddress) {
+            this.detailAddress = detailAddress;
+        }
+
+        public int getIsDefault() {
+            return isDefault;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
 
         public static final Creator<Bean> CREATOR = new Creator<Bean>() {
             @Override
-            public Bean createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Bean.class); }
+            public Bean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), Bean.class);
+            }
 
             @Override
-            public Bean[] newArray(int size) { return new Bean[size]; }
+            public Bean[] newArray(int size) {
+                return new Bean[size];
+            }
         };
     }
 }

@@ -33,30 +33,70 @@ public class ArtCollectApi implements IRequestApi {
         private String certificateImg;
         private int saleStatus;
 
-        public long getId() { return id; }
-        public String getGoodsName() { return goodsName; }
-        public String getOneImg() { return oneImg; }
-        public String getBodyContent() { return bodyContent; }
-        public String getArtName() { return artName; }
-        public String getArtImg() { return artImg; }
-        public String getArtInfo() { return artInfo; }
-        public String getArtDetails() { return artDetails; }
-        public String getArtPrice() { return artPrice; }
-        public String getCertificateImg() { return certificateImg; }
-        public int getSaleStatus() { return saleStatus; }
+        public long getId() {
+            return id;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getOneImg() {
+            return oneImg;
+        }
+
+        public String getBodyContent() {
+            return bodyContent;
+        }
+
+        public String getArtName() {
+            return artName;
+        }
+
+        public String getArtImg() {
+            return artImg;
+        }
+
+        public String getArtInfo() {
+            return artInfo;
+        }
+
+        public String getArtDetails() {
+            return artDetails;
+        }
+
+        public String getArtPrice() {
+            return artPrice;
+        }
+
+        public String getCertificateImg() {
+            return certificateImg;
+        }
+
+        public int getSaleStatus() {
+            return saleStatus;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
 
         public static final Creator<Bean> CREATOR = new Creator<Bean>() {
             @Override
-            public Bean createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Bean.class); }
+            public Bean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), Bean.class);
+            }
 
             @Override
-            public Bean[] newArray(int size) { return new Bean[size]; }
+            public Bean[] newArray(int size) {
+                return new Bean[size];
+            }
         };
     }
 }

@@ -42,15 +42,44 @@ public class ArticleApi implements IRequestApi {
         private List<String> detailsImagesArray;
         private String wenzhangContentsInfo;
 
-        public String getId() { return id; }
-        public String getGid() { return gid; }
-        public String getTitle() { return title; }
-        public String getImgs() { return imgs; }
-        public String getCreateTime() { return createTime; }
-        public int getSort() { return sort; }
-        public int getIsCollect() { return isCollect; }
-        public int getIsCart() { return isCart; }
-        public List<String> getDetailsImagesArray() { return detailsImagesArray; }
-        public String getWenzhangContentsInfo() { return wenzhangContentsInfo; }
+        public String getId() {
+            return id;
+        }
+
+        public String getGid() {
+            return gid;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public int getSort() {
+            return sort;
+        }
+
+        public int getIsCollect() {
+            return isCollect;
+        }
+
+        public int getIsCart() {
+            return isCart;
+        }
+
+        public List<String> getDetailsImagesArray() {
+            return detailsImagesArray;
+        }
+
+        public String getWenzhangContentsInfo() {
+            return wenzhangContentsInfo;
+        }
     }
 }

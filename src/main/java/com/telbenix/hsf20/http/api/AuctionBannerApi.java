@@ -24,11 +24,28 @@ public class AuctionBannerApi implements IRequestApi {
         private int goodId;
         private String url;
 
-        public String getImg() { return img; }
-        public int getType() { return type; }
-        public int getRoomId() { return roomId; }
-        public int getRoomGoodId() { return roomGoodId; }
-        public int getGoodId() { return goodId; }
-        public String getUrl() { return url; }
+        public String getImg() {
+            return img;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getRoomId() {
+            return roomId;
+        }
+
+        public int getRoomGoodId() {
+            return roomGoodId;
+        }
+
+        public int getGoodId() {
+            return goodId;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

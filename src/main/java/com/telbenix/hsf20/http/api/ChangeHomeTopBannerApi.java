@@ -17,7 +17,12 @@ public class ChangeHomeTopBannerApi implements IRequestApi {
         private String images;
         private String skipUrl;
 
-        public String getImages() { return images; }
-        public String getSkipUrl() { return skipUrl; }
+        public String getImages() {
+            return images;
+        }
+
+        public String getSkipUrl() {
+            return skipUrl;
+        }
     }
 }

@@ -38,26 +38,54 @@ public class CustomChooseApi implements IRequestApi {
         private String describes;
         private List<CustomBean> custom;
 
-        public String getId() { return id; }
-        public String getName() { return name; }
-        public List<String> getImg() { return img; }
-        public String getIntro() { return intro; }
-        public String getAuthor() { return author; }
-        public String getDescribes() { return describes; }
-        public List<CustomBean> getCustom() { return custom; }
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public List<String> getImg() {
+            return img;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getDescribes() {
+            return describes;
+        }
+
+        public List<CustomBean> getCustom() {
+            return custom;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
 
         public static final Creator<Bean> CREATOR = new Creator<Bean>() {
             @Override
-            public Bean createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Bean.class); }
+            public Bean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), Bean.class);
+            }
 
             @Override
-            public Bean[] newArray(int size) { return new Bean[size]; }
+            public Bean[] newArray(int size) {
+                return new Bean[size];
+            }
         };
 
         /** One series of the item. */
@@ -65,8 +93,13 @@ public class CustomChooseApi implements IRequestApi {
             private String customSeriesId;
             private List<SpecificationsBean> specifications;
 
-            public String getCustomSeriesId() { return customSeriesId; }
-            public List<SpecificationsBean> getSpecifications() { return specifications; }
+            public String getCustomSeriesId() {
+                return customSeriesId;
+            }
+
+            public List<SpecificationsBean> getSpecifications() {
+                return specifications;
+            }
 
             /** One option group; radio is the index of the chosen tag. */
             public static class SpecificationsBean {
@@ -75,17 +108,33 @@ public class CustomChooseApi implements IRequestApi {
                 private int radio;
                 private List<TagsBean> tags;
 
-                public String getName() { return name; }
-                public String getRecommend() { return recommend; }
-                public int getRadio() { return radio; }
-                public void setRadio(int radio) { this.radio = radio; }
-                public List<TagsBean> getTags() { return tags; }
+                public String getName() {
+                    return name;
+                }
+
+                public String getRecommend() {
+                    return recommend;
+                }
+
+                public int getRadio() {
+                    return radio;
+                }
+
+                public void setRadio(int radio) {
+                    this.radio = radio;
+                }
+
+                public List<TagsBean> getTags() {
+                    return tags;
+                }
 
                 /** One choice; for colour groups the name is a colour string. */
                 public static class TagsBean {
                     private String name;
 
-                    public String getName() { return name; }
+                    public String getName() {
+                        return name;
+                    }
                 }
             }
         }

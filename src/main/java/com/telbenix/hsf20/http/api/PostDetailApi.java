@@ -31,18 +31,37 @@ public class PostDetailApi implements IRequestApi {
         private String receiverDetailAddress;
         private List<DataBean> data;
 
-        public String getComName() { return comName; }
-        public String getNu() { return nu; }
-        public String getAddressJson() { return addressJson; }
-        public String getReceiverDetailAddress() { return receiverDetailAddress; }
-        public List<DataBean> getData() { return data; }
+        public String getComName() {
+            return comName;
+        }
+
+        public String getNu() {
+            return nu;
+        }
+
+        public String getAddressJson() {
+            return addressJson;
+        }
+
+        public String getReceiverDetailAddress() {
+            return receiverDetailAddress;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String context;
             private String ftime;
 
-            public String getContext() { return context; }
-            public String getFtime() { return ftime; }
+            public String getContext() {
+                return context;
+            }
+
+            public String getFtime() {
+                return ftime;
+            }
         }
     }
 }

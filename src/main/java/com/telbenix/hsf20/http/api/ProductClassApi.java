@@ -30,25 +30,50 @@ public class ProductClassApi implements IRequestApi {
         private List<VideoBean> topVideoList;
         private List<Bean> children;
 
-        public String getGcId() { return gcId; }
-        public String getGcName() { return gcName; }
-        public void setGcName(String gcName) { this.gcName = gcName; }
-        public String getProductSearchPicture() { return productSearchPicture; }
-        public List<VideoBean> getTopVideoList() { return topVideoList; }
-        public List<Bean> getChildren() { return children; }
+        public String getGcId() {
+            return gcId;
+        }
+
+        public String getGcName() {
+            return gcName;
+        }
+
+        public void setGcName(String gcName) {
+            this.gcName = gcName;
+        }
+
+        public String getProductSearchPicture() {
+            return productSearchPicture;
+        }
+
+        public List<VideoBean> getTopVideoList() {
+            return topVideoList;
+        }
+
+        public List<Bean> getChildren() {
+            return children;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
 
         public static final Creator<Bean> CREATOR = new Creator<Bean>() {
             @Override
-            public Bean createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Bean.class); }
+            public Bean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), Bean.class);
+            }
 
             @Override
-            public Bean[] newArray(int size) { return new Bean[size]; }
+            public Bean[] newArray(int size) {
+                return new Bean[size];
+            }
         };
     }
 }

@@ -16,7 +16,12 @@ public class ServerApi implements IRequestApi {
         private String serverUrl;
         private String images;
 
-        public String getServerUrl() { return serverUrl; }
-        public String getImages() { return images; }
+        public String getServerUrl() {
+            return serverUrl;
+        }
+
+        public String getImages() {
+            return images;
+        }
     }
 }

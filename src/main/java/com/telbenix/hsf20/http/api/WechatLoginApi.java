@@ -22,6 +22,8 @@ public class WechatLoginApi implements IRequestApi {
     public static class Bean {
         private String token;
 
-        public String getToken() { return token; }
+        public String getToken() {
+            return token;
+        }
     }
 }

@@ -10,9 +10,23 @@ public class AttrModel {
     private String weight;
     private String color;
 
-    public String getGsn() { return gsn; }
-    public String getCaizhi() { return caizhi; }
-    public String getGuige() { return guige; }
-    public String getWeight() { return weight; }
-    public String getColor() { return color; }
+    public String getGsn() {
+        return gsn;
+    }
+
+    public String getCaizhi() {
+        return caizhi;
+    }
+
+    public String getGuige() {
+        return guige;
+    }
+
+    public String getWeight() {
+        return weight;
+    }
+
+    public String getColor() {
+        return color;
+    }
 }

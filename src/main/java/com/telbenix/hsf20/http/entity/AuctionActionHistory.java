@@ -12,8 +12,19 @@ public class AuctionActionHistory implements Serializable {
     private String amount;
     private String createTime;
 
-    public long getUserId() { return userId; }
-    public String getNickName() { return nickName; }
-    public String getAmount() { return amount; }
-    public String getCreateTime() { return createTime; }
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

@@ -12,11 +12,31 @@ public class AuctionSaleHistoryBean {
     private double userDepositBalance;
     private String createTime;
 
-    public long getPayId() { return payId; }
-    public String getTradeNo() { return tradeNo; }
-    public String getAmount() { return amount; }
-    public int getDepositType() { return depositType; }
-    public int getIsRefund() { return isRefund; }
-    public double getUserDepositBalance() { return userDepositBalance; }
-    public String getCreateTime() { return createTime; }
+    public long getPayId() {
+        return payId;
+    }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public int getDepositType() {
+        return depositType;
+    }
+
+    public int getIsRefund() {
+        return isRefund;
+    }
+
+    public double getUserDepositBalance() {
+        return userDepositBalance;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 }

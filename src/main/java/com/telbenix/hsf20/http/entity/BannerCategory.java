@@ -7,6 +7,11 @@ public class BannerCategory {
     private String images;
     private String code;
 
-    public String getImages() { return images; }
-    public String getCode() { return code; }
+    public String getImages() {
+        return images;
+    }
+
+    public String getCode() {
+        return code;
+    }
 }

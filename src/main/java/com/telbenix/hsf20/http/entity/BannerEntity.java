@@ -8,7 +8,15 @@ public class BannerEntity {
     private String images;
     private String skipUrl;
 
-    public String getId() { return id; }
-    public String getImages() { return images; }
-    public String getSkipUrl() { return skipUrl; }
+    public String getId() {
+        return id;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public String getSkipUrl() {
+        return skipUrl;
+    }
 }

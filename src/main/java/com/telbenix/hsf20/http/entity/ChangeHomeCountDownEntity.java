@@ -11,10 +11,27 @@ public class ChangeHomeCountDownEntity {
     private String imgName;
     private int toTiming;
 
-    public long getId() { return id; }
-    public long getProductId() { return productId; }
-    public String getOrderName() { return orderName; }
-    public String getOrderPrice() { return orderPrice; }
-    public String getImgName() { return imgName; }
-    public int getToTiming() { return toTiming; }
+    public long getId() {
+        return id;
+    }
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public String getOrderName() {
+        return orderName;
+    }
+
+    public String getOrderPrice() {
+        return orderPrice;
+    }
+
+    public String getImgName() {
+        return imgName;
+    }
+
+    public int getToTiming() {
+        return toTiming;
+    }
 }

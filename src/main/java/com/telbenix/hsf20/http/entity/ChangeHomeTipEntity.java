@@ -10,7 +10,15 @@ public class ChangeHomeTipEntity {
     private String videoCover;
     private List<ChangeQuestionEntity> problem;
 
-    public String getVideoUrl() { return videoUrl; }
-    public String getVideoCover() { return videoCover; }
-    public List<ChangeQuestionEntity> getProblem() { return problem; }
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoCover() {
+        return videoCover;
+    }
+
+    public List<ChangeQuestionEntity> getProblem() {
+        return problem;
+    }
 }

@@ -16,13 +16,39 @@ public class ChangeProduct {
     private List<String> labelCodeArray;
     private transient boolean selected;
 
-    public long getId() { return id; }
-    public long getProductId() { return productId; }
-    public String getProductName() { return productName; }
-    public String getSalePrice() { return salePrice; }
-    public int getReplaceType() { return replaceType; }
-    public List<String> getGoodImagesArray() { return goodImagesArray; }
-    public List<String> getLabelCodeArray() { return labelCodeArray; }
-    public boolean isSelected() { return selected; }
-    public void setSelected(boolean selected) { this.selected = selected; }
+    public long getId() {
+        return id;
+    }
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public int getReplaceType() {
+        return replaceType;
+    }
+
+    public List<String> getGoodImagesArray() {
+        return goodImagesArray;
+    }
+
+    public List<String> getLabelCodeArray() {
+        return labelCodeArray;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

@@ -7,6 +7,11 @@ public class ChangeQuestionEntity {
     private String problemName;
     private String problemAnswer;
 
-    public String getProblemName() { return problemName; }
-    public String getProblemAnswer() { return problemAnswer; }
+    public String getProblemName() {
+        return problemName;
+    }
+
+    public String getProblemAnswer() {
+        return problemAnswer;
+    }
 }

@@ -15,9 +15,17 @@ public class ChangeTagsModel {
     private List<TagBean> zhengShu;
     private List<TagBean> quDao;
 
-    public List<TagBean> getMoSun() { return moSun; }
-    public List<TagBean> getZhengShu() { return zhengShu; }
-    public List<TagBean> getQuDao() { return quDao; }
+    public List<TagBean> getMoSun() {
+        return moSun;
+    }
+
+    public List<TagBean> getZhengShu() {
+        return zhengShu;
+    }
+
+    public List<TagBean> getQuDao() {
+        return quDao;
+    }
 
     /**
      * One choice. Parcelable because the chosen tags travel in fragment arguments; the parcel
@@ -27,21 +35,34 @@ public class ChangeTagsModel {
         private String id;
         private String name;
 
-        public String getId() { return id; }
-        public String getName() { return name; }
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         @Override
-        public int describeContents() { return 0; }
+        public int describeContents() {
+            return 0;
+        }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
 
         public static final Creator<TagBean> CREATOR = new Creator<TagBean>() {
             @Override
-            public TagBean createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), TagBean.class); }
+            public TagBean createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), TagBean.class);
+            }
 
             @Override
-            public TagBean[] newArray(int size) { return new TagBean[size]; }
+            public TagBean[] newArray(int size) {
+                return new TagBean[size];
+            }
         };
     }
 }

@@ -9,12 +9,19 @@ public class ChangeTimeModel {
     private String name;
     private List<TimeListBean> timeList;
 
-    public String getName() { return name; }
-    public List<TimeListBean> getTimeList() { return timeList; }
+    public String getName() {
+        return name;
+    }
+
+    public List<TimeListBean> getTimeList() {
+        return timeList;
+    }
 
     public static class TimeListBean {
         private String node;
 
-        public String getNode() { return node; }
+        public String getNode() {
+            return node;
+        }
     }
 }

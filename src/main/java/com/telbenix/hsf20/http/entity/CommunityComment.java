@@ -14,13 +14,39 @@ public class CommunityComment {
     private String createTime;
     private int commentNum;
 
-    public long getId() { return id; }
-    public long getCommunityId() { return communityId; }
-    public long getUserId() { return userId; }
-    public String getUserName() { return userName; }
-    public String getUserPic() { return userPic; }
-    public String getLevel() { return level; }
-    public String getContent() { return content; }
-    public String getCreateTime() { return createTime; }
-    public int getCommentNum() { return commentNum; }
+    public long getId() {
+        return id;
+    }
+
+    public long getCommunityId() {
+        return communityId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserPic() {
+        return userPic;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getCommentNum() {
+        return commentNum;
+    }
 }

@@ -13,13 +13,39 @@ public class CommunityUserInfo {
     private int likeNum;
     private int isFollow;
 
-    public long getUserId() { return userId; }
-    public String getNickName() { return nickName; }
-    public String getUserPic() { return userPic; }
-    public String getLevel() { return level; }
-    public int getFollowNum() { return followNum; }
-    public int getFansTotalNum() { return fansTotalNum; }
-    public int getLikeNum() { return likeNum; }
-    public int getIsFollow() { return isFollow; }
-    public void setIsFollow(int isFollow) { this.isFollow = isFollow; }
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getUserPic() {
+        return userPic;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public int getFollowNum() {
+        return followNum;
+    }
+
+    public int getFansTotalNum() {
+        return fansTotalNum;
+    }
+
+    public int getLikeNum() {
+        return likeNum;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
+    }
 }

@@ -16,14 +16,37 @@ public class CustomProductBean {
     private double price;
     private List<CustomBean> custom;
 
-    public String getId() { return id; }
-    public String getName() { return name; }
-    public String getImgOne() { return imgOne; }
-    public String getDescribes() { return describes; }
-    public String getParameter() { return parameter; }
-    public String getSuitInfo() { return suitInfo; }
-    public double getPrice() { return price; }
-    public List<CustomBean> getCustom() { return custom; }
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImgOne() {
+        return imgOne;
+    }
+
+    public String getDescribes() {
+        return describes;
+    }
+
+    public String getParameter() {
+        return parameter;
+    }
+
+    public String getSuitInfo() {
+        return suitInfo;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public List<CustomBean> getCustom() {
+        return custom;
+    }
 
     public static class CustomBean {
         private String id;
@@ -33,12 +56,29 @@ public class CustomProductBean {
         private List<String> imgList;
         private List<SpecificationsBean> specifications;
 
-        public String getId() { return id; }
-        public String getCustomSeriesId() { return customSeriesId; }
-        public String getName() { return name; }
-        public String getIntro() { return intro; }
-        public List<String> getImgList() { return imgList; }
-        public List<SpecificationsBean> getSpecifications() { return specifications; }
+        public String getId() {
+            return id;
+        }
+
+        public String getCustomSeriesId() {
+            return customSeriesId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public List<String> getImgList() {
+            return imgList;
+        }
+
+        public List<SpecificationsBean> getSpecifications() {
+            return specifications;
+        }
 
         public static class SpecificationsBean {
             private String name;
@@ -46,19 +86,38 @@ public class CustomProductBean {
             private int radio;
             private List<TagsBean> tags;
 
-            public String getName() { return name; }
-            public String getRecommend() { return recommend; }
-            public int getRadio() { return radio; }
-            public void setRadio(int radio) { this.radio = radio; }
-            public List<TagsBean> getTags() { return tags; }
+            public String getName() {
+                return name;
+            }
+
+            public String getRecommend() {
+                return recommend;
+            }
+
+            public int getRadio() {
+                return radio;
+            }
+
+            public void setRadio(int radio) {
+                this.radio = radio;
+            }
+
+            public List<TagsBean> getTags() {
+                return tags;
+            }
 
             /** foundation 1 marks the default choice. */
             public static class TagsBean {
                 private String name;
                 private int foundation;
 
-                public String getName() { return name; }
-                public int getFoundation() { return foundation; }
+                public String getName() {
+                    return name;
+                }
+
+                public int getFoundation() {
+                    return foundation;
+                }
             }
         }
     }

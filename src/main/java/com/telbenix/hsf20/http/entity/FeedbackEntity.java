@@ -16,23 +16,45 @@ public class FeedbackEntity implements Parcelable {
     private String image;
     private String createTime;
 
-    public int getCategory() { return category; }
-    public String getTitle() { return title; }
-    public String getDescription() { return description; }
-    public String getImage() { return image; }
-    public String getCreateTime() { return createTime; }
+    public int getCategory() {
+        return category;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
 
     @Override
-    public int describeContents() { return 0; }
+    public int describeContents() {
+        return 0;
+    }
 
     @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
 
     public static final Creator<FeedbackEntity> CREATOR = new Creator<FeedbackEntity>() {
         @Override
-        public FeedbackEntity createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), FeedbackEntity.class); }
+        public FeedbackEntity createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), FeedbackEntity.class);
+        }
 
         @Override
-        public FeedbackEntity[] newArray(int size) { return new FeedbackEntity[size]; }
+        public FeedbackEntity[] newArray(int size) {
+            return new FeedbackEntity[size];
+        }
     };
 }

@@ -10,9 +10,23 @@ public class GetMoneyEntity {
     private double totalMoney;
     private int status;
 
-    public String getId() { return id; }
-    public String getYear() { return year; }
-    public String getMonth() { return month; }
-    public double getTotalMoney() { return totalMoney; }
-    public int getStatus() { return status; }
+    public String getId() {
+        return id;
+    }
+
+    public String getYear() {
+        return year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public double getTotalMoney() {
+        return totalMoney;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -10,9 +10,17 @@ public class IncomeHistoryEntity {
     private String totalMoney;
     private List<ItemsBean> items;
 
-    public String getYearMonth() { return yearMonth; }
-    public String getTotalMoney() { return totalMoney; }
-    public List<ItemsBean> getItems() { return items; }
+    public String getYearMonth() {
+        return yearMonth;
+    }
+
+    public String getTotalMoney() {
+        return totalMoney;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
 
     public static class ItemsBean {
         private String bankName;
@@ -21,10 +29,24 @@ public class IncomeHistoryEntity {
         private String withdrawnMoney;
         private String createTime;
 
-        public String getBankName() { return bankName; }
-        public String getBankNumber() { return bankNumber; }
-        public String getBankPic() { return bankPic; }
-        public String getWithdrawnMoney() { return withdrawnMoney; }
-        public String getCreateTime() { return createTime; }
+        public String getBankName() {
+            return bankName;
+        }
+
+        public String getBankNumber() {
+            return bankNumber;
+        }
+
+        public String getBankPic() {
+            return bankPic;
+        }
+
+        public String getWithdrawnMoney() {
+            return withdrawnMoney;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -8,7 +8,15 @@ public class InvoiceEntity {
     private int invoiceType;
     private String invoiceName;
 
-    public long getId() { return id; }
-    public int getInvoiceType() { return invoiceType; }
-    public String getInvoiceName() { return invoiceName; }
+    public long getId() {
+        return id;
+    }
+
+    public int getInvoiceType() {
+        return invoiceType;
+    }
+
+    public String getInvoiceName() {
+        return invoiceName;
+    }
 }

@@ -11,10 +11,27 @@ public class MessageCommunityEntity {
     private String createTime;
     private String imgs;
 
-    public long getCommunityId() { return communityId; }
-    public String getUserName() { return userName; }
-    public String getUserPic() { return userPic; }
-    public String getContent() { return content; }
-    public String getCreateTime() { return createTime; }
-    public String getImgs() { return imgs; }
+    public long getCommunityId() {
+        return communityId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserPic() {
+        return userPic;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
 }

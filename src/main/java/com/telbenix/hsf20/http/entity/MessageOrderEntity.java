@@ -14,12 +14,35 @@ public class MessageOrderEntity {
     private String logisticsSn;
     private String messageTime;
 
-    public long getOrderId() { return orderId; }
-    public int getOrderType() { return orderType; }
-    public String getOrderSn() { return orderSn; }
-    public String getOrderState() { return orderState; }
-    public String getGoodName() { return goodName; }
-    public String getGoodImg() { return goodImg; }
-    public String getLogisticsSn() { return logisticsSn; }
-    public String getMessageTime() { return messageTime; }
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public String getOrderSn() {
+        return orderSn;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public String getGoodName() {
+        return goodName;
+    }
+
+    public String getGoodImg() {
+        return goodImg;
+    }
+
+    public String getLogisticsSn() {
+        return logisticsSn;
+    }
+
+    public String getMessageTime() {
+        return messageTime;
+    }
 }

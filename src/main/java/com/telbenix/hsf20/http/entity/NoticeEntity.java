@@ -8,7 +8,15 @@ public class NoticeEntity {
     private String content;
     private String publishTime;
 
-    public String getTitle() { return title; }
-    public String getContent() { return content; }
-    public String getPublishTime() { return publishTime; }
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
 }

@@ -26,24 +26,77 @@ public class OrderAfterSaleDetailModel implements Serializable {
     private String shopReturnDeliverySn;
     private AddressVO orderAddressVO;
 
-    public long getId() { return id; }
-    public int getStatus() { return status; }
-    public int getType() { return type; }
-    public int getReturnGoodsType() { return returnGoodsType; }
-    public String getRefundSn() { return refundSn; }
-    public String getCreateTime() { return createTime; }
-    public String getUpdateTime() { return updateTime; }
-    public boolean getIsDelete() { return isDelete; }
-    public String getReason() { return reason; }
-    public String getHandleNote() { return handleNote; }
-    public String getHandleReason() { return handleReason; }
-    public String getReturnAmount() { return returnAmount; }
-    public String getReceiverPhone() { return receiverPhone; }
-    public String getReturnAddressJson() { return returnAddressJson; }
-    public String getReturnDeliverySn() { return returnDeliverySn; }
-    public String getReturnSendTime() { return returnSendTime; }
-    public String getShopReturnDeliverySn() { return shopReturnDeliverySn; }
-    public AddressVO getOrderAddressVO() { return orderAddressVO; }
+    public long getId() {
+        return id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getReturnGoodsType() {
+        return returnGoodsType;
+    }
+
+    public String getRefundSn() {
+        return refundSn;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public boolean getIsDelete() {
+        return isDelete;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getHandleNote() {
+        return handleNote;
+    }
+
+    public String getHandleReason() {
+        return handleReason;
+    }
+
+    public String getReturnAmount() {
+        return returnAmount;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public String getReturnAddressJson() {
+        return returnAddressJson;
+    }
+
+    public String getReturnDeliverySn() {
+        return returnDeliverySn;
+    }
+
+    public String getReturnSendTime() {
+        return returnSendTime;
+    }
+
+    public String getShopReturnDeliverySn() {
+        return shopReturnDeliverySn;
+    }
+
+    public AddressVO getOrderAddressVO() {
+        return orderAddressVO;
+    }
 
     /** The store that takes the return; lat and lon are numeric strings. */
     public static class AddressVO implements Serializable {
@@ -51,8 +104,16 @@ public class OrderAfterSaleDetailModel implements Serializable {
         private String lon;
         private String receiverDetailAddress;
 
-        public String getLat() { return lat; }
-        public String getLon() { return lon; }
-        public String getReceiverDetailAddress() { return receiverDetailAddress; }
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLon() {
+            return lon;
+        }
+
+        public String getReceiverDetailAddress() {
+            return receiverDetailAddress;
+        }
     }
 }

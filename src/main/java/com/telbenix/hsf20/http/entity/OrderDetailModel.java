@@ -52,48 +52,173 @@ public class OrderDetailModel implements Serializable {
     private PostInfoEntity postInfo;
     private StoreInfoEntity orderAddressVO;
 
-    public long getId() { return id; }
-    public long getOrderId() { return orderId; }
-    public long getPayId() { return payId; }
-    public String getOrderSn() { return orderSn; }
-    public Integer getOrderType() { return orderType; }
-    public int getStatus() { return status; }
-    public void setStatus(int status) { this.status = status; }
-    public int getPayType() { return payType; }
-    public int getGoodsDespatch() { return goodsDespatch; }
-    public String getGoodsDespatchName() { return goodsDespatchName; }
-    public int getReplaceStatus() { return replaceStatus; }
-    public int getAftersaleStatus() { return aftersaleStatus; }
-    public String getAftersaleSn() { return aftersaleSn; }
-    public List<OrderAfterSaleDetailModel> getAftersaleList() { return aftersaleList; }
-    public String getPayAmount() { return payAmount; }
-    public String getTotalAmount() { return totalAmount; }
-    public double getCouponAmount() { return couponAmount; }
-    public String getCreateTime() { return createTime; }
-    public String getPaymentTime() { return paymentTime; }
-    public String getDeliveryTime() { return deliveryTime; }
-    public String getReceiveTime() { return receiveTime; }
-    public String getRefundCreateTime() { return refundCreateTime; }
-    public String getRefundTime() { return refundTime; }
-    public String getAcquisitionTime() { return acquisitionTime; }
-    public String getDateToPay() { return dateToPay; }
-    public int getTimeDownMillisecond() { return timeDownMillisecond; }
-    public String getDeliveryCompany() { return deliveryCompany; }
-    public String getDeliverySn() { return deliverySn; }
-    public String getReceiverName() { return receiverName; }
-    public String getReceiverPhone() { return receiverPhone; }
-    public String getAddressJson() { return addressJson; }
-    public String getReceiverDetailAddress() { return receiverDetailAddress; }
-    public String getAddressAll() { return addressAll; }
-    public double getLat() { return lat; }
-    public double getLon() { return lon; }
-    public String getSafeguardText() { return safeguardText; }
-    public boolean getIsReviews() { return isReviews; }
-    public boolean isCanSupportByReplace() { return canSupportByReplace; }
-    public boolean isMemberCardPay() { return memberCardPay; }
-    public List<HomeDataApi.Bean.GoodsBean> getGoodsItemList() { return goodsItemList; }
-    public PostInfoEntity getPostInfo() { return postInfo; }
-    public StoreInfoEntity getOrderAddressVO() { return orderAddressVO; }
+    public long getId() {
+        return id;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public long getPayId() {
+        return payId;
+    }
+
+    public String getOrderSn() {
+        return orderSn;
+    }
+
+    public Integer getOrderType() {
+        return orderType;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public int getGoodsDespatch() {
+        return goodsDespatch;
+    }
+
+    public String getGoodsDespatchName() {
+        return goodsDespatchName;
+    }
+
+    public int getReplaceStatus() {
+        return replaceStatus;
+    }
+
+    public int getAftersaleStatus() {
+        return aftersaleStatus;
+    }
+
+    public String getAftersaleSn() {
+        return aftersaleSn;
+    }
+
+    public List<OrderAfterSaleDetailModel> getAftersaleList() {
+        return aftersaleList;
+    }
+
+    public String getPayAmount() {
+        return payAmount;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public double getCouponAmount() {
+        return couponAmount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getPaymentTime() {
+        return paymentTime;
+    }
+
+    public String getDeliveryTime() {
+        return deliveryTime;
+    }
+
+    public String getReceiveTime() {
+        return receiveTime;
+    }
+
+    public String getRefundCreateTime() {
+        return refundCreateTime;
+    }
+
+    public String getRefundTime() {
+        return refundTime;
+    }
+
+    public String getAcquisitionTime() {
+        return acquisitionTime;
+    }
+
+    public String getDateToPay() {
+        return dateToPay;
+    }
+
+    public int getTimeDownMillisecond() {
+        return timeDownMillisecond;
+    }
+
+    public String getDeliveryCompany() {
+        return deliveryCompany;
+    }
+
+    public String getDeliverySn() {
+        return deliverySn;
+    }
+
+    public String getReceiverName() {
+        return receiverName;
+    }
+
+    public String getReceiverPhone() {
+        return receiverPhone;
+    }
+
+    public String getAddressJson() {
+        return addressJson;
+    }
+
+    public String getReceiverDetailAddress() {
+        return receiverDetailAddress;
+    }
+
+    public String getAddressAll() {
+        return addressAll;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public String getSafeguardText() {
+        return safeguardText;
+    }
+
+    public boolean getIsReviews() {
+        return isReviews;
+    }
+
+    public boolean isCanSupportByReplace() {
+        return canSupportByReplace;
+    }
+
+    public boolean isMemberCardPay() {
+        return memberCardPay;
+    }
+
+    public List<HomeDataApi.Bean.GoodsBean> getGoodsItemList() {
+        return goodsItemList;
+    }
+
+    public PostInfoEntity getPostInfo() {
+        return postInfo;
+    }
+
+    public StoreInfoEntity getOrderAddressVO() {
+        return orderAddressVO;
+    }
 
     /** The latest shipment trace entry. */
     public static class PostInfoEntity implements Serializable {
@@ -101,9 +226,17 @@ public class OrderDetailModel implements Serializable {
         private String time;
         private String context;
 
-        public String getStatus() { return status; }
-        public String getTime() { return time; }
-        public String getContext() { return context; }
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public String getContext() {
+            return context;
+        }
     }
 
     /** The pickup store of an order. */
@@ -113,9 +246,20 @@ public class OrderDetailModel implements Serializable {
         private double lat;
         private double lon;
 
-        public String getReceiverName() { return receiverName; }
-        public String getReceiverDetailAddress() { return receiverDetailAddress; }
-        public double getLat() { return lat; }
-        public double getLon() { return lon; }
+        public String getReceiverName() {
+            return receiverName;
+        }
+
+        public String getReceiverDetailAddress() {
+            return receiverDetailAddress;
+        }
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLon() {
+            return lon;
+        }
     }
 }

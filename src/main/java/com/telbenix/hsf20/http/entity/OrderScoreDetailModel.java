@@ -19,18 +19,59 @@ public class OrderScoreDetailModel {
     private double lat;
     private double lon;
 
-    public long getId() { return id; }
-    public String getOrderSn() { return orderSn; }
-    public int getStatus() { return status; }
-    public int getGoodsDespatch() { return goodsDespatch; }
-    public String getGoodsName() { return goodsName; }
-    public String getImg() { return img; }
-    public double getTotalAmount() { return totalAmount; }
-    public String getCreateTime() { return createTime; }
-    public String getSendTime() { return sendTime; }
-    public String getFinishTime() { return finishTime; }
-    public String getReceiverDetailAddress() { return receiverDetailAddress; }
-    public String getAddressAll() { return addressAll; }
-    public double getLat() { return lat; }
-    public double getLon() { return lon; }
+    public long getId() {
+        return id;
+    }
+
+    public String getOrderSn() {
+        return orderSn;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getGoodsDespatch() {
+        return goodsDespatch;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public double getTotalAmount() {
+        return totalAmount;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public String getFinishTime() {
+        return finishTime;
+    }
+
+    public String getReceiverDetailAddress() {
+        return receiverDetailAddress;
+    }
+
+    public String getAddressAll() {
+        return addressAll;
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
 }

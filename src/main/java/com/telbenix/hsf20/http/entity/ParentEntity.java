@@ -20,18 +20,59 @@ public class ParentEntity {
     private boolean canJump;
     private boolean flashDelivery;
 
-    public String getName() { return name; }
-    public String getPatentNumber() { return patentNumber; }
-    public String getPic() { return pic; }
-    public String getCidName() { return cidName; }
-    public String getGoodsName() { return goodsName; }
-    public String getProductPic() { return productPic; }
-    public String getProductId() { return productId; }
-    public String getCustomId() { return customId; }
-    public double getPrice() { return price; }
-    public String getDiscountPrice() { return discountPrice; }
-    public int getDiscountType() { return discountType; }
-    public int getJumpType() { return jumpType; }
-    public boolean canJump() { return canJump; }
-    public boolean isFlashDelivery() { return flashDelivery; }
+    public String getName() {
+        return name;
+    }
+
+    public String getPatentNumber() {
+        return patentNumber;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getCidName() {
+        return cidName;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getProductPic() {
+        return productPic;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getCustomId() {
+        return customId;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getDiscountPrice() {
+        return discountPrice;
+    }
+
+    public int getDiscountType() {
+        return discountType;
+    }
+
+    public int getJumpType() {
+        return jumpType;
+    }
+
+    public boolean canJump() {
+        return canJump;
+    }
+
+    public boolean isFlashDelivery() {
+        return flashDelivery;
+    }
 }

@@ -6,5 +6,7 @@ package com.telbenix.hsf20.http.entity;
 public class PatentImageEntity {
     private String images;
 
-    public String getImages() { return images; }
+    public String getImages() {
+        return images;
+    }
 }

@@ -14,13 +14,33 @@ public class PickHistoryEntity {
     private int status;
     private List<ItemsBean> items;
 
-    public String getYear() { return year; }
-    public String getMonth() { return month; }
-    public String getPayTotalMoney() { return payTotalMoney; }
-    public String getTotalMoney() { return totalMoney; }
-    public String getRatio() { return ratio; }
-    public int getStatus() { return status; }
-    public List<ItemsBean> getItems() { return items; }
+    public String getYear() {
+        return year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getPayTotalMoney() {
+        return payTotalMoney;
+    }
+
+    public String getTotalMoney() {
+        return totalMoney;
+    }
+
+    public String getRatio() {
+        return ratio;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<ItemsBean> getItems() {
+        return items;
+    }
 
     public static class ItemsBean {
         private String userPic;
@@ -28,9 +48,20 @@ public class PickHistoryEntity {
         private String payAmount;
         private String createTime;
 
-        public String getUserPic() { return userPic; }
-        public String getProductName() { return productName; }
-        public String getPayAmount() { return payAmount; }
-        public String getCreateTime() { return createTime; }
+        public String getUserPic() {
+            return userPic;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getPayAmount() {
+            return payAmount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

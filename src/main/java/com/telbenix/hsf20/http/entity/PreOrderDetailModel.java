@@ -19,10 +19,27 @@ public class PreOrderDetailModel {
     private List<HomeDataApi.Bean.GoodsBean> skuList;
     private List<ReductionEntity> coupons;
 
-    public String getCheckoutInfoId() { return checkoutInfoId; }
-    public int getProductCount() { return productCount; }
-    public String getProductTotalAmount() { return productTotalAmount; }
-    public double getOrderTotalAmount() { return orderTotalAmount; }
-    public List<HomeDataApi.Bean.GoodsBean> getSkuList() { return skuList; }
-    public List<ReductionEntity> getCoupons() { return coupons; }
+    public String getCheckoutInfoId() {
+        return checkoutInfoId;
+    }
+
+    public int getProductCount() {
+        return productCount;
+    }
+
+    public String getProductTotalAmount() {
+        return productTotalAmount;
+    }
+
+    public double getOrderTotalAmount() {
+        return orderTotalAmount;
+    }
+
+    public List<HomeDataApi.Bean.GoodsBean> getSkuList() {
+        return skuList;
+    }
+
+    public List<ReductionEntity> getCoupons() {
+        return coupons;
+    }
 }

@@ -17,14 +17,43 @@ public class RateEntity {
     private UserInfo user;
     private HomeDataApi.Bean.GoodsBean goodsReviewsDto;
 
-    public long getId() { return id; }
-    public int getRating() { return rating; }
-    public int getIsAnonymous() { return isAnonymous; }
-    public String getReviewText() { return reviewText; }
-    public void setReviewText(String reviewText) { this.reviewText = reviewText; }
-    public List<String> getReviewImgArray() { return reviewImgArray; }
-    public void setReviewImgArray(List<String> reviewImgArray) { this.reviewImgArray = reviewImgArray; }
-    public String getCreateTime() { return createTime; }
-    public UserInfo getUser() { return user; }
-    public HomeDataApi.Bean.GoodsBean getGoodsReviewsDto() { return goodsReviewsDto; }
+    public long getId() {
+        return id;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public int getIsAnonymous() {
+        return isAnonymous;
+    }
+
+    public String getReviewText() {
+        return reviewText;
+    }
+
+    public void setReviewText(String reviewText) {
+        this.reviewText = reviewText;
+    }
+
+    public List<String> getReviewImgArray() {
+        return reviewImgArray;
+    }
+
+    public void setReviewImgArray(List<String> reviewImgArray) {
+        this.reviewImgArray = reviewImgArray;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public UserInfo getUser() {
+        return user;
+    }
+
+    public HomeDataApi.Bean.GoodsBean getGoodsReviewsDto() {
+        return goodsReviewsDto;
+    }
 }

@@ -16,14 +16,43 @@ public class ReductionEntity {
     private String pic;
     private String useEndTime;
 
-    public long getId() { return id; }
-    public String getCouponId() { return couponId; }
-    public String getCouponName() { return couponName; }
-    public String getCouponOrderName() { return couponOrderName; }
-    public String getCouponValue() { return couponValue; }
-    public int getCouponType() { return couponType; }
-    public String getStatus() { return status; }
-    public int getUseType() { return useType; }
-    public String getPic() { return pic; }
-    public String getUseEndTime() { return useEndTime; }
+    public long getId() {
+        return id;
+    }
+
+    public String getCouponId() {
+        return couponId;
+    }
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public String getCouponOrderName() {
+        return couponOrderName;
+    }
+
+    public String getCouponValue() {
+        return couponValue;
+    }
+
+    public int getCouponType() {
+        return couponType;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public int getUseType() {
+        return useType;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getUseEndTime() {
+        return useEndTime;
+    }
 }

@@ -7,6 +7,11 @@ public class SKUBean {
     private long productId;
     private int quantity;
 
-    public void setProductId(long productId) { this.productId = productId; }
-    public void setQuantity(int quantity) { this.quantity = quantity; }
+    public void setProductId(long productId) {
+        this.productId = productId;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
 }

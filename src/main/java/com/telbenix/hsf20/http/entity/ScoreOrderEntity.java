@@ -10,9 +10,23 @@ public class ScoreOrderEntity {
     private String totalAmount;
     private int status;
 
-    public String getId() { return id; }
-    public String getGoodsName() { return goodsName; }
-    public String getImg() { return img; }
-    public String getTotalAmount() { return totalAmount; }
-    public int getStatus() { return status; }
+    public String getId() {
+        return id;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -6,5 +6,7 @@ package com.telbenix.hsf20.http.entity;
 public class SearchTagEntity {
     private String searchName;
 
-    public String getSearchName() { return searchName; }
+    public String getSearchName() {
+        return searchName;
+    }
 }

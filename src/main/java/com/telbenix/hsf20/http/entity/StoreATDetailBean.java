@@ -16,11 +16,31 @@ public class StoreATDetailBean {
     private String tradeTime;
     private List<HomeDataApi.Bean.GoodsBean> goodList;
 
-    public String getWebName() { return webName; }
-    public String getAddress() { return address; }
-    public String getImgs() { return imgs; }
-    public String getLat() { return lat; }
-    public String getLon() { return lon; }
-    public String getTradeTime() { return tradeTime; }
-    public List<HomeDataApi.Bean.GoodsBean> getGoodList() { return goodList; }
+    public String getWebName() {
+        return webName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
+    public String getTradeTime() {
+        return tradeTime;
+    }
+
+    public List<HomeDataApi.Bean.GoodsBean> getGoodList() {
+        return goodList;
+    }
 }

@@ -28,23 +28,79 @@ public class StoreModel implements Serializable {
     private List<String> rollPictureArray;
     private List<String> videoUrlArray;
 
-    public String getId() { return id; }
-    public String getWebName() { return webName; }
-    public String getAddress() { return address; }
-    public String getCity() { return city; }
-    public String getLat() { return lat; }
-    public String getLon() { return lon; }
-    public String getPhone() { return phone; }
-    public String getTel() { return tel; }
-    public String getImgs() { return imgs; }
-    public String getDistance() { return distance; }
-    public String getTradeTime() { return tradeTime; }
-    public String getIntroduce() { return introduce; }
-    public String getBrandIntroduce() { return brandIntroduce; }
-    public String getServiceInfo() { return serviceInfo; }
-    public String getServiceStart() { return serviceStart; }
-    public String getBodyContent() { return bodyContent; }
-    public List<String> getPictureInfoArray() { return pictureInfoArray; }
-    public List<String> getRollPictureArray() { return rollPictureArray; }
-    public List<String> getVideoUrlArray() { return videoUrlArray; }
+    public String getId() {
+        return id;
+    }
+
+    public String getWebName() {
+        return webName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLon() {
+        return lon;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public String getTradeTime() {
+        return tradeTime;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public String getBrandIntroduce() {
+        return brandIntroduce;
+    }
+
+    public String getServiceInfo() {
+        return serviceInfo;
+    }
+
+    public String getServiceStart() {
+        return serviceStart;
+    }
+
+    public String getBodyContent() {
+        return bodyContent;
+    }
+
+    public List<String> getPictureInfoArray() {
+        return pictureInfoArray;
+    }
+
+    public List<String> getRollPictureArray() {
+        return rollPictureArray;
+    }
+
+    public List<String> getVideoUrlArray() {
+        return videoUrlArray;
+    }
 }

@@ -11,10 +11,27 @@ public class TopicEntity {
     private int communityNum;
     private int showView;
 
-    public Long getId() { return id; }
-    public String getName() { return name; }
-    public String getContent() { return content; }
-    public String getImgs() { return imgs; }
-    public int getCommunityNum() { return communityNum; }
-    public int getShowView() { return showView; }
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgs() {
+        return imgs;
+    }
+
+    public int getCommunityNum() {
+        return communityNum;
+    }
+
+    public int getShowView() {
+        return showView;
+    }
 }

@@ -25,25 +25,87 @@ public class UserInfo {
     private boolean isFollow;
     private VipCard hsfLevlCommon;
 
-    public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
-    public long getUserId() { return userId; }
-    public String getNickName() { return nickName; }
-    public String getUserPic() { return userPic; }
-    public String getSex() { return sex; }
-    public String getCode() { return code; }
-    public String getCreateTime() { return createTime; }
-    public String getPhonenumber() { return phonenumber; }
-    public String getUserType() { return userType; }
-    public int getIsRegister() { return isRegister; }
-    public String getMemberCard() { return memberCard; }
-    public String getMemberUuid() { return memberUuid; }
-    public String getLabelBackground() { return labelBackground; }
-    public int getCouponCount() { return couponCount; }
-    public int getFree_times() { return free_times; }
-    public void setFree_times(int free_times) { this.free_times = free_times; }
-    public String getHeshibi() { return heshibi; }
-    public boolean getIsFollow() { return isFollow; }
-    public void setIsFollow(boolean isFollow) { this.isFollow = isFollow; }
-    public VipCard getHsfLevlCommon() { return hsfLevlCommon; }
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getUserPic() {
+        return userPic;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getPhonenumber() {
+        return phonenumber;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public int getIsRegister() {
+        return isRegister;
+    }
+
+    public String getMemberCard() {
+        return memberCard;
+    }
+
+    public String getMemberUuid() {
+        return memberUuid;
+    }
+
+    public String getLabelBackground() {
+        return labelBackground;
+    }
+
+    public int getCouponCount() {
+        return couponCount;
+    }
+
+    public int getFree_times() {
+        return free_times;
+    }
+
+    public void setFree_times(int free_times) {
+        this.free_times = free_times;
+    }
+
+    public String getHeshibi() {
+        return heshibi;
+    }
+
+    public boolean getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(boolean isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public VipCard getHsfLevlCommon() {
+        return hsfLevlCommon;
+    }
 }

@@ -9,8 +9,19 @@ public class VersionBean {
     private String updateText;
     private String url;
 
-    public String getAndroidVersionCode() { return androidVersionCode; }
-    public int getIsForce() { return isForce; }
-    public String getUpdateText() { return updateText; }
-    public String getUrl() { return url; }
+    public String getAndroidVersionCode() {
+        return androidVersionCode;
+    }
+
+    public int getIsForce() {
+        return isForce;
+    }
+
+    public String getUpdateText() {
+        return updateText;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

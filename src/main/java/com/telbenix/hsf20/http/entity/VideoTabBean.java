@@ -7,8 +7,19 @@ public class VideoTabBean {
     private String dictLabel;
     private String dictValue;
 
-    public String getDictLabel() { return dictLabel; }
-    public void setDictLabel(String dictLabel) { this.dictLabel = dictLabel; }
-    public String getDictValue() { return dictValue; }
-    public void setDictValue(String dictValue) { this.dictValue = dictValue; }
+    public String getDictLabel() {
+        return dictLabel;
+    }
+
+    public void setDictLabel(String dictLabel) {
+        this.dictLabel = dictLabel;
+    }
+
+    public String getDictValue() {
+        return dictValue;
+    }
+
+    public void setDictValue(String dictValue) {
+        this.dictValue = dictValue;
+    }
 }

@@ -22,20 +22,67 @@ public class VipCard {
     private String imgSeven;
     private String discountsImg;
 
-    public int getId() { return id; }
-    public int getLevel() { return level; }
-    public String getLevelName() { return levelName; }
-    public String getPrice() { return price; }
-    public double getNewPrice() { return newPrice; }
-    public double getConsumptionHistory() { return consumptionHistory; }
-    public double getDifference() { return difference; }
-    public double getMinValue() { return minValue; }
-    public Integer getValue() { return value; }
-    public String getImg() { return img; }
-    public String getImgOne() { return imgOne; }
-    public String getImgFour() { return imgFour; }
-    public String getImgFive() { return imgFive; }
-    public String getImgSix() { return imgSix; }
-    public String getImgSeven() { return imgSeven; }
-    public String getDiscountsImg() { return discountsImg; }
+    public int getId() {
+        return id;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getLevelName() {
+        return levelName;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public double getNewPrice() {
+        return newPrice;
+    }
+
+    public double getConsumptionHistory() {
+        return consumptionHistory;
+    }
+
+    public double getDifference() {
+        return difference;
+    }
+
+    public double getMinValue() {
+        return minValue;
+    }
+
+    public Integer getValue() {
+        return value;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getImgOne() {
+        return imgOne;
+    }
+
+    public String getImgFour() {
+        return imgFour;
+    }
+
+    public String getImgFive() {
+        return imgFive;
+    }
+
+    public String getImgSix() {
+        return imgSix;
+    }
+
+    public String getImgSeven() {
+        return imgSeven;
+    }
+
+    public String getDiscountsImg() {
+        return discountsImg;
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -37,11 +36,6 @@ public final class GlideApp {
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
         return (GlideRequests) Glide.with(activity);
-    }
-
-    @NonNull
-    public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull

@@ -53,18 +53,56 @@ public class StoreLocationListApi implements IRequestApi {
         private boolean canJump;
         private List<HomeDataApi.Bean.GoodsBean> mainceList;
 
-        public String getId() { return id; }
-        public String getWebName() { return webName; }
-        public String getAddress() { return address; }
-        public String getImgs() { return imgs; }
-        public String getLat() { return lat; }
-        public String getLon() { return lon; }
-        public String getDistance() { return distance; }
-        public String getTradeTime() { return tradeTime; }
-        public String getShopType() { return shopType; }
-        public int getShopTypeNum() { return shopTypeNum; }
-        public boolean isComplete() { return complete; }
-        public boolean canJump() { return canJump; }
-        public List<HomeDataApi.Bean.GoodsBean> getMainceList() { return mainceList; }
+        public String getId() {
+            return id;
+        }
+
+        public String getWebName() {
+            return webName;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getImgs() {
+            return imgs;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLon() {
+            return lon;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public String getTradeTime() {
+            return tradeTime;
+        }
+
+        public String getShopType() {
+            return shopType;
+        }
+
+        public int getShopTypeNum() {
+            return shopTypeNum;
+        }
+
+        public boolean isComplete() {
+            return complete;
+        }
+
+        public boolean canJump() {
+            return canJump;
+        }
+
+        public List<HomeDataApi.Bean.GoodsBean> getMainceList() {
+            return mainceList;
+        }
     }
 }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.http.EasyConfig;
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
 import com.telbenix.hsf20.app.AppActivity;
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Area D: product lists, search and a product's detail with its actions, from the program's start. */
@@ -46,8 +41,6 @@ public class ProductJobsTest {
     @Before
     public void setUp() {
         mHost = new AppHost();
-        // Answers come back in the order the app asks, as from one connection to the backend.
-        EasyConfig.getInstance().getClient().dispatcher().setMaxRequestsPerHost(1);
     }
 
     @After
@@ -70,72 +63,14 @@ public class ProductJobsTest {
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 
-    /** The texts a view and its shown children hold, laid out on screen or not. */
-    private static List<String> textsIn(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(textsIn(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** The texts of the top screen (with its pop-ups), not those of the screens below it. */
-    private List<String> screen() {
-        return textsIn(mHost.top().getWindow().getDecorView());
-    }
-
     /** The texts of the product list on screen (the Products tab's current page). */
     private List<String> productList() {
-        List<View> lists = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), RecyclerView.class, lists);
-        for (View list : lists) {
+        for (RecyclerView list : AppHost.viewsIn(mHost.top().getWindow().getDecorView(), RecyclerView.class)) {
             if (list.getId() == R.id.product_recyclerView && list.getGlobalVisibleRect(new android.graphics.Rect())) {
-                return textsIn(list);
+                return AppHost.textsIn(list);
             }
         }
         throw new IllegalStateException("no product list on screen");
-    }
-
-    /** The last view of this type on the top screen, e.g. a pop-up. */
-    private <V extends View> V viewOf(Class<V> type) {
-        List<View> found = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), type, found);
-        return type.cast(found.get(found.size() - 1));
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
-    /** Taps the view inside root that shows this text (or its clickable parent). */
-    private void tapIn(View root, String text) {
-        List<View> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        for (View view : views) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                while (!view.isClickable()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                mHost.settle();
-                return;
-            }
-        }
-        throw new IllegalStateException("no " + text + " in " + textsIn(root));
     }
 
     /** D1: the Products tab lists a class's goods, switches sub-class and list style; Home's strip jumps to a class. */
@@ -159,15 +94,15 @@ public class ProductJobsTest {
     public void filterAndSortProducts() throws Exception {
         products();
         mHost.click(R.id.filter);
-        tapIn(viewOf(FilterPopView.class), "足金");
+        mHost.tapIn(mHost.viewOf(FilterPopView.class), "足金");
         mHost.click(R.id.submit);
         assertEquals(FilterActivity.class, mHost.top().getClass());
-        List<String> texts = screen();
+        List<String> texts = mHost.screen();
         assertTrue(texts.toString(), texts.contains("足金") && texts.contains("古法黄金手镯"));
         assertFalse(texts.contains("18K金钻石项链"));
         mHost.tap("价格");
         RecyclerView list = mHost.find(R.id.recyclerview);
-        assertEquals("珍珠耳钉", textsIn(list.getChildAt(0)).get(0));
+        assertEquals("珍珠耳钉", AppHost.textsIn(list.getChildAt(0)).get(0));
     }
 
     /** D3: a typed search lists matches, is kept in the history, and a hot tag searches too. */
@@ -180,22 +115,22 @@ public class ProductJobsTest {
         box.setText("项链");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         mHost.settle();
-        assertTrue(screen().toString(), screen().contains("18K金钻石项链") && !screen().contains("足金转运珠手链"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("18K金钻石项链") && !mHost.screen().contains("足金转运珠手链"));
         mHost.back();
         mHost.click(R.id.search);
-        tapIn(mHost.find(R.id.tagLayout), "项链");
-        assertTrue(screen().toString(), screen().contains("18K金钻石项链"));
+        mHost.tapIn(mHost.find(R.id.tagLayout), "项链");
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("18K金钻石项链"));
         mHost.back();
         mHost.click(R.id.search);
-        tapIn(mHost.find(R.id.recommend_tag_Layout), "手链");
-        assertTrue(screen().toString(), screen().contains("足金转运珠手链"));
+        mHost.tapIn(mHost.find(R.id.recommend_tag_Layout), "手链");
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链"));
     }
 
     /** D4: a product card opens its detail: name, price, specs and review count. */
     @Test
     public void viewProductDetail() throws Exception {
         detail("足金转运珠手链");
-        List<String> texts = screen();
+        List<String> texts = mHost.screen();
         assertTrue(texts.toString(), texts.contains("足金转运珠手链") && texts.contains("¥1280"));
         assertTrue(texts.toString(), texts.contains("足金999") && texts.contains("5.20g"));
         assertTrue(texts.toString(), texts.contains("评价(1)"));
@@ -206,7 +141,7 @@ public class ProductJobsTest {
     public void readReviews() throws Exception {
         detail("足金转运珠手链");
         mHost.click(R.id.rating_layout);
-        List<String> popup = textsIn(viewOf(RatingBottomPopView.class));
+        List<String> popup = AppHost.textsIn(mHost.viewOf(RatingBottomPopView.class));
         assertTrue(popup.toString(), popup.contains("做工精致，很喜欢") && popup.contains("珠宝达人"));
     }
 
@@ -216,7 +151,7 @@ public class ProductJobsTest {
         detail("足金转运珠手链");
         mHost.click(R.id.trace_tv);
         assertEquals(SignActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("UU101"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("UU101"));
         mHost.click(R.id.save_img);
         assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
     }
@@ -234,7 +169,7 @@ public class ProductJobsTest {
         mHost.tap("我的");
         mHost.tap("我的收藏");
         assertEquals(CollectActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("足金转运珠手链"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链"));
     }
 
     /** D8: adding to the cart asks a guest to log in, then adds. */
@@ -265,6 +200,6 @@ public class ProductJobsTest {
         detail("足金转运珠手链");
         mHost.tap("立即购买");
         assertEquals(PreOrderDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("足金转运珠手链"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链"));
     }
 }

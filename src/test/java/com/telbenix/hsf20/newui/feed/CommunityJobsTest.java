@@ -197,10 +197,10 @@ public class CommunityJobsTest {
         openCommunity();
         mHost.tap("视频");
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("全部", "珠宝课堂", "新品速递")));
-        assertEquals(2, mHost.texts().stream().filter("▶"::equals).count());
+        assertEquals(2, mHost.texts().stream().filter("播放"::equals).count());
         mHost.tap("新品速递");
-        assertEquals(1, mHost.texts().stream().filter("▶"::equals).count());
-        mHost.tap("▶");
+        assertEquals(1, mHost.texts().stream().filter("播放"::equals).count());
+        mHost.tap("播放");
         assertEquals(VideoDetailActivity.class, mHost.top().getClass());
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("夏季新品", "新品展示")));
     }

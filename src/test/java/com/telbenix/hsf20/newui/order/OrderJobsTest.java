@@ -64,10 +64,10 @@ public class OrderJobsTest {
     @Test
     public void checkoutWithCouponStaysUnpaidWithoutWeChat() {
         checkout("104");
-        assertTrue(screen().contains("1张可用优惠劵"));
+        assertTrue(mHost.screen().contains("1张可用优惠劵"));
         mHost.click(R.id.reduction_layout);
         mHost.tap("满1000减100");
-        assertEquals("¥1890.0", this.<TextView>view(R.id.total_price_bottom_tv).getText().toString());
+        assertEquals("¥1890.0", mHost.<TextView>find(R.id.total_price_bottom_tv).getText().toString());
         mHost.click(R.id.submit);
         assertEquals("当前版本不支持微信支付", AppHost.toast());
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.PAY_AWAIT);
@@ -80,12 +80,12 @@ public class OrderJobsTest {
     public void checkoutPicksPickupStoreFromList() {
         checkout("104");
         mHost.click(R.id.right_tab_tv);
-        assertTrue(screen().contains("星月阁南京路店"));
+        assertTrue(mHost.screen().contains("星月阁南京路店"));
         mHost.click(R.id.arrow_temp);
         assertEquals(ChangeStoreListActivity.class, mHost.top().getClass());
         mHost.tap("星月阁徐汇换戴中心");
         assertEquals(PreOrderDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().contains("星月阁徐汇换戴中心"));
+        assertTrue(mHost.screen().contains("星月阁徐汇换戴中心"));
     }
 
     /** E3: a balance payment shows the result and leads to the paid order. */
@@ -95,11 +95,11 @@ public class OrderJobsTest {
         mHost.click(R.id.score_pay_layout);
         mHost.click(R.id.submit);
         assertEquals(PaySucceedActivity.class, mHost.top().getClass());
-        List<String> texts = screen();
+        List<String> texts = mHost.screen();
         assertTrue(texts.toString(), texts.contains("¥1990") && texts.contains("订单编号"));
         mHost.tap("查看订单");
         assertEquals(OrderDetailNewActivity.class, mHost.top().getClass());
-        assertTrue(screen().contains("待发货"));
+        assertTrue(mHost.screen().contains("待发货"));
     }
 
     /** E3: a balance short of the total is refused and no order is placed. */
@@ -121,10 +121,10 @@ public class OrderJobsTest {
         PreOrderDetailActivity.startPrePayOrderAT(mHost.top(), "881", "STORE-SIGN", false);
         mHost.settle();
         mHost.tap("取消");
-        assertTrue(screen().contains("18K金钻石项链"));
+        assertTrue(mHost.screen().contains("18K金钻石项链"));
         mHost.click(R.id.score_pay_layout);
         mHost.click(R.id.submit);
-        assertTrue(screen().contains("¥3680"));
+        assertTrue(mHost.screen().contains("¥3680"));
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.POST_AWAIT);
         mHost.settle();
         assertTrue(page().contains("云岫轩门店订单"));
@@ -144,7 +144,7 @@ public class OrderJobsTest {
         mHost.tap("AI首饰盒订单");
         assertFalse(page().contains("珍珠耳钉"));
         mHost.type(R.id.search_et, "SN20240905");
-        this.<TextView>view(R.id.search_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mHost.<TextView>find(R.id.search_et).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         mHost.settle();
         assertEquals(List.of("翡翠平安扣吊坠"), titles(page()));
     }
@@ -153,7 +153,7 @@ public class OrderJobsTest {
     @Test
     public void orderDetailShowsStatusAndFields() {
         open("903");
-        List<String> texts = screen();
+        List<String> texts = mHost.screen();
         assertTrue(texts.toString(), texts.containsAll(List.of("待收货", "SN20240903", "顺丰速运", "¥3680", "确认收货")));
     }
 
@@ -164,7 +164,7 @@ public class OrderJobsTest {
         mHost.tap("继续付款");
         assertEquals("当前版本不支持微信支付", AppHost.toast());
         open("901");
-        assertTrue(screen().contains("待付款"));
+        assertTrue(mHost.screen().contains("待付款"));
     }
 
     /** F4: a cancelled order moves to the 已关闭 tab. */
@@ -207,7 +207,7 @@ public class OrderJobsTest {
         open("903");
         mHost.tap("确认收货");
         mHost.tap("确定");
-        assertTrue(screen().contains("已完成"));
+        assertTrue(mHost.screen().contains("已完成"));
     }
 
     /** F8: an order awaiting pickup shows its pickup code as a QR image. */
@@ -226,7 +226,7 @@ public class OrderJobsTest {
         mHost.settle();
         mHost.tap("查看物流");
         assertEquals(OrderPostDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().containsAll(List.of("快件已到达上海转运中心", "商家已发货")));
+        assertTrue(mHost.screen().containsAll(List.of("快件已到达上海转运中心", "商家已发货")));
     }
 
     /** F10: apply for after-sales on a completed order, then revoke the pending application. */
@@ -240,7 +240,7 @@ public class OrderJobsTest {
         mHost.type(R.id.et_reason, "尺寸偏大");
         mHost.click(R.id.go_to_after_sale);
         assertEquals(OrderSupportActivity.class, mHost.top().getClass());
-        assertTrue(screen().containsAll(List.of("申请售后中", "退货退款", "尺寸偏大")));
+        assertTrue(mHost.screen().containsAll(List.of("申请售后中", "退货退款", "尺寸偏大")));
         mHost.tap("撤销申请");
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.AFTER_SALE);
         mHost.settle();
@@ -254,10 +254,10 @@ public class OrderJobsTest {
         mHost.settle();
         mHost.tap("古法黄金手镯");
         assertEquals(OrderSupportActivity.class, mHost.top().getClass());
-        assertTrue(screen().contains("同意售后"));
+        assertTrue(mHost.screen().contains("同意售后"));
         mHost.type(R.id.post_no, "SF5550001");
         mHost.click(R.id.submit);
-        assertTrue(screen().contains("删除售后单"));
+        assertTrue(mHost.screen().contains("删除售后单"));
     }
 
     /** F12: add an invoice title and ask for an invoice on an order. */
@@ -270,7 +270,7 @@ public class OrderJobsTest {
         mHost.click(R.id.add_invoice);
         mHost.type(R.id.person_title_et, "王小明");
         mHost.click(R.id.submit_tv);
-        assertTrue(screen().contains("[普通发票]-个人-王小明"));
+        assertTrue(mHost.screen().contains("[普通发票]-个人-王小明"));
         mHost.click(R.id.submit);
         assertEquals("提交成功", AppHost.toast());
     }
@@ -281,13 +281,13 @@ public class OrderJobsTest {
         open("904");
         mHost.tap("订单评价");
         assertEquals(OrderRateEditActivity.class, mHost.top().getClass());
-        this.<RatingBar>view(R.id.rating_bar).setRating(4);
+        mHost.<RatingBar>find(R.id.rating_bar).setRating(4);
         mHost.type(R.id.input_et, "金色很正");
         mHost.click(R.id.submit);
         assertEquals("评价成功", AppHost.toast());
         RatingListActivity.start(mHost.top());
         mHost.settle();
-        assertTrue(screen().contains("金色很正"));
+        assertTrue(mHost.screen().contains("金色很正"));
     }
 
     /** F14: my reviews are listed and one can be deleted. */
@@ -295,11 +295,11 @@ public class OrderJobsTest {
     public void myReviewIsDeleted() {
         RatingListActivity.start(mHost.top());
         mHost.settle();
-        assertTrue(screen().contains("手镯很有分量"));
-        own(this.<RecyclerView>view(R.id.recyclerview).getChildAt(0), R.id.del_img).performClick();
+        assertTrue(mHost.screen().contains("手镯很有分量"));
+        own(mHost.<RecyclerView>find(R.id.recyclerview).getChildAt(0), R.id.del_img).performClick();
         mHost.settle();
         mHost.tap("删除");
-        assertFalse(screen().contains("手镯很有分量"));
+        assertFalse(mHost.screen().contains("手镯很有分量"));
     }
 
     /** Opens the product, taps 立即购买 and declines the location prompt on the checkout. */
@@ -333,10 +333,8 @@ public class OrderJobsTest {
 
     /** The texts of the order list's current tab. */
     private List<String> page() {
-        ViewPager pager = view(R.id.view_pager);
-        List<String> out = new ArrayList<>();
-        collect(((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), out);
-        return out;
+        ViewPager pager = mHost.find(R.id.view_pager);
+        return AppHost.textsIn(((FragmentPagerAdapter<?>) pager.getAdapter()).getItem(pager.getCurrentItem()).getView());
     }
 
     /** The goods names among a list page's texts. */
@@ -344,35 +342,5 @@ public class OrderJobsTest {
         List<String> out = new ArrayList<>(texts);
         out.retainAll(List.of("珍珠耳钉", "铂金素圈戒指", "18K金钻石项链", "足金转运珠手链", "翡翠平安扣吊坠", "古法黄金手镯"));
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <V extends View> V view(int id) {
-        return (V) mHost.top().findViewById(id);
-    }
-
-    /** The texts on the top screen and the dialogs and popups over it, scrolled out of view or not. */
-    private List<String> screen() {
-        List<View> windows = mHost.windows();
-        int from = Math.max(0, windows.indexOf(mHost.top().getWindow().getDecorView()));
-        List<String> out = new ArrayList<>();
-        for (View root : windows.subList(from, windows.size())) {
-            collect(root, out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -20,10 +20,6 @@ public class PhotoView extends ImageView {
     private ScaleType mBaseScaleType;
     private float mZoom = 1f;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -60,14 +60,6 @@ public abstract class HttpRequest<T extends HttpRequest<?>> {
         return api(() -> path);
     }
 
-    public IRequestApi getRequestApi() {
-        return mApi;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mOwner;
-    }
-
     public abstract HttpMethod getRequestMethod();
 
     /** The request that OkHttp sends, for the given URL, parameters and headers. */

@@ -17,10 +17,6 @@ public class ViewfinderView extends View {
     private final Rect mFrame = new Rect();
     private int mLaserY;
 
-    public ViewfinderView(Context context) {
-        this(context, null);
-    }
-
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

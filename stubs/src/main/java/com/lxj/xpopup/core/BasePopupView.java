@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the unserved XPopup library: a full-window overlay added to the activity's decor view.
+ * The implementation layout is inflated at construction (so setters may look up its views before
+ * show); onCreate() runs on the first show, dismiss() removes the overlay. Its lifecycle is the
+ * host activity's, so requests made from the popup live as long as the screen.
+ */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -21,12 +27,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-/**
- * Stand-in for the unserved XPopup library: a full-window overlay added to the activity's decor view.
- * The implementation layout is inflated at construction (so setters may look up its views before
- * show); onCreate() runs on the first show, dismiss() removes the overlay. Its lifecycle is the
- * host activity's, so requests made from the popup live as long as the screen.
- */
 public class BasePopupView extends FrameLayout implements LifecycleOwner {
 
     /** Options set by XPopup.Builder. */

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved XPopup library: a full-width sheet at the bottom of the window. */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-/** Stand-in for the unserved XPopup library: a full-width sheet at the bottom of the window. */
 public class BottomPopupView extends BasePopupView {
 
     public BottomPopupView(@NonNull Context context) {

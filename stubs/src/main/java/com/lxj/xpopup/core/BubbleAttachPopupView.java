@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved XPopup library: the implementation layout inside a bubble, placed
+ * below its anchor (above it when the anchor sits in the lower half) with the arrow at the anchor.
+ */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.widget.BubbleLayout;
 
-/**
- * Stand-in for the unserved XPopup library: the implementation layout inside a bubble, placed
- * below its anchor (above it when the anchor sits in the lower half) with the arrow at the anchor.
- */
 public class BubbleAttachPopupView extends BasePopupView {
 
     private final BubbleLayout mBubble;

@@ -1,8 +1,8 @@
+/** Stand-in for the unserved XPopup library: the options a builder hands to its popup. */
 package com.lxj.xpopup.core;
 
 import android.view.View;
 
-/** Stand-in for the unserved XPopup library: the options a builder hands to its popup. */
 public class PopupInfo {
     public View atView;
     public boolean hasShadowBg = true;

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved XPopup library: a popup shown at the top of the window. */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 
-/** Stand-in for the unserved XPopup library: a popup shown at the top of the window. */
 public class PositionPopupView extends BasePopupView {
 
     public PositionPopupView(@NonNull Context context) {

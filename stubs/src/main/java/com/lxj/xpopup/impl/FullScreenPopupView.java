@@ -1,3 +1,4 @@
+/** Stand-in for the unserved XPopup library: a popup whose layout fills the window. */
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-/** Stand-in for the unserved XPopup library: a popup whose layout fills the window. */
 public class FullScreenPopupView extends BasePopupView {
 
     public FullScreenPopupView(@NonNull Context context) {

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved XPopup library: a full-width popup that drops down below its anchor
+ * (or rises above it when the anchor sits in the lower half), shading only that side of the window.
+ */
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-/**
- * Stand-in for the unserved XPopup library: a full-width popup that drops down below its anchor
- * (or rises above it when the anchor sits in the lower half), shading only that side of the window.
- */
 public class PartShadowPopupView extends BasePopupView {
 
     private final Rect mShadow = new Rect();

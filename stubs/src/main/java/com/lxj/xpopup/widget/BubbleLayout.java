@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved XPopup library: a container drawn as a rounded bubble with a small
+ * triangle ("look") on one side, pointing out at {@code lookPosition} px from that side's start.
+ */
 package com.lxj.xpopup.widget;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the unserved XPopup library: a container drawn as a rounded bubble with a small
- * triangle ("look") on one side, pointing out at {@code lookPosition} px from that side's start.
- */
 public class BubbleLayout extends FrameLayout {
 
     public enum Look { LEFT, TOP, RIGHT, BOTTOM }

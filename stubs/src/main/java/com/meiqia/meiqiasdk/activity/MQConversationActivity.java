@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Meiqia chat SDK's chat screen. The chat service can't be reached
+ * here, so the screen only says that customer service is unavailable.
+ */
 package com.meiqia.meiqiasdk.activity;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for the unserved Meiqia chat SDK's chat screen. The chat service can't be reached
- * here, so the screen only says that customer service is unavailable.
- */
 public class MQConversationActivity extends Activity {
 
     @Override

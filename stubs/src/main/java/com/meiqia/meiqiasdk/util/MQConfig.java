@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Meiqia chat SDK: its global settings. The chat service can't be
+ * reached here, so init reports a failure on the main thread, as it would offline.
+ */
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.os.Looper;
 import com.meiqia.core.callback.OnInitCallback;
 import com.meiqia.meiqiasdk.callback.OnLinkClickCallback;
 
-/**
- * Stand-in for the unserved Meiqia chat SDK: its global settings. The chat service can't be
- * reached here, so init reports a failure on the main thread, as it would offline.
- */
 public final class MQConfig {
 
     /** Failure code reported by init: the chat service is unreachable. */
@@ -22,8 +22,6 @@ public final class MQConfig {
     public static boolean isSoundSwitchOpen = true;
 
     public static final Ui ui = new Ui();
-
-    private static OnLinkClickCallback sOnLinkClickCallback;
 
     private MQConfig() {
     }
@@ -36,7 +34,6 @@ public final class MQConfig {
     }
 
     public static void setOnLinkClickCallback(OnLinkClickCallback callback) {
-        sOnLinkClickCallback = callback;
     }
 
     /** Look of the chat screen. */

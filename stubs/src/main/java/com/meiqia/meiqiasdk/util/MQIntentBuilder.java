@@ -1,3 +1,4 @@
+/** Stand-in for the unserved Meiqia chat SDK: builds the intent that opens the chat screen. */
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import java.io.File;
 
-/** Stand-in for the unserved Meiqia chat SDK: builds the intent that opens the chat screen. */
 public class MQIntentBuilder {
 
     public static final String PRE_SEND_TEXT = "preSendText";

@@ -1,26 +1,17 @@
+/**
+ * Stand-in for the unserved Aliyun one-key login SDK: the look of the auth page. With no SIM here
+ * the page never opens, so no option is kept.
+ */
 package com.mobile.auth.gatewayauth;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/**
- * Stand-in for the unserved Aliyun one-key login SDK: the look of the auth page. The options are
- * kept by name; with no SIM here the page never opens.
- */
 public class AuthUIConfig {
 
-    private final Map<String, Object> mOptions;
-
-    private AuthUIConfig(Map<String, Object> options) {
-        mOptions = options;
+    private AuthUIConfig() {
     }
 
     public static class Builder {
 
-        private final Map<String, Object> mOptions = new HashMap<>();
-
         private Builder put(String name, Object value) {
-            mOptions.put(name, value);
             return this;
         }
 
@@ -217,7 +208,7 @@ public class AuthUIConfig {
         }
 
         public AuthUIConfig create() {
-            return new AuthUIConfig(new HashMap<>(mOptions));
+            return new AuthUIConfig();
         }
     }
 }

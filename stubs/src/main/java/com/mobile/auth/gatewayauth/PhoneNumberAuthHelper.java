@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the unserved Aliyun one-key login SDK. There is no SIM card or carrier gateway
+ * here, so the environment check and every token request fail through the listener's
+ * onTokenFailed, which makes the app fall back to its own SMS/password login. The failure is
+ * delivered on the main thread to the listener that is set at that moment.
+ */
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -7,15 +13,6 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/**
- * Stand-in for the unserved Aliyun one-key login SDK. There is no SIM card or carrier gateway
- * here, so the environment check and every token request fail through the listener's
- * onTokenFailed, which makes the app fall back to its own SMS/password login. The failure is
- * delivered on the main thread to the listener that is set at that moment.
- */
 public class PhoneNumberAuthHelper {
 
     /** Result code sent when no SIM card / carrier network is available. */
@@ -25,11 +22,7 @@ public class PhoneNumberAuthHelper {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final PnsReporter mReporter = new PnsReporter();
-    private final Map<String, AuthRegisterViewConfig> mViewConfigs = new LinkedHashMap<>();
     private TokenResultListener mListener;
-    private AuthUIControlClickListener mUIClickListener;
-    private AuthUIConfig mAuthUIConfig;
-    private String mSdkInfo;
 
     private PhoneNumberAuthHelper() {
     }
@@ -47,7 +40,6 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setAuthSDKInfo(String info) {
-        mSdkInfo = info;
     }
 
     public void setAuthListener(TokenResultListener listener) {
@@ -55,19 +47,15 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setUIClickListener(AuthUIControlClickListener listener) {
-        mUIClickListener = listener;
     }
 
     public void setAuthUIConfig(AuthUIConfig config) {
-        mAuthUIConfig = config;
     }
 
     public void addAuthRegistViewConfig(String name, AuthRegisterViewConfig config) {
-        mViewConfigs.put(name, config);
     }
 
     public void removeAuthRegisterViewConfig() {
-        mViewConfigs.clear();
     }
 
     public void removeAuthRegisterXmlConfig() {

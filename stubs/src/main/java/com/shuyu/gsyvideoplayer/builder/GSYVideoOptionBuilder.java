@@ -1,3 +1,4 @@
+/** Stand-in for the unserved GSYVideoPlayer library: collects player options and applies them in build(). */
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
@@ -5,7 +6,6 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-/** Stand-in for the unserved GSYVideoPlayer library: collects player options and applies them in build(). */
 public class GSYVideoOptionBuilder {
 
     private String mUrl;

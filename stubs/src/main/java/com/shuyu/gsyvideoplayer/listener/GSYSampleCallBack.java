@@ -1,6 +1,6 @@
+/** Stand-in for the unserved GSYVideoPlayer library: player events with empty defaults. */
 package com.shuyu.gsyvideoplayer.listener;
 
-/** Stand-in for the unserved GSYVideoPlayer library: player events with empty defaults. */
 public class GSYSampleCallBack implements VideoAllCallBack {
 
     @Override

@@ -1,6 +1,6 @@
+/** Stand-in for the unserved GSYVideoPlayer library: player events (url, then title and player). */
 package com.shuyu.gsyvideoplayer.listener;
 
-/** Stand-in for the unserved GSYVideoPlayer library: player events (url, then title and player). */
 public interface VideoAllCallBack {
 
     void onPrepared(String url, Object... objects);

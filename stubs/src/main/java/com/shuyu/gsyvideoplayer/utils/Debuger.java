@@ -1,8 +1,8 @@
+/** Stand-in for the unserved GSYVideoPlayer library: its switchable debug log. */
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.util.Log;
 
-/** Stand-in for the unserved GSYVideoPlayer library: its switchable debug log. */
 public final class Debuger {
 
     private static boolean sDebug = true;

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved GSYVideoPlayer library's standard player with its controls (see {@link GSYVideoPlayer}). */
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.AttributeSet;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
-/** Stand-in for the unserved GSYVideoPlayer library's standard player with its controls (see {@link GSYVideoPlayer}). */
 public class StandardGSYVideoPlayer extends GSYVideoPlayer {
 
     public StandardGSYVideoPlayer(Context context, Boolean fullFlag) {

@@ -1,12 +1,12 @@
-package com.tencent.map.geolocation;
-
-import android.location.Location;
-
 /**
  * Stand-in for the Tencent location SDK (native libraries, fails JDK verification): one location
  * fix, read from an Android {@link Location}. A failed request carries an empty fix (all zero)
  * together with an error code other than {@link #ERROR_OK}.
  */
+package com.tencent.map.geolocation;
+
+import android.location.Location;
+
 public class TencentLocation {
 
     public static final int ERROR_OK = 0;

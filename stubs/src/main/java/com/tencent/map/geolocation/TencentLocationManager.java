@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the Tencent location SDK (native libraries, fails JDK verification). Fixes come
+ * from Android's own {@link LocationManager}: its last known location, else a fresh fix from an
+ * enabled provider. Without privacy consent, permission, providers or a fix in time, the
+ * listener gets an empty location with {@link TencentLocation#ERROR_NO_FIX}.
+ */
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Tencent location SDK (native libraries, fails JDK verification). Fixes come
- * from Android's own {@link LocationManager}: its last known location, else a fresh fix from an
- * enabled provider. Without privacy consent, permission, providers or a fix in time, the
- * listener gets an empty location with {@link TencentLocation#ERROR_NO_FIX}.
- */
 public final class TencentLocationManager {
 
     /** How long a single request waits for a fresh fix. */

@@ -1,11 +1,9 @@
+/** Stand-in for the Tencent location SDK (native libraries, fails JDK verification): request options. */
 package com.tencent.map.geolocation;
 
-/** Stand-in for the Tencent location SDK (native libraries, fails JDK verification): request options. */
 public class TencentLocationRequest {
 
     private long mInterval = 5000;
-    private boolean mAllowDirection;
-    private boolean mIndoorLocationMode;
 
     public static TencentLocationRequest create() {
         return new TencentLocationRequest();
@@ -21,12 +19,10 @@ public class TencentLocationRequest {
     }
 
     public TencentLocationRequest setAllowDirection(boolean allowDirection) {
-        mAllowDirection = allowDirection;
         return this;
     }
 
     public TencentLocationRequest setIndoorLocationMode(boolean indoorLocationMode) {
-        mIndoorLocationMode = indoorLocationMode;
         return this;
     }
 }

@@ -1,10 +1,10 @@
+/** Stand-in for the Tencent location SDK (native libraries, fails JDK verification): helpers. */
 package com.tencent.map.geolocation;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-/** Stand-in for the Tencent location SDK (native libraries, fails JDK verification): helpers. */
 public final class TencentLocationUtils {
 
     private TencentLocationUtils() {

@@ -1,9 +1,9 @@
-package com.zhpan.indicator.option;
-
 /**
  * Stand-in for the unserved indicator library: how an {@code IndicatorView} draws its sliders.
  * Sizes are px; style 0 draws dots, any other style rounded bars.
  */
+package com.zhpan.indicator.option;
+
 public class IndicatorOptions {
 
     int mPageSize;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved FlowLayout library: lays its children out left to right, wrapping to a
+ * new row when the next child would not fit the width; GONE children take no room.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -5,15 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the unserved FlowLayout library: lays its children out left to right, wrapping to a
- * new row when the next child would not fit the width; GONE children take no room.
- */
 public class FlowLayout extends ViewGroup {
-
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved FlowLayout library: supplies a {@link TagFlowLayout}'s tag views. */
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -6,7 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Stand-in for the unserved FlowLayout library: supplies a {@link TagFlowLayout}'s tag views. */
 public abstract class TagAdapter<T> {
 
     private final List<T> mData;

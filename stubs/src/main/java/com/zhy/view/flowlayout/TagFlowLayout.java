@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the unserved FlowLayout library: a {@link FlowLayout} of the views a
+ * {@link TagAdapter} makes. A tap toggles the tag's selection (at most {@code max_select} tags, read
+ * by name from the layout; unlimited without it), marks selected views as selected, and reports to
+ * the listeners.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-/**
- * Stand-in for the unserved FlowLayout library: a {@link FlowLayout} of the views a
- * {@link TagAdapter} makes. A tap toggles the tag's selection (at most {@code max_select} tags, read
- * by name from the layout; unlimited without it), marks selected views as selected, and reports to
- * the listeners.
- */
 public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {
@@ -29,10 +29,6 @@ public class TagFlowLayout extends FlowLayout {
     private int mMaxSelect = -1;
     private OnTagClickListener mOnTagClickListener;
     private OnSelectListener mOnSelectListener;
-
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

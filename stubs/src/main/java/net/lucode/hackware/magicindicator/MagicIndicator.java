@@ -1,3 +1,4 @@
+/** Stand-in for the unserved MagicIndicator library: hosts a navigator view and forwards page events to it. */
 package net.lucode.hackware.magicindicator;
 
 import android.content.Context;
@@ -8,14 +9,9 @@ import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
-/** Stand-in for the unserved MagicIndicator library: hosts a navigator view and forwards page events to it. */
 public class MagicIndicator extends FrameLayout {
 
     private IPagerNavigator mNavigator;
-
-    public MagicIndicator(Context context) {
-        this(context, null);
-    }
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,8 +1,8 @@
+/** Stand-in for the unserved MagicIndicator library: ties an indicator to a ViewPager's page events. */
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Stand-in for the unserved MagicIndicator library: ties an indicator to a ViewPager's page events. */
 public class ViewPagerHelper {
 
     public static void bind(final MagicIndicator indicator, ViewPager viewPager) {

@@ -136,8 +136,8 @@ public class CustomDetailActivity extends AppActivity {
                     public void onHttpSuccess(HttpDataT<List<AddressListApi.Bean>> result) {
                         super.onHttpSuccess(result);
                         Intent intent = new Intent(getContext(), PreCustomOrderDetailActivity.class);
-                        // The list is copied because putParcelableArrayListExtra needs an
-                        // ArrayList. Addresses go under "data" and the order bean under "data2".
+                        // PreCustomOrderDetailActivity loads the order by "id"; it reads neither
+                        // the addresses under "data" nor the bean under "data2".
                         intent.putParcelableArrayListExtra("data", new ArrayList<>(result.getData()));
                         intent.putExtra("data2", data);
                         intent.putExtra("id", id);

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.hjq.http.EasyConfig;
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
 import com.telbenix.hsf20.manager.UserManager;
@@ -31,7 +27,6 @@ import com.telbenix.hsf20.newui.login.LoginNewActivity;
 import com.telbenix.hsf20.newui.vip.VipBuyActivity;
 import com.youth.banner.Banner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -51,8 +46,6 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         mHost = new AppHost();
-        // Answers come back in the order the app asks, as from one connection to the backend.
-        EasyConfig.getInstance().getClient().dispatcher().setMaxRequestsPerHost(1);
     }
 
     @After
@@ -77,33 +70,6 @@ public class HomeJobsTest {
         mHost.settle();
     }
 
-    private void tapItem(int listId, int position) {
-        View view = mHost.find(listId);
-        RecyclerView list = (RecyclerView) (view instanceof ViewPager2 ? ((ViewPager2) view).getChildAt(0) : view);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        mHost.settle();
-    }
-
-    /** The texts the top screen holds (shown views, laid out on screen or not), not those below it. */
-    private List<String> screen() {
-        List<String> out = new ArrayList<>();
-        collect(mHost.top().getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** C1: Home shows its served sections; a banner, a shortcut and the category banner lead on. */
     @Test
     public void browseHomeAndFollowBannersAndShortcuts() throws Exception {
@@ -118,8 +84,7 @@ public class HomeJobsTest {
         mHost.back();
         tapBanner(R.id.banner_category, 1);
         assertEquals(SearchActivity.class, mHost.top().getClass());
-        List<String> found = new ArrayList<>();
-        collect(mHost.find(R.id.recyclerview), found);
+        List<String> found = AppHost.textsIn(mHost.find(R.id.recyclerview));
         assertTrue(found.toString(), found.contains("古法黄金手镯") && !found.contains("足金转运珠手链"));
     }
 
@@ -136,18 +101,18 @@ public class HomeJobsTest {
     @Test
     public void readNewsAndTips() throws Exception {
         home();
-        tapItem(R.id.feed_recyclerview, 0);
+        mHost.tapItem(R.id.feed_recyclerview, 0);
         assertEquals(ArticleNewActivity.class, mHost.top().getClass());
         assertEquals("黄金保养小知识", mHost.text(R.id.title_tv));
         mHost.back();
         mHost.click(R.id.feed_layout);
         assertEquals(ArticleListAcitivty.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("本周金价走势"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("本周金价走势"));
         mHost.tap("本周金价走势");
         assertEquals("本周金价走势", mHost.text(R.id.title_tv));
         mHost.back();
         mHost.back();
-        tapItem(R.id.tips_recyclerview, 0);
+        mHost.tapItem(R.id.tips_recyclerview, 0);
         assertEquals("珍珠清洁贴士", mHost.text(R.id.title_tv));
     }
 
@@ -157,7 +122,7 @@ public class HomeJobsTest {
         home();
         mHost.click(R.id.welcome_iv);
         assertEquals(SpecSaleActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("特惠商品") && !screen().contains("足金转运珠手链"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("特惠商品") && !mHost.screen().contains("足金转运珠手链"));
         mHost.tap("古法黄金手镯");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
         assertEquals("古法黄金手镯", mHost.text(R.id.title_tv));
@@ -170,7 +135,7 @@ public class HomeJobsTest {
         mHost.click(R.id.iv_artry);
         assertEquals(ARTryHomeActivity.class, mHost.top().getClass());
         assertTrue(shadowOf((WebView) mHost.find(R.id.webView)).getLastLoadedUrl().endsWith("#/appAr"));
-        assertTrue(screen().toString(), screen().contains("18K金钻石项链") && !screen().contains("足金转运珠手链"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("18K金钻石项链") && !mHost.screen().contains("足金转运珠手链"));
         mHost.tap("18K金钻石项链");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
@@ -181,7 +146,7 @@ public class HomeJobsTest {
         home();
         mHost.click(R.id.parent_layout);
         assertEquals(ParentHomeActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("ZL2023000001"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("ZL2023000001"));
         mHost.tap("如意专利吊坠");
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
         assertEquals("足金转运珠手链", mHost.text(R.id.title_tv));
@@ -191,11 +156,11 @@ public class HomeJobsTest {
     @Test
     public void lookUpStore() throws Exception {
         home();
-        tapItem(R.id.store_viewpager, 0);
+        mHost.tapItem(R.id.store_viewpager, 0);
         assertEquals(StoreDetailActivity.class, mHost.top().getClass());
-        assertTrue(screen().toString(), screen().contains("星月阁南京路店") && screen().contains("上海市黄浦区南京东路201号"));
-        assertTrue(screen().toString(), screen().contains("足金转运珠手链") && !screen().contains("铂金素圈戒指"));
-        tapItem(R.id.recommend_recyclerview, 0);
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("星月阁南京路店") && mHost.screen().contains("上海市黄浦区南京东路201号"));
+        assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链") && !mHost.screen().contains("铂金素圈戒指"));
+        mHost.tapItem(R.id.recommend_recyclerview, 0);
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 

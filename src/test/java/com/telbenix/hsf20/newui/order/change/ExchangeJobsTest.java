@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
+import com.telbenix.hsf20.newui.order.OrderMenuPopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs of area G: the jewellery exchange "换戴". */
@@ -53,8 +49,7 @@ public class ExchangeJobsTest {
         // recommendations, the questions and the goods of the first price tab
         List<String> texts = mHost.texts();
         assertTrue(texts.toString(), texts.contains("换戴推荐") && texts.contains("古法黄金手镯"));
-        List<String> grid = new ArrayList<>();
-        collect(mHost.find(R.id.recyclerview), grid);
+        List<String> grid = AppHost.textsIn(mHost.find(R.id.recyclerview));
         assertTrue(texts.toString(), texts.contains("什么是换戴？") && grid.contains("18K金钻石项链"));
     }
 
@@ -65,8 +60,7 @@ public class ExchangeJobsTest {
         mHost.settle();
         mHost.type(R.id.search_ai_edit, "翡翠手镯");
         mHost.click(R.id.click_layout);
-        List<String> picks = new ArrayList<>();
-        collect(mHost.find(R.id.change_ai_auto_recyclerview), picks);
+        List<String> picks = AppHost.textsIn(mHost.find(R.id.change_ai_auto_recyclerview));
         assertTrue(picks.toString(), picks.contains("翡翠平安扣吊坠") && picks.contains("古法黄金手镯"));
         assertFalse(picks.toString(), picks.contains("珍珠耳钉"));
     }
@@ -193,11 +187,8 @@ public class ExchangeJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("换戴成功"));
         mHost.back();
         mHost.tap("删除订单");
-        // the menu popping up over the list shows the same words, last
-        List<TextView> menu = new ArrayList<>();
-        views(mHost.top().getWindow().getDecorView(), "删除订单", menu);
-        menu.get(menu.size() - 1).performClick();
-        mHost.settle();
+        // the menu popping up over the list shows the same words
+        mHost.tapIn(mHost.viewOf(OrderMenuPopupView.class), "删除订单");
         mHost.tap("确定");
         assertTrue(mHost.texts().toString(), mHost.texts().contains("足金转运珠手链") && !mHost.texts().contains("18K金钻石项链"));
     }
@@ -206,28 +197,5 @@ public class ExchangeJobsTest {
     private void openApply() throws Exception {
         ChangeOrderStepActivity.start(mHost.main(true), "906", "103", "古法黄金手镯");
         mHost.settle();
-    }
-
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || (view.isAttachedToWindow() && !view.getGlobalVisibleRect(new Rect()))) {
-            return;
-        } else if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void views(View view, String text, List<TextView> out) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            out.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                views(((ViewGroup) view).getChildAt(i), text, out);
-            }
-        }
     }
 }

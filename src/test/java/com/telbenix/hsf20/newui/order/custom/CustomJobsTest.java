@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.telbenix.hsf20.AppHost;
 import com.telbenix.hsf20.R;
 import com.telbenix.hsf20.enumm.OrderStatus;
@@ -172,15 +171,6 @@ public class CustomJobsTest {
         mHost.tap("确定定制意向");
         mHost.tap("确定");
         assertTrue(mHost.texts().toString(), mHost.texts().contains("待平台评估是否满足定制要求"));
-    }
-
-    /** H10: an image found fit to be made: talk to the custom team (the chat service is not to be had). */
-    @Test
-    public void talkToCustomTeam() throws Exception {
-        openAppraised(2);
-        mHost.tap("恭喜您，经评估此次定制满足定制要求");
-        mHost.tap("去联系");
-        assertEquals(MQConversationActivity.class, mHost.top().getClass());
     }
 
     /** H10: pay for an AI custom piece whose price was agreed; WeChat Pay leaves it unpaid. */

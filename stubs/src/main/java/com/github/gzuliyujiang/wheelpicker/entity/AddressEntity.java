@@ -14,14 +14,6 @@ public abstract class AddressEntity implements TextProvider {
         mName = name;
     }
 
-    public String getCode() {
-        return mCode;
-    }
-
-    public String getName() {
-        return mName;
-    }
-
     @Override
     public String provideText() {
         return mName;

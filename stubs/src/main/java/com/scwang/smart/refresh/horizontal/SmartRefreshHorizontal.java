@@ -9,10 +9,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 /** The served refresh layout; the app declares a field of this type and calls nothing on it. */
 public class SmartRefreshHorizontal extends SmartRefreshLayout {
 
-    public SmartRefreshHorizontal(Context context) {
-        super(context);
-    }
-
     public SmartRefreshHorizontal(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the unserved GSYVideoPlayer library's player view. There is no video decoding
+ * here: the player keeps the URL, title, options and state the app sets, shows its cover and
+ * controls for that state (starting leaves it preparing, with the cover shown), and supports
+ * pause/resume/release and a full-window copy. A subclass may give its own layout
+ * ({@link #getLayoutId()}); the controls are then looked up in it by the id names
+ * surface_container, thumb, layout_top, back, title, layout_bottom, fullscreen, start, loading,
+ * bottom_progressbar and lock_screen, and made in code where missing.
+ */
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -18,15 +27,6 @@ import android.widget.TextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
-/**
- * Stand-in for the unserved GSYVideoPlayer library's player view. There is no video decoding
- * here: the player keeps the URL, title, options and state the app sets, shows its cover and
- * controls for that state (starting leaves it preparing, with the cover shown), and supports
- * pause/resume/release and a full-window copy. A subclass may give its own layout
- * ({@link #getLayoutId()}); the controls are then looked up in it by the id names
- * surface_container, thumb, layout_top, back, title, layout_bottom, fullscreen, start, loading,
- * bottom_progressbar and lock_screen, and made in code where missing.
- */
 public abstract class GSYVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -53,17 +53,9 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     protected boolean mChangeVolume;
     protected boolean mBrightness;
     protected boolean mLooping;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mNeedOrientationUtils = true;
-    protected boolean mRotateViewAuto;
-    protected boolean mLockLand;
-    protected boolean mShowFullAnimation;
-    protected boolean mAutoFullWithSize;
     protected boolean mCache;
     protected String mUrl;
     protected String mTitle = "";
-    protected String mPlayTag = "";
-    protected int mPlayPosition = -1;
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected VideoAllCallBack mVideoAllCallBack;
 
@@ -196,23 +188,18 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setNeedOrientationUtils(boolean need) {
-        mNeedOrientationUtils = need;
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
@@ -220,15 +207,12 @@ public abstract class GSYVideoPlayer extends FrameLayout {
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
     }
 
     public void setPlayTag(String playTag) {
-        mPlayTag = playTag;
     }
 
     public void setPlayPosition(int playPosition) {
-        mPlayPosition = playPosition;
     }
 
     /** Starts the video: with no decoder here it stays preparing, showing its cover. */

@@ -1,8 +1,8 @@
+/** Stand-in for the Tencent map SDK (native libraries): a camera move to a target, keeping the zoom if NaN. */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-/** Stand-in for the Tencent map SDK (native libraries): a camera move to a target, keeping the zoom if NaN. */
 public final class CameraUpdate {
 
     final LatLng mTarget;

@@ -1,9 +1,9 @@
+/** Stand-in for the Tencent map SDK (native libraries): builds camera moves. */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-/** Stand-in for the Tencent map SDK (native libraries): builds camera moves. */
 public final class CameraUpdateFactory {
 
     private CameraUpdateFactory() {

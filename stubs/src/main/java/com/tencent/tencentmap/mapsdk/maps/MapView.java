@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the Tencent map SDK's map view (native libraries): shows its {@link TencentMap}
+ * (camera, markers, circles; no tiles) and forwards the host's lifecycle.
+ */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import android.content.Context;
@@ -5,24 +9,12 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the Tencent map SDK's map view (native libraries): shows its {@link TencentMap}
- * (camera, markers, circles; no tiles) and forwards the host's lifecycle.
- */
 public class MapView extends FrameLayout {
 
     private final TencentMap mMap;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         mMap = new TencentMap(this);
     }

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the Tencent map SDK (native libraries): the map of a {@link MapView}. There are
+ * no map tiles here; it keeps the camera, markers, circles and "my location" the app sets and
+ * draws them in Web Mercator over a plain background.
+ */
 package com.tencent.tencentmap.mapsdk.maps;
 
 import android.graphics.Bitmap;
@@ -18,11 +23,6 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Tencent map SDK (native libraries): the map of a {@link MapView}. There are
- * no map tiles here; it keeps the camera, markers, circles and "my location" the app sets and
- * draws them in Web Mercator over a plain background.
- */
 public class TencentMap {
 
     public static final int MAP_TYPE_NORMAL = 1000;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved Umeng WeChat share module's callback screen. WeChat never calls
+ * back here (it is not installed), so the screen just closes.
+ */
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-/**
- * Stand-in for the unserved Umeng WeChat share module's callback screen. WeChat never calls
- * back here (it is not installed), so the screen just closes.
- */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     @Override

@@ -1,6 +1,6 @@
+/** Stand-in for the unserved MagicIndicator library: what a {@code MagicIndicator} drives. */
 package net.lucode.hackware.magicindicator.abs;
 
-/** Stand-in for the unserved MagicIndicator library: what a {@code MagicIndicator} drives. */
 public interface IPagerNavigator {
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);

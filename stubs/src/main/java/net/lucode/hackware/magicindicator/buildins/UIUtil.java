@@ -1,8 +1,8 @@
+/** Stand-in for the unserved MagicIndicator library: dp to px. */
 package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
 
-/** Stand-in for the unserved MagicIndicator library: dp to px. */
 public final class UIUtil {
 
     private UIUtil() {

@@ -1,10 +1,10 @@
+/** Stand-in for the Tencent map SDK (native libraries): a marker icon, from a resource or a bitmap. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-/** Stand-in for the Tencent map SDK (native libraries): a marker icon, from a resource or a bitmap. */
 public final class BitmapDescriptor {
 
     private final int mResId;

@@ -1,10 +1,10 @@
+/** Stand-in for the Tencent map SDK (native libraries): makes marker icons. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-/** Stand-in for the Tencent map SDK (native libraries): makes marker icons. */
 public final class BitmapDescriptorFactory {
 
     private BitmapDescriptorFactory() {

@@ -1,17 +1,13 @@
+/** Stand-in for the Tencent map SDK (native libraries): where the camera looks. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-/** Stand-in for the Tencent map SDK (native libraries): where the camera looks. */
 public class CameraPosition {
 
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

@@ -1,6 +1,6 @@
+/** Stand-in for the Tencent map SDK (native libraries): how a circle is made. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-/** Stand-in for the Tencent map SDK (native libraries): how a circle is made. */
 public class CircleOptions {
 
     LatLng mCenter;

@@ -1,6 +1,6 @@
+/** Stand-in for the Tencent map SDK (native libraries): a point on the map. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-/** Stand-in for the Tencent map SDK (native libraries): a point on the map. */
 public class LatLng {
 
     public final double latitude;

@@ -1,6 +1,6 @@
+/** Stand-in for the Tencent map SDK (native libraries): a marker kept by the map. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-/** Stand-in for the Tencent map SDK (native libraries): a marker kept by the map. */
 public class Marker implements IOverlay {
 
     private final Runnable mOnChange;

@@ -1,6 +1,6 @@
+/** Stand-in for the Tencent map SDK (native libraries): how a marker is made. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
-/** Stand-in for the Tencent map SDK (native libraries): how a marker is made. */
 public class MarkerOptions {
 
     LatLng mPosition;

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the unserved MagicIndicator library: a row of the adapter's title views (sharing the
+ * width in adjust mode, else in a horizontal scroller that keeps the selected title in view) with the
+ * adapter's indicator behind them.
+ */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -18,11 +23,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.Positio
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the unserved MagicIndicator library: a row of the adapter's title views (sharing the
- * width in adjust mode, else in a horizontal scroller that keeps the selected title in view) with the
- * adapter's indicator behind them.
- */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private CommonNavigatorAdapter mAdapter;
@@ -127,9 +127,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData d = new PositionData();
             d.mLeft = v.getLeft();
-            d.mTop = v.getTop();
             d.mRight = v.getRight();
-            d.mBottom = v.getBottom();
             View text = v instanceof TextView ? v : v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0
                     && ((ViewGroup) v).getChildAt(0) instanceof TextView ? ((ViewGroup) v).getChildAt(0) : null;
             int textWidth = text == null ? v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()

@@ -1,10 +1,10 @@
+/** Stand-in for the unserved MagicIndicator library: supplies a {@code CommonNavigator}'s titles and indicator. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-/** Stand-in for the unserved MagicIndicator library: supplies a {@code CommonNavigator}'s titles and indicator. */
 public abstract class CommonNavigatorAdapter {
 
     private final DataSetObservable mObservable = new DataSetObservable();

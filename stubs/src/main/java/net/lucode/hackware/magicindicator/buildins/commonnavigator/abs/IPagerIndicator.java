@@ -1,10 +1,10 @@
+/** Stand-in for the unserved MagicIndicator library: a marker drawn under the titles. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.List;
 
-/** Stand-in for the unserved MagicIndicator library: a marker drawn under the titles. */
 public interface IPagerIndicator {
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);

@@ -1,6 +1,6 @@
+/** Stand-in for the unserved MagicIndicator library: a tab title told about selection and paging. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-/** Stand-in for the unserved MagicIndicator library: a tab title told about selection and paging. */
 public interface IPagerTitleView {
 
     void onSelected(int index, int totalCount);

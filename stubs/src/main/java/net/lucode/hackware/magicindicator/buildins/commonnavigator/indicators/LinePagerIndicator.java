@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the unserved MagicIndicator library: a rounded line at the bottom of the navigator,
+ * under the selected title and sliding along with a page drag. Sizes are px.
+ */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -14,10 +18,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the unserved MagicIndicator library: a rounded line at the bottom of the navigator,
- * under the selected title and sliding along with a page drag. Sizes are px.
- */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
     /** As wide as the title. */

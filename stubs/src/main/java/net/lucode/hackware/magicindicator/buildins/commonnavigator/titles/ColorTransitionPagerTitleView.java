@@ -1,10 +1,10 @@
+/** Stand-in for the unserved MagicIndicator library: a text title whose colour blends as its page comes and goes. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
 
 import androidx.core.graphics.ColorUtils;
 
-/** Stand-in for the unserved MagicIndicator library: a text title whose colour blends as its page comes and goes. */
 public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
 
     public ColorTransitionPagerTitleView(Context context) {

@@ -1,3 +1,4 @@
+/** Stand-in for the unserved MagicIndicator library: a title showing any content view; subclasses react to selection. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** Stand-in for the unserved MagicIndicator library: a title showing any content view; subclasses react to selection. */
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
     public CommonPagerTitleView(Context context) {

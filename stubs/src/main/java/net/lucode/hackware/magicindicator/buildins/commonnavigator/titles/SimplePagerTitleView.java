@@ -1,3 +1,4 @@
+/** Stand-in for the unserved MagicIndicator library: a one-line text title in the normal or selected colour. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** Stand-in for the unserved MagicIndicator library: a one-line text title in the normal or selected colour. */
 public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
 
     protected int mNormalColor;
