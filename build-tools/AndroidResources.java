@@ -5,6 +5,7 @@ import com.android.tools.build.jetifier.processor.TimestampsPolicy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -115,14 +116,18 @@ public class AndroidResources {
         try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(aar))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 if (e.getName().endsWith(".jar")) {
-                    try (ZipInputStream jar = new ZipInputStream(zip)) {
+                    // The outer stream stays open so the entries after this jar can still be read.
+                    try (ZipInputStream jar = new ZipInputStream(new FilterInputStream(zip) {
+                        @Override
+                        public void close() {
+                        }
+                    })) {
                         for (ZipEntry c; (c = jar.getNextEntry()) != null; ) {
                             if (c.getName().endsWith(".class") && contains(jar.readAllBytes(), needle)) {
                                 return true;
                             }
                         }
                     }
-                    return false;
                 }
             }
         }
