@@ -290,7 +290,7 @@ public final class AppApplication extends Application {
                 .writeTimeout(100, TimeUnit.SECONDS)
                 .build())
                 // 是否打印日志
-                .setLogEnabled(true)
+                .setLogEnabled(AppConfig.isLogEnable())
                 // 设置服务器配置（必须设置）
                 .setServer(new RequestServer())
                 // 设置请求处理策略（必须设置）
@@ -449,6 +449,7 @@ public final class AppApplication extends Application {
 
 
         };
+        mPhoneNumberAuthHelper.setAuthListener(mTokenResultListener);
     }
 
     /**
