@@ -67,6 +67,7 @@ public class JsApi {
                                 public void onSelect(int position, String text) {
                                     // Positions follow the order of the option array above;
                                     // reorder both together.
+                                    try{
                                     switch (position){
                                         case 0:
                                             MapUtil.openTencentMap(context,
@@ -81,6 +82,9 @@ public class JsApi {
                                             MapUtil.openBaiDuMap(context,Double.parseDouble(lat),
                                                     Double.parseDouble(lon),address);
                                             break;
+                                    }
+                                    }catch (NumberFormatException e){
+
                                     }
                                 }
                             }).show();
