@@ -24,6 +24,7 @@ public class CommunityListApi implements IRequestApi {
     }
 
     public CommunityListApi(boolean isSelf, boolean isFollow) {
+        this.isSelf = isSelf;
         this.isFollow = isFollow;
     }
 
