@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.hjq.http.config.IRequestApi;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,7 +273,7 @@ public class CustomDetailApi implements IRequestApi {
          * Gson fills this from the "checkMessages" array. It has the same shape as ColorLumpsBean,
          * but each declares its own TagsBean, so the two types are not interchangeable.
          */
-        public static class CheckMessagesBean {
+        public static class CheckMessagesBean implements Serializable {
 
             @SerializedName("name")
             private String name;
@@ -319,7 +320,7 @@ public class CustomDetailApi implements IRequestApi {
              * One option under a check message. price is boxed and stays null when the JSON omits
              * it.
              */
-            public static class TagsBean {
+            public static class TagsBean implements Serializable {
 
                 @SerializedName("price")
                 private Integer price;
@@ -348,7 +349,7 @@ public class CustomDetailApi implements IRequestApi {
          * Gson fills this from the "colorLumps" array. Its TagsBean is a separate class from
          * CheckMessagesBean.TagsBean even though the fields match.
          */
-        public static class ColorLumpsBean {
+        public static class ColorLumpsBean implements Serializable {
 
             @SerializedName("name")
             private String name;
@@ -391,7 +392,7 @@ public class CustomDetailApi implements IRequestApi {
                 this.tags = tags;
             }
 
-            public static class TagsBean {
+            public static class TagsBean implements Serializable {
 
                 @SerializedName("price")
                 private Integer price;
