@@ -179,16 +179,16 @@ public class MapUtil {
 
         // Both points are converted before the URI is built; the latlng values are the converted
         // numbers, not the inputs.
-        double[] doubles = gaoDeToBaidu(endLat, endLon);
-        double endLatNew = doubles[0];
-        double endLonNew = doubles[1];
+        double[] doubles = gaoDeToBaidu(endLon, endLat);
+        double endLatNew = doubles[1];
+        double endLonNew = doubles[0];
         StringBuilder stringBuilder = new StringBuilder("baidumap://map/direction?mode=driving&");
 
         // A start latitude of exactly 0 leaves out the origin parameter.
         if (startLat != 0) {// 如果起始点坐标不为空
-            double[] start = gaoDeToBaidu(startLat, startLon);
-            double startLatNew = start[0];
-            double startLonNew = start[1];
+            double[] start = gaoDeToBaidu(startLon, startLat);
+            double startLatNew = start[1];
+            double startLonNew = start[0];
             stringBuilder.append("origin=latlng:")
                     .append(startLatNew).append(",")
                     .append(startLonNew)
