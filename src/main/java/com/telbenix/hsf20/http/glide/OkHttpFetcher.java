@@ -49,17 +49,25 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        mCallback.onLoadFailed(e);
+        DataCallback<? super InputStream> callback = mCallback;
+        if (callback != null) {
+            callback.onLoadFailed(e);
+        }
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
+        DataCallback<? super InputStream> callback = mCallback;
+        if (callback == null) {
+            response.close();
+            return;
+        }
         mBody = response.body();
         if (response.isSuccessful() && mBody != null) {
             mStream = ContentLengthInputStream.obtain(mBody.byteStream(), mBody.contentLength());
-            mCallback.onDataReady(mStream);
+            callback.onDataReady(mStream);
         } else {
-            mCallback.onLoadFailed(new HttpException(response.message(), response.code()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
