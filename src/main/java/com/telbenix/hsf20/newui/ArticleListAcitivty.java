@@ -60,6 +60,7 @@ public class ArticleListAcitivty extends AppActivity {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mPage = 1;
             mAdapter.getData().clear();
+            mAdapter.notifyDataSetChanged();
             initData();
         });
         String title = "";
@@ -130,16 +131,22 @@ public class ArticleListAcitivty extends AppActivity {
                             Glide.with(getContext()).asBitmap().load(item.getGoodImagesArray().get(0))
                                     .apply(new RequestOptions().transform(new CornerTransform(getContext(), ConvertUtils.dp2px(6f)).setNeedCorner(true, false, true, false)))
                                     .into((ImageView) baseViewHolder.getView(R.id.home_tips_img1));
+                        } else {
+                            Glide.with(getContext()).clear((ImageView) baseViewHolder.getView(R.id.home_tips_img1));
                         }
                         if (CollectionUtils.isNotEmpty(item.getGoodImagesArray()) && item.getGoodImagesArray().size() >= 2) {
                             Glide.with(getContext()).asBitmap().load(item.getGoodImagesArray().get(1))
                                     .apply(new RequestOptions().transform(new CornerTransform(getContext(), ConvertUtils.dp2px(6f)).setNeedCorner(false, false, false, false)))
                                     .into((ImageView) baseViewHolder.getView(R.id.home_tips_img2));
+                        } else {
+                            Glide.with(getContext()).clear((ImageView) baseViewHolder.getView(R.id.home_tips_img2));
                         }
                         if (CollectionUtils.isNotEmpty(item.getGoodImagesArray()) && item.getGoodImagesArray().size() >= 3) {
                             Glide.with(getContext()).asBitmap().load(item.getGoodImagesArray().get(2))
                                     .apply(new RequestOptions().transform(new CornerTransform(getContext(), ConvertUtils.dp2px(6f)).setNeedCorner(false, true, false, true)))
                                     .into((ImageView) baseViewHolder.getView(R.id.home_tips_img3));
+                        } else {
+                            Glide.with(getContext()).clear((ImageView) baseViewHolder.getView(R.id.home_tips_img3));
                         }
                         baseViewHolder.itemView.setBackground(getDrawable(R.drawable.home_card_white_bg));
                         break;
