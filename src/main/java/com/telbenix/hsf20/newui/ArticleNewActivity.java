@@ -82,6 +82,9 @@ public class ArticleNewActivity extends AppActivity {
 
     @Override
     protected void initData() {
+        if (id == null) {
+            return;
+        }
         EasyHttp.get(this)
                 .api(new ArticleNewApi().setId(Long.parseLong(id)))
                 .request(new HttpCallbackProxy<HttpDataT<ArticleNewBean>>(this) {
