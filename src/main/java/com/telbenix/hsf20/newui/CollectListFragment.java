@@ -152,10 +152,13 @@ public class CollectListFragment extends AppFragment<CollectActivity> {
                 // Refresh restarts at page 1 and empties the current list in place before
                 // fetching, so the first page replaces old rows instead of being appended.
                 mPage =1;
+                mRefreshLayout.setEnableLoadMore(true);
                 if (tabName.equals("商品")){
                     productAdpater.getData().clear();
+                    productAdpater.notifyDataSetChanged();
                 }else{
                     articleAdapter.getData().clear();
+                    articleAdapter.notifyDataSetChanged();
                 }
                 initData();
             }
@@ -193,7 +196,7 @@ public class CollectListFragment extends AppFragment<CollectActivity> {
                                 mPage ++;
                             }
                             // 20 rows is taken as a full page: 20 rows keep load more enabled, 7
-                            // rows end it. Nothing here turns load more back on after a refresh.
+                            // rows end it. A refresh turns load more back on.
                             if (data.getRows()==null||data.getRows().size()<20){
                                 mRefreshLayout.finishLoadMore();
                                 // 如果已经全部加载完成
