@@ -104,7 +104,7 @@ public final class SplashLauncherActivity extends AppActivity {
                         VersionBean data = result.getData();
                         if (Integer.parseInt(data.getAndroidVersionCode()) >AppConfig.getVersionCode()){
                             updateApkDialog = new BaseDialog.Builder<>(getContext())
-                                    .setCancelable(data.getIsForce()==1)
+                                    .setCancelable(false)
                                     .setContentView(R.layout.protocol_dialog)
                                     .setAnimStyle(BaseDialog.ANIM_SCALE)
                                     .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, button) -> {
@@ -153,6 +153,15 @@ public final class SplashLauncherActivity extends AppActivity {
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        (findViewById(R.id.img)).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                UmengClient.init(AppApplication.sInstance, AppConfig.isLogEnable());
+                                MainActivity.start(getContext());
+                                finish();
+                            }
+
+                        }, daleyTime);
                     }
 
                     @Override
@@ -253,6 +262,9 @@ public final class SplashLauncherActivity extends AppActivity {
                     public void onDownloadFail(File file, Throwable throwable) {
                         //下载失败
                             toast("下载失败：" + throwable.getMessage());
+                            if (updateApkDialog != null) {
+                                updateApkDialog.show();
+                            }
 
                     }
 
