@@ -252,7 +252,11 @@ public class StoreFragment extends TitleBarFragment<MainActivity> implements Ten
         mSearchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadStoreList(43.886871337890625  , 125.32466125488281, mSearchHintTv.getText().toString());
+                if (myLocationMarker != null) {
+                    loadStoreList(myLocationMarker.getPosition().getLatitude(), myLocationMarker.getPosition().getLongitude(), mSearchHintTv.getText().toString());
+                } else {
+                    loadStoreList(43.886871337890625  , 125.32466125488281, mSearchHintTv.getText().toString());
+                }
             }
         });
         findViewById(R.id.refresh_location_btn).setOnClickListener(new View.OnClickListener() {
@@ -329,6 +333,9 @@ public class StoreFragment extends TitleBarFragment<MainActivity> implements Ten
     private SensorEventHelper mSensorHelper;
 
     private void resetMyLocation() {
+        if (myLocationMarker == null) {
+            return;
+        }
         //查询店铺
         loadStoreList(myLocationMarker.getPosition().getLatitude(),myLocationMarker.getPosition().getLongitude(),mSearchHintTv.getText().toString());
         //回到我的位置
@@ -413,6 +420,10 @@ public class StoreFragment extends TitleBarFragment<MainActivity> implements Ten
                         if (map == null) {
                             return;
                         }
+                        for (Marker old : list) {
+                            old.remove();
+                        }
+                        list.clear();
                         List<Marker> overlays = new ArrayList<Marker>();
                         for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
                             StoreLocationListApi.Bean bean = baseQuickAdapter.getData().get(i);

@@ -77,7 +77,10 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, mRedraw);
+        Marker marker = new Marker(options, mRedraw, removed -> {
+            mMarkers.remove(removed);
+            mRedraw.run();
+        });
         mMarkers.add(marker);
         mRedraw.run();
         return marker;

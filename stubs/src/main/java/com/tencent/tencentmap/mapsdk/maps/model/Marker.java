@@ -1,18 +1,22 @@
 /** Stand-in for the Tencent map SDK (native libraries): a marker kept by the map. */
 package com.tencent.tencentmap.mapsdk.maps.model;
 
+import java.util.function.Consumer;
+
 public class Marker implements IOverlay {
 
     private final Runnable mOnChange;
+    private final Consumer<Marker> mOnRemove;
     private LatLng mPosition;
     private final BitmapDescriptor mIcon;
     private final float mAnchorU;
     private final float mAnchorV;
     private float mRotation;
 
-    /** Made by the map, which passes a callback to redraw itself. */
-    public Marker(MarkerOptions options, Runnable onChange) {
+    /** Made by the map, which passes callbacks to redraw itself and to drop this marker. */
+    public Marker(MarkerOptions options, Runnable onChange, Consumer<Marker> onRemove) {
         mOnChange = onChange;
+        mOnRemove = onRemove;
         mPosition = options.mPosition;
         mIcon = options.mIcon;
         mAnchorU = options.mAnchorU;
@@ -47,5 +51,9 @@ public class Marker implements IOverlay {
 
     public float getAnchorV() {
         return mAnchorV;
+    }
+
+    public void remove() {
+        mOnRemove.accept(this);
     }
 }
