@@ -31,6 +31,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows the user's name, avatar, invite code and a QR code of the invite URL. The save_layout area
@@ -77,8 +79,11 @@ public class AgentShareActivity  extends AppActivity implements UMShareListener 
                     byte[] imageData  = baos.toByteArray();
                     EnvironmentUtils.saveImage2Public(getContext(),System.currentTimeMillis()+".png",imageData,null);
                 }else{
-                    ImageUtils.save(bitmap,AppApplication.sInstance.getCacheDir(), Bitmap.CompressFormat.PNG);
-                    MediaScannerConnection.scanFile(AppApplication.sInstance,new String[]{AppApplication.sInstance.getCacheDir().getAbsolutePath()+"/"+System.currentTimeMillis()}, new String[]{"image/png"},null);
+                    File file = new File(AppApplication.sInstance.getCacheDir(), System.currentTimeMillis()+".png");
+                    if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)) {
+                        throw new IOException("Image not saved: " + file.getAbsolutePath());
+                    }
+                    MediaScannerConnection.scanFile(AppApplication.sInstance,new String[]{file.getAbsolutePath()}, new String[]{"image/png"},null);
                 }
                 // Shown only when nothing threw. A failure is only printed to the log, and the
                 // user sees no message.
