@@ -30,6 +30,8 @@ import com.yanyusong.y_divideritemdecoration.Y_Divider;
 import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
+import okhttp3.Call;
+
 /**
  * Shows the current user's avatar, nickname and level badge above a paged list of team members.
  * The list only loads more; it never refreshes.
@@ -127,9 +129,8 @@ public class AgentTeamActivity extends AppActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request because initData reads mPage when it builds
-                // AgentChildApi.
-                mPage++;
+                // mPage already holds the next page: it only advances after a successful
+                // response, so a failed page is requested again.
                 initData();
             }
 
@@ -158,6 +159,13 @@ public class AgentTeamActivity extends AppActivity {
                             baseQuickAdapter.addData(data.getRows());
                         }
                         mCountTv.setText("团队人数："+data.getTotal()+"人");
+                        mPage++;
+                        mRefreshLayout.finishLoadMore();
+                    }
+
+                    @Override
+                    public void onHttpEnd(Call call) {
+                        super.onHttpEnd(call);
                         mRefreshLayout.finishLoadMore();
                     }
                 });
