@@ -102,7 +102,8 @@ public class GetMoneyActivity extends AppActivity  {
                     case 0:{
                         holder.setVisible(R.id.status_tv,false);
                         holder.setBackgroundColor(R.id.status_tv,Color.parseColor("#FFFFA51D"));
-                        holder.setImageResource(R.id.check_view,R.drawable.ic_agent_normal_checked_view);
+                        boolean selected = selectEnityList.stream().map(GetMoneyEntity::getId).collect(Collectors.toList()).contains(item.getId());
+                        holder.setImageResource(R.id.check_view,selected?R.drawable.ic_agent_checked_view:R.drawable.ic_agent_normal_checked_view);
                     }break;
                     case 1:{
                         holder.setVisible(R.id.status_tv,true);
@@ -290,6 +291,7 @@ public class GetMoneyActivity extends AppActivity  {
      * card.
      */
     private void showEditBankCardInfo(Object data) {
+        currentBankInfo = null;
         mBankIv.setVisibility(View.GONE);
         mBankTitleTv.setPadding(0, ConvertUtils.dp2px(0), 0, 0);
         mBankTitleTv.setText("暂未绑定银行卡");
