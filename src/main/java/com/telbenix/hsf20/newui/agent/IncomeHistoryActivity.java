@@ -86,6 +86,7 @@ public class IncomeHistoryActivity extends AppActivity  {
 
 
                 viewById.setAdapter(childAdapter);
+                while (viewById.getItemDecorationCount() > 0) viewById.removeItemDecorationAt(0);
                 viewById.addItemDecoration(new Y_DividerItemDecoration(getContext()) {
                     @Override
                     public Y_Divider getDivider(int itemPosition) {
