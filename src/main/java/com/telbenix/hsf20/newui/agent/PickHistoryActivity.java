@@ -90,7 +90,7 @@ public class PickHistoryActivity extends AppActivity {
 
 
                 viewById.setAdapter(childAdapter);
-                viewById.addItemDecoration(new Y_DividerItemDecoration(getContext()) {
+                if (viewById.getItemDecorationCount() == 0) viewById.addItemDecoration(new Y_DividerItemDecoration(getContext()) {
                     @Override
                     public Y_Divider getDivider(int itemPosition) {
                         // No line above the first child row; later rows get a light #FFEEEEEE top
