@@ -41,6 +41,7 @@ import com.zhpan.indicator.IndicatorView;
 import com.zhpan.indicator.option.IndicatorOptions;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -140,6 +141,7 @@ public class AiCustomDetailActivity extends AppActivity {
     }
 
     private void submitData() {
+        int index = mBanner.getCurrentItem() % groupList.size();
         EasyHttp.get(this)
                 .api("app/ai/customized/aiAppraise?id=" + currentData.getId())
                 .request(new HttpCallbackProxy<HttpDataT<GeneraAICustomEntity>>(this) {
@@ -149,6 +151,7 @@ public class AiCustomDetailActivity extends AppActivity {
                         // The server copy replaces currentData, and the button and list screens
                         // are refreshed from it.
                         currentData = result.getData();
+                        groupList.set(index, currentData);
                         switchState();
                         notifyGeneraImageData();
                     }
@@ -251,8 +254,11 @@ public class AiCustomDetailActivity extends AppActivity {
                                 EnvironmentUtils.saveImage2Public(getContext(), System.currentTimeMillis() + ".png", bytes, null);
                                 MediaScannerConnection.scanFile(AppApplication.sInstance, new String[]{AppApplication.sInstance.getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis()}, new String[]{"image/png"}, null);
                             } else {
-                                ImageUtils.save(resource, AppApplication.sInstance.getCacheDir(), Bitmap.CompressFormat.PNG);
-                                MediaScannerConnection.scanFile(AppApplication.sInstance, new String[]{AppApplication.sInstance.getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis()}, new String[]{"image/png"}, null);
+                                File file = new File(AppApplication.sInstance.getCacheDir(), System.currentTimeMillis() + ".png");
+                                if (!ImageUtils.save(resource, file, Bitmap.CompressFormat.PNG)) {
+                                    throw new Exception("save failed");
+                                }
+                                MediaScannerConnection.scanFile(AppApplication.sInstance, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
                             }
                             // The download is reported to the server only after saving did not
                             // throw. Any exception shows a toast and is logged instead.
