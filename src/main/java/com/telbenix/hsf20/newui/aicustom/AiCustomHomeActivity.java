@@ -367,14 +367,14 @@ public class AiCustomHomeActivity extends AppActivity {
                         break;
                     case R.id.img2:
                         if (!entity.isCustomized()) {
-                            if (StringUtils.isEmpty(entity.getGeneraList().get(1).getPic())) {
+                            if (entity.getGeneraList().size() <= 1 || StringUtils.isEmpty(entity.getGeneraList().get(1).getPic())) {
                                 break;
                             }
                             if (entity.getGeneraList().size() > 0 && !StringUtils.isEmpty(entity.getGeneraList().get(1).getPic())) {
                                 ImagePreviewActivity.start(getContext(),
                                         entity.getGeneraList().stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic()))
                                                 .map(entity1 -> entity1.getPic()).collect(Collectors.toList())
-                                        , 1);
+                                        , (int) entity.getGeneraList().subList(0, 1).stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic())).count());
                             }
                         } else {
                             if (entity.getGeneraList().size() > 1 && entity.getGeneraList().get((int) 1) != null &&
@@ -386,7 +386,7 @@ public class AiCustomHomeActivity extends AppActivity {
                         break;
                     case R.id.img3:
                         if (!entity.isCustomized()) {
-                            if (StringUtils.isEmpty(entity.getGeneraList().get(2).getPic())) {
+                            if (entity.getGeneraList().size() <= 2 || StringUtils.isEmpty(entity.getGeneraList().get(2).getPic())) {
                                 break;
                             }
                             if (entity.getGeneraList().size() > 0 && !StringUtils.isEmpty(entity.getGeneraList().get(2).getPic())) {
@@ -394,7 +394,7 @@ public class AiCustomHomeActivity extends AppActivity {
                                 ImagePreviewActivity.start(getContext(),
                                         entity.getGeneraList().stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic()))
                                                 .map(entity1 -> entity1.getPic()).collect(Collectors.toList())
-                                        , 2);
+                                        , (int) entity.getGeneraList().subList(0, 2).stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic())).count());
                             }
                         } else {
                             if (entity.getGeneraList().size() > 2 && entity.getGeneraList().get((int) 2) != null &&
@@ -407,7 +407,7 @@ public class AiCustomHomeActivity extends AppActivity {
                         break;
                     case R.id.img4:
                         if (!entity.isCustomized()) {
-                            if (StringUtils.isEmpty(entity.getGeneraList().get(3).getPic())) {
+                            if (entity.getGeneraList().size() <= 3 || StringUtils.isEmpty(entity.getGeneraList().get(3).getPic())) {
                                 break;
                             }
                             if (entity.getGeneraList().size() > 0 && !StringUtils.isEmpty(entity.getGeneraList().get(3).getPic())) {
@@ -415,7 +415,7 @@ public class AiCustomHomeActivity extends AppActivity {
                                 ImagePreviewActivity.start(getContext(),
                                         entity.getGeneraList().stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic()))
                                                 .map(entity1 -> entity1.getPic()).collect(Collectors.toList())
-                                        , 3);
+                                        , (int) entity.getGeneraList().subList(0, 3).stream().filter(entity1 -> !StringUtils.isEmpty(entity1.getPic())).count());
                             }
                         } else {
                             if (entity.getGeneraList().size() > 3 && entity.getGeneraList().get((int) 3) != null &&
@@ -663,6 +663,7 @@ public class AiCustomHomeActivity extends AppActivity {
                         // The reference image is cleared so that the next request doesn't reuse it
                         // unless a new one is picked.
                         exampleImgUrl = null;
+                        realImgIv.setVisibility(View.GONE);
                         mInputEt.setHint("您的创意正在生成中，请稍等...");
                         mInputEt.setText("");
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -739,6 +740,7 @@ public class AiCustomHomeActivity extends AppActivity {
                     }
                 }
             }
+            mBaseQuickAdapter.notifyDataSetChanged();
         }
     }
 }
