@@ -67,7 +67,7 @@ public class ArtCollectDetailActivity extends AppActivity{
         // The intro HTML gets a viewport meta tag and image sizing before loading. Null info
         // passes through getNewData unchanged.
         String desc = getNewData(data.getArtInfo());
-        mX5WebView.loadData(desc, "text/html", "UTF-8");
+        mX5WebView.loadDataWithBaseURL(null, desc, "text/html", "UTF-8", null);
 
         mTitleTv = findViewById(R.id.title_tv);
         mAuthorTv = findViewById(R.id.author_tv);
