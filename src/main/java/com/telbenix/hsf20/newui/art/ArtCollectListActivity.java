@@ -48,6 +48,8 @@ public class ArtCollectListActivity extends AppActivity{
     private ImageView mTag;
     private RecyclerView mRecyclerview;
     private int mPage = 1;
+    private boolean mLoading;
+    private boolean mNoMore;
     private ArtTypeBean data;
     private BaseQuickAdapter<ArtCollectApi.Bean, BaseViewHolder> mAdapter;
 
@@ -70,8 +72,12 @@ public class ArtCollectListActivity extends AppActivity{
 
     @Override
     protected void initView() {
-        // The "data" extra is dereferenced immediately for the title, so it must be present here.
+        // Without a "data" extra, a bean is built from the "type" extra, or type id 1.
         data = getIntent().getParcelableExtra("data");
+        if (data == null) {
+            data = new ArtTypeBean();
+            data.setId(getIntent().getIntExtra("type", 1));
+        }
         getTitleBar().setTitle(data.getArtType());
         getTitleBar().setTitleColor(Color.WHITE);
         getTitleBar().setOnTitleBarListener(new OnTitleBarListener() {
@@ -140,7 +146,7 @@ public class ArtCollectListActivity extends AppActivity{
                 int lastVisibleItemPosition = gridLayoutManager
                         .findLastCompletelyVisibleItemPosition();
                 // 判断是否滑动到了最后一个item，并且是向左滑动
-                if (lastVisibleItemPosition == (itemCount - 1) && dx > 0) {
+                if (!mLoading && !mNoMore && lastVisibleItemPosition == (itemCount - 1) && dx > 0) {
                     //加载更多
                     mPage++;
                     // mPage is incremented before the request, so the request asks for the next
@@ -159,6 +165,7 @@ public class ArtCollectListActivity extends AppActivity{
             data = new ArtTypeBean();
             data.setId(1);
         }
+        mLoading = true;
         EasyHttp.get(this)
                 .api(new ArtCollectByTypeApi()
                         .setId(data.getId())
@@ -168,12 +175,17 @@ public class ArtCollectListActivity extends AppActivity{
                     @Override
                     public void onHttpSuccess(HttpDataT<List<ArtCollectApi.Bean>> result) {
                         // addData appends, so pages accumulate in arrival order.
-                        mAdapter.addData(result.getData());
+                        if (result.getData() == null || result.getData().isEmpty()) {
+                            mNoMore = true;
+                        } else {
+                            mAdapter.addData(result.getData());
+                        }
                     }
 
                     @Override
                     public void onHttpEnd(Call call) {
                         super.onHttpEnd(call);
+                        mLoading = false;
 
                     }
                 });
