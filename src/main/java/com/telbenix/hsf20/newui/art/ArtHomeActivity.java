@@ -86,20 +86,29 @@ public class ArtHomeActivity extends AppActivity{
                     @Override
                     public void onHttpSuccess(HttpDataT<List<ArtTypeBean>> result) {
                         super.onHttpSuccess(result);
-                        // Indices 0 to 3 are read with no size check, so a response with fewer
-                        // than four types throws here.
+                        if (result.getData() == null || result.getData().isEmpty()) {
+                            return;
+                        }
+                        // Indices 0 to 3 are read only when present; tiles without a type keep
+                        // a null tag.
                         String artImg = result.getData().get(0).getArtImg();
                         GlideApp.with(getContext()).load(artImg).into(mLayout1);
                         mLayout1.setTag(result.getData().get(0));
-                        artImg = result.getData().get(1).getArtImg();
-                        GlideApp.with(getContext()).load(artImg).into(mLayout2);
-                        mLayout2.setTag(result.getData().get(1));
-                        artImg = result.getData().get(2).getArtImg();
-                        GlideApp.with(getContext()).load(artImg).into(mLayout3);
-                        mLayout3.setTag(result.getData().get(2));
-                        artImg = result.getData().get(3).getArtImg();
-                        GlideApp.with(getContext()).load(artImg).into(mLayout4);
-                        mLayout4.setTag(result.getData().get(3));
+                        if (result.getData().size() > 1) {
+                            artImg = result.getData().get(1).getArtImg();
+                            GlideApp.with(getContext()).load(artImg).into(mLayout2);
+                            mLayout2.setTag(result.getData().get(1));
+                        }
+                        if (result.getData().size() > 2) {
+                            artImg = result.getData().get(2).getArtImg();
+                            GlideApp.with(getContext()).load(artImg).into(mLayout3);
+                            mLayout3.setTag(result.getData().get(2));
+                        }
+                        if (result.getData().size() > 3) {
+                            artImg = result.getData().get(3).getArtImg();
+                            GlideApp.with(getContext()).load(artImg).into(mLayout4);
+                            mLayout4.setTag(result.getData().get(3));
+                        }
 
                         // Tiles and banner share the same list, so tile n and banner item n
                         // describe the same type.
