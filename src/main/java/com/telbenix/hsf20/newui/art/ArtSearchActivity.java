@@ -162,8 +162,8 @@ public class ArtSearchActivity extends AppActivity {
             @Override public void onHttpSuccess(HttpDataT<List<ArtCollectApi.Bean>> data) {
                 super.onHttpSuccess(data);
 
-                // An empty first page keeps the current list
-                if (data.getData() != null && (!data.getData().isEmpty() || mPage != 1)) {
+                // A first page replaces the current list, even when it is empty
+                if (data.getData() != null) {
                     if (mPage == 1) {
                         productListAdapter.setList(Collections.emptyList());
                     }
