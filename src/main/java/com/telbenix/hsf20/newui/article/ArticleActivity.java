@@ -89,6 +89,9 @@ public class ArticleActivity extends AppActivity {
             @Override public void onRightClick(View v) {
                 // The tag is set only in initArticle, so this toggle depends on the article having
                 // loaded first.
+                if (getTitleBar().getRightView().getTag() == null) {
+                    return;
+                }
                 if (!((boolean) getTitleBar().getRightView().getTag())) {
                     collectArticle();
                 } else {
@@ -127,6 +130,9 @@ public class ArticleActivity extends AppActivity {
         });
         mCollectLayout.setOnClickListener(v -> {
             // Reads the same collected state as the title bar, from this layout's own tag.
+            if (mCollectLayout.getTag() == null) {
+                return;
+            }
             if (!(boolean) mCollectLayout.getTag()) {
                 collectArticle();
             } else {
@@ -238,16 +244,16 @@ public class ArticleActivity extends AppActivity {
     private void initArticle(ArticleApi.ArticleBean articleBean) {
         currentArticle = articleBean;
         GlideApp.with(getContext()).load(articleBean.getImgs()).into(mBanner);
-        // Each detail image gets its own view, which is added only when its bitmap arrives. The
-        // on-screen order therefore follows load completion, not list order.
+        // Each detail image gets its own view, which is added in list order; its bitmap is set
+        // when it arrives.
         for (int i = 0; i < articleBean.getDetailsImagesArray().size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            mContentLayout.addView(imageView);
             GlideApp.with(getContext()).asBitmap().load(articleBean.getDetailsImagesArray().get(i)).centerCrop().into(new SimpleTarget<Bitmap>() {
                 @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     imageView.setImageBitmap(resource);
-                    mContentLayout.addView(imageView);
                 }
             });
         }
