@@ -186,12 +186,14 @@ public class AuctionMultipleAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         dealFailLayout.setVisibility(View.GONE);
                         dealTitleTv.setText("获拍价");
                         dealPriceTv.setText("¥" + goodsBean.getCurrentBid());
+                        dealPriceTv.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         dealLayout.setVisibility(View.VISIBLE);
                         dealFailLayout.setVisibility(View.GONE);
                         dealTitleTv.setText("已获拍");
                         dealPriceTv.setText("¥" + goodsBean.getCurrentBid());
+                        dealPriceTv.setVisibility(View.VISIBLE);
                         break;
 
                 }
@@ -231,6 +233,10 @@ public class AuctionMultipleAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
         // A new timer is created on every bind and assigned before the switch, so the detach
         // callback can always find it. Only status 0 and 1 start it and add it to the shared list.
+        if (helper.auctionCountDownTimer != null) {
+            helper.auctionCountDownTimer.setOnCountDownListener(null);
+            helper.auctionCountDownTimer.cancel();
+        }
         helper.auctionCountDownTimer = new AuctionCountDownTimer(bean.getToTiming());
 
         // Auction status: 0 = waiting, 1 = going, 2 = closed
