@@ -177,6 +177,9 @@ public class AuctionClassActivity extends AppActivity
 
             @Override
             public void onRightClick(View v) {
+                if (currentRoomInfo == null) {
+                    return;
+                }
                 UMMin umMin = new UMMin("示例商城");
                 // Requires currentRoomInfo, which is set only by a successful request in initData.
                 umMin.setThumb(new UMImage(getContext(), currentRoomInfo.getImgUrl()));  //设置小程序缩略图
