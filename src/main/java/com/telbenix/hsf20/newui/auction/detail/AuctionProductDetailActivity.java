@@ -206,8 +206,13 @@ public class AuctionProductDetailActivity extends AppActivity implements UMShare
         // the loaded productBean.
         mShareIv.setOnClickListener(view -> {
 
+            if (productBean == null) {
+                return;
+            }
             UMMin umMin = new UMMin("示例商城");
-            umMin.setThumb(new UMImage(getContext(), productBean.getGoodImagesArray().get(0)));
+            if (!CollectionUtils.isEmpty(productBean.getGoodImagesArray())) {
+                umMin.setThumb(new UMImage(getContext(), productBean.getGoodImagesArray().get(0)));
+            }
             umMin.setTitle(((productBean.getGoodsName())));
             umMin.setDescription("");
             //小程序页面路径
@@ -668,7 +673,7 @@ public class AuctionProductDetailActivity extends AppActivity implements UMShare
             }
         }
         //详情图
-        mX5WebView.loadData(getNewData(entity.getBodyContent()), "text/html", "UTF-8");
+        mX5WebView.loadDataWithBaseURL(null, getNewData(entity.getBodyContent()), "text/html", "UTF-8", null);
         //底部
         refreshLikeView();
     }
