@@ -105,12 +105,14 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                         .into((ImageView) holder.getView(R.id.img));
                 holder.setText(R.id.price_tag, "成交价");
                 holder.setText(R.id.price_tv, "¥" + data.getSuccessBid());
-                // Row holders are recycled, so these three sections are hidden first on every
+                // Row holders are recycled, so these sections are reset first on every
                 // bind. Each status case then shows only what it needs; without this reset, a row
                 // could keep another order's layout.
                 holder.setGone(R.id.left_text_view, true);
                 holder.setGone(R.id.post_layout, true);
                 holder.setGone(R.id.store_layout, true);
+                holder.setGone(R.id.submit2, true);
+                holder.setGone(R.id.order_bottom_layout, false);
                 if (data.getPostInfo() != null) {
                     holder.setText(R.id.post_detail_time_tv, data.getPostInfo().getTime());
                     holder.setText(R.id.post_detail_tv, data.getPostInfo().getContext());
@@ -118,6 +120,10 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                 holder.setText(R.id.tag_tv1, data.getAcquisitionTime() + "获拍");
                 holder.setTextColor(R.id.tag_tv1, Color.parseColor("#FF999999"));
                 RoundTextView mOrderStatusTv = ((RoundTextView) holder.getView(R.id.order_status_tv));
+                Object oldTimer = mOrderStatusTv.getTag(R.id.order_status_tv);
+                if (oldTimer instanceof CountDownTimer) {
+                    ((CountDownTimer) oldTimer).cancel();
+                }
                 TextView submitTv = ((TextView) holder.getView(R.id.submit));
                 TextView submitTv2 = (TextView) holder.getView(R.id.submit2);
                 // Order status codes are -2 after-sale, 0 awaiting payment, 1 awaiting shipment, 2
@@ -137,6 +143,7 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                         holder.setGone(R.id.order_bottom_layout, false);
                         submitTv.setVisibility(View.VISIBLE);
                         submitTv.setText("继续付款");
+                        mOrderStatusTv.setVisibility(View.VISIBLE);
                         holder.setGone(R.id.post_layout, true);
                         // A result of 0 covers a passed deadline and an unparsable dateToPay
                         // alike. Both show "已关闭" at once and start no timer.
@@ -157,6 +164,7 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                                     mOrderStatusTv.setText("已关闭");
                                 }
                             }.start();
+                            mOrderStatusTv.setTag(R.id.order_status_tv, currentTimer);
                         } else {
                             mOrderStatusTv.setText("已关闭");
                         }
@@ -228,6 +236,7 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                         holder.itemView.findViewById(R.id.order_bottom_layout).setVisibility(View.GONE);
                         break;
                     case 5:
+                        mOrderStatusTv.setVisibility(View.GONE);
                         submitTv.setVisibility(View.GONE);
                         holder.itemView.findViewById(R.id.order_bottom_layout).setVisibility(View.GONE);
                         break;
@@ -408,10 +417,10 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
             @Override
             public void onHttpSuccess(HttpDataT<CustomDetailApi.Bean> t) {
                 ToastUtils.showShort("删除成功");
-                // After deletion, this posts REFRESH_CUSTOM_ORDER_LIST, which this fragment's
-                // eventBus does not handle, and then calls finish().
+                // After deletion, this posts REFRESH_CUSTOM_ORDER_LIST and REFRESH_ORDER_LIST; the
+                // latter makes this fragment's eventBus reload the list.
                 EventBus.getDefault().post(EventAction.eventBuild("REFRESH_CUSTOM_ORDER_LIST"));
-                finish();
+                EventBus.getDefault().post(EventAction.eventBuild("REFRESH_ORDER_LIST"));
             }
         });
     }
