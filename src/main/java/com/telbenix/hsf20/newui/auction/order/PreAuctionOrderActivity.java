@@ -337,7 +337,7 @@ public class PreAuctionOrderActivity extends AppActivity implements OrderChoseAd
                 ((TextView) dialog.getContentView().findViewById(R.id.message)).setText("需要访问你的位置权限获取定位信息，请在“系统设置”或授权对话框中允许“获取定位”权限");
                 dialog.show();
             } else {
-                loadStoreList(125.32466125488281,43.886871337890625);
+                loadStoreList(43.886871337890625,125.32466125488281);
 
             }
         } else if (position == 0) {
