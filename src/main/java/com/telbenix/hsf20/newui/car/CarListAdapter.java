@@ -94,6 +94,9 @@ public class CarListAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> {
                 GlideApp.with(getContext()).asBitmap()
                         .load(getItem(position).getImgs())
                         .into(mImage);
+            } else {
+                GlideApp.with(getContext()).clear(mImage);
+                mImage.setImageDrawable(null);
             }
             HomeDataApi.Bean.GoodsBean item = getItem(position);
             mTitle.setText(item.getWebName());
