@@ -135,7 +135,7 @@ public class CarListNewAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> {
                 mCheckbox.setEnabled(canSelect);
             }
 
-            // Rows with no custom labels do not touch the tag layout.
+            // Rows with no custom labels have the tag layout cleared.
             if (item.getCustomLabelArray() != null && item.getCustomLabelArray().size() > 0) {
                 // Each label is inflated as its own green tag view.
                 TagAdapter tagAdapter = new TagAdapter<String>(item.getCustomLabelArray()) {
@@ -147,6 +147,8 @@ public class CarListNewAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> {
                     }
                 };
                 mFlowTagLayout.setAdapter(tagAdapter);
+            } else {
+                mFlowTagLayout.removeAllViews();
             }
 
             // The subtitle is always made visible, even when the goods title is empty.
