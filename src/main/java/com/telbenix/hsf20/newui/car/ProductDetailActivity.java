@@ -239,6 +239,9 @@ public class ProductDetailActivity extends AppActivity implements UMShareListene
 
             @Override
             public void onRightClick(View v) {
+                if (currentProductBean == null) {
+                    return;
+                }
 
                 // The share goes to WeChat as a mini-program card that opens goodsInfo for this
                 // id, with the first product image as its cover.
@@ -359,6 +362,9 @@ public class ProductDetailActivity extends AppActivity implements UMShareListene
             public void onClick(View v) {
                 // The tag decides the request: not collected adds the product, and collected
                 // removes it.
+                if (v.getTag() == null) {
+                    return;
+                }
                 if (!(Boolean) (v.getTag())) {
                     add2Collect();
                 } else {
@@ -442,22 +448,29 @@ public class ProductDetailActivity extends AppActivity implements UMShareListene
                         initLayout();
                         // The attributes are re-read from the JSON each time the sheet opens.
                         // Empty fields keep the layout's default text.
-                        AttrModel attrModel = GsonUtils.fromJson(currentProductBean.getAttr(), AttrModel.class);
+                        AttrModel attrModel = null;
+                        try {
+                            attrModel = GsonUtils.fromJson(currentProductBean.getAttr(), AttrModel.class);
+                        } catch (Exception e) {
 
-                        if (!StringUtils.isEmpty(attrModel.getGsn())) {
-                            mNo.setText(attrModel.getGsn());
                         }
-                        if (!StringUtils.isEmpty(attrModel.getCaizhi())) {
-                            mRaw.setText(attrModel.getCaizhi());
-                        }
-                        if (!StringUtils.isEmpty(attrModel.getGuige())) {
-                            mSpecifications.setText(attrModel.getGuige());
-                        }
-                        if (!StringUtils.isEmpty(attrModel.getWeight())) {
-                            mWeight.setText(attrModel.getWeight());
-                        }
-                        if (!StringUtils.isEmpty(attrModel.getColor())) {
-                            mColor.setText(attrModel.getColor());
+
+                        if (attrModel != null) {
+                            if (!StringUtils.isEmpty(attrModel.getGsn())) {
+                                mNo.setText(attrModel.getGsn());
+                            }
+                            if (!StringUtils.isEmpty(attrModel.getCaizhi())) {
+                                mRaw.setText(attrModel.getCaizhi());
+                            }
+                            if (!StringUtils.isEmpty(attrModel.getGuige())) {
+                                mSpecifications.setText(attrModel.getGuige());
+                            }
+                            if (!StringUtils.isEmpty(attrModel.getWeight())) {
+                                mWeight.setText(attrModel.getWeight());
+                            }
+                            if (!StringUtils.isEmpty(attrModel.getColor())) {
+                                mColor.setText(attrModel.getColor());
+                            }
                         }
 
 
@@ -680,7 +693,7 @@ public class ProductDetailActivity extends AppActivity implements UMShareListene
                         initLabelView();
                         // The HTML goes through getNewData before loading so that it fits the
                         // device width.
-                        mX5WebView.loadData(getNewData(currentProductBean.getBodyContent()), "text/html", "UTF-8");
+                        mX5WebView.loadDataWithBaseURL(null, getNewData(currentProductBean.getBodyContent()), "text/html", "UTF-8", null);
 
                         //测量说明
                         mMeasureImg = findViewById(R.id.measure_img);
