@@ -3,6 +3,7 @@ package com.telbenix.hsf20.newui.car;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -66,8 +67,8 @@ public class SignActivity extends AppActivity {
                 try {
 
                     // From Android 10 (Q) on, the JPEG bytes go through
-                    // EnvironmentUtils.saveImage2Public; older versions write a file into the app
-                    // cache and ask the media scanner to index it.
+                    // EnvironmentUtils.saveImage2Public; older versions write a file into the public
+                    // pictures folder and ask the media scanner to index it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG,100,baos);
@@ -77,12 +78,14 @@ public class SignActivity extends AppActivity {
                         // the same millisecond get the same name.
                         EnvironmentUtils.saveImage2Public(getContext(), System.currentTimeMillis() + ".jpg", bytes, null);
                     } else {
-                        File file = new File(AppApplication.sInstance.getCacheDir(), System.currentTimeMillis() + ".jpg");
-                        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
+                        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+                        if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)) {
+                            return;
+                        }
                         MediaScannerConnection.scanFile(AppApplication.sInstance, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                     }
-                    // The toast appears only when nothing above threw; any failure is only
-                    // printed.
+                    // The toast appears only when nothing above threw and the file save did not
+                    // fail; any exception is only printed.
                     toast("\u4fdd\u5b58\u6210\u529f");
                 }catch (Exception e){
                     e.printStackTrace();
