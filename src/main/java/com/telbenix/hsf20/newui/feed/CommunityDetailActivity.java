@@ -176,6 +176,8 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
                 // reloads the comments into the emptied adapter.
                 pulishImgAdapter.getData().clear();
                 commentAdapter.getData().clear();
+                mPage = 1;
+                mCommentRefreshLayout.setEnableLoadMore(true);
                 initData();
             }
         });
@@ -225,12 +227,15 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
         mShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (CurrentPageData == null) {
+                    return;
+                }
                 ShareBottomDialog dialog = new ShareBottomDialog(getContext());
                 dialog.setOnClickShareListener(type -> {
                     UMMin umMin = new UMMin("示例社区");
                     // The share thumbnail is the post's first image. A post with no images uses
                     // the launcher icon.
-                    if (CurrentPageData.getImgs().size() > 0) {
+                    if (CollectionUtils.isNotEmpty(CurrentPageData.getImgs())) {
                         umMin.setThumb(new UMImage(getContext(), CurrentPageData.getImgs().get(0)));
                     } else {
                         umMin.setThumb(new UMImage(getContext(),
@@ -315,8 +320,8 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
         mCommentRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number goes up before the request, and nothing here lowers it again if
-                // the request fails.
+                // The page number goes up before the request, and loadCommentList lowers it again
+                // if the request fails.
                 mPage++;
                 loadCommentList();
             }
@@ -586,6 +591,20 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
                         } else {
                             mCommentRefreshLayout.setEnableLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                    }
+
+                    @Override
+                    public void onHttpEnd(Call call) {
+                        super.onHttpEnd(call);
+                        mCommentRefreshLayout.finishLoadMore();
                     }
                 });
     }
