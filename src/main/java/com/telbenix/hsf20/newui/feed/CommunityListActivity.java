@@ -26,9 +26,11 @@ public class CommunityListActivity extends AppActivity {
     @Override
     protected void initView() {
         mContainer = (FragmentContainerView) findViewById(R.id.container);
-        // The fragment is added rather than replaced, so each run of initView stacks another
-        // instance; commitAllowingStateLoss allows the commit after state is saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CommunityListFragment.newInstanceBySelf()).commitAllowingStateLoss();
+        // The fragment is added only when none was restored into the container;
+        // commitAllowingStateLoss allows the commit after state is saved.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, CommunityListFragment.newInstanceBySelf()).commitAllowingStateLoss();
+        }
     }
 
     @Override
