@@ -469,7 +469,9 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mPage = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 if (isHome){
                     initHeaderView();
                     loadTopHeadData();
@@ -551,8 +553,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
 
     /**
      * This runs on creation, on every resume after the first, and after publishing in the
-     * own-posts list. It reloads with whatever mPage currently holds. Rows are cleared first only
-     * when mPage is 1; otherwise they are appended.
+     * own-posts list. It reloads from page 1, and the rows are replaced when that page arrives.
      */
     @Override
     protected void initData() {
@@ -562,6 +563,8 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
             loadTopHeadData();
         }
 
+        mPage = 1;
+        mRefreshLayout.setEnableLoadMore(true);
         loadData();
     }
 
