@@ -171,6 +171,9 @@ public class PublishFeedActivity extends AppActivity {
         mTopicTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (auctionBuyPopView == null) {
+                    return;
+                }
                 new XPopup.Builder(getContext())
                         .asCustom(auctionBuyPopView)
                         .toggle();
@@ -380,9 +383,10 @@ public class PublishFeedActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.d(TAG, "afterTextChanged: " + s.toString().length());
-                // The +2 on both sides cancels, so this fires once the text is no longer than the
-                // topic name. For example, with topic "ab", text of length 2 or less triggers it.
-                if (currentTopic != null&&s.toString().length()+2<=currentTopic.getName().length()+2) {
+                // The +2 on both sides cancels, so this fires once the text starts with the topic
+                // name and is no longer than it. For example, with topic "ab", only the text "ab"
+                // triggers it.
+                if (currentTopic != null&&s.toString().startsWith(currentTopic.getName())&&s.toString().length()+2<=currentTopic.getName().length()+2) {
                     Log.d(TAG, "afterTextChanged: ==================");
                     mEtContent.removeText(currentTopic.getName()+" ");
                     // currentTopic is cleared before setText(""), so the watcher call caused by
