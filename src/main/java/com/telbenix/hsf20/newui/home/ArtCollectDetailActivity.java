@@ -35,7 +35,7 @@ public class ArtCollectDetailActivity extends AppActivity {
         // The settings are applied before loadData, so the first load already runs with them.
         initWebView();
         // The body content is shown as an inline HTML string, not fetched from a URL.
-        mX5WebView.loadData(data.getBodyContent(),"text/html","UTF-8");
+        mX5WebView.loadDataWithBaseURL(null, data.getBodyContent(), "text/html", "UTF-8", null);
         mImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
