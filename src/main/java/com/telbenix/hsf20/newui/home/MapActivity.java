@@ -182,8 +182,11 @@ public class MapActivity extends AppActivity implements TencentLocationListener 
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        // The status code and reason arguments are not inspected; the store list is loaded with
-        // whatever coordinates this fix carries.
+        // A failed fix falls back to the default coordinates; the reason argument is not inspected.
+        if (i != TencentLocation.ERROR_OK || tencentLocation == null) {
+            loadStoreList(43.886871337890625, 125.32466125488281);
+            return;
+        }
         loadStoreList(tencentLocation.getLatitude(), tencentLocation.getLongitude());
     }
 
