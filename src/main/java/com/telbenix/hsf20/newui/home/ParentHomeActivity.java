@@ -229,6 +229,7 @@ public class ParentHomeActivity extends AppActivity {
                         // pages append. Null rows add nothing.
                         if(mPage==1){
                             baseQuickAdapter.getData().clear();
+                            baseQuickAdapter.notifyDataSetChanged();
                         }
 
 
