@@ -169,6 +169,7 @@ public class SearchActivity extends AppActivity {
                 // Stores an empty set and hides the section. The tags already in mTagLayout are
                 // not removed here.
                 MMKV.defaultMMKV().putStringSet("search_history", new HashSet<>());
+                historyTag = new HashSet<>();
                 mHistoryLayout.setVisibility(View.GONE);
             }
         });
