@@ -187,6 +187,9 @@ public class SpecSaleActivity extends AppActivity {
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
