@@ -171,6 +171,9 @@ public class StoreDetailActivity extends AppActivity {
                 // and Double.parseDouble throws NumberFormatException on empty or non-numeric
                 // text.
                 final StoreModel data = currentData;
+                if (data == null) {
+                    return;
+                }
                 new XPopup.Builder(getContext())
                         .asBottomList(null, new String[]{"腾讯地图", "高德地图", "百度地图"},
                                 new OnSelectListener() {
@@ -323,6 +326,9 @@ public class StoreDetailActivity extends AppActivity {
                     @Override
                     public void onHttpSuccess(HttpDataT<List<HomeDataApi.Bean.GoodsBean>> result) {
                         if (result.getData() != null) {
+                            if (productListAdapter == null) {
+                                initRecomendListView();
+                            }
                             productListAdapter.setNewData(result.getData());
                         }
                     }
@@ -367,8 +373,10 @@ public class StoreDetailActivity extends AppActivity {
                     .override(SIZE_ORIGINAL, SIZE_ORIGINAL)
                     .into(mWebImageView);
         }
-        // Runs on every bindView. The adapter and spacing decoration are rebuilt each time.
-        initRecomendListView();
+        // Builds the adapter and spacing decoration once, unless the hot product response already did.
+        if (productListAdapter == null) {
+            initRecomendListView();
+        }
     }
 
     private void initRecomendListView() {
@@ -382,6 +390,7 @@ public class StoreDetailActivity extends AppActivity {
                     helper.itemView.setVisibility(View.INVISIBLE);
                     return;
                 }
+                helper.itemView.setVisibility(View.VISIBLE);
                 if (CollectionUtils.isNotEmpty(item.getGoodImagesArray())) {
                     GlideApp.with(getContext())
                             .load(item.getGoodImagesArray().get(0))
