@@ -217,10 +217,11 @@ public final class CarFragment extends TitleBarFragment<MainActivity> {
 
                         // After the server confirms, the deleted rows are dropped from the local
                         // list instead of reloading it.
-                        for (int i=0;i<productListAdapter.getData().size();i++){
+                        for (int i=productListAdapter.getData().size()-1;i>=0;i--){
                             for (int j=0;j<list.size();j++){
                                 if (  productListAdapter.getData().get(i).getId().equals(list.get(j))){
                                     productListAdapter.getData().remove(i);
+                                    break;
                                 }
                             }
                         }
