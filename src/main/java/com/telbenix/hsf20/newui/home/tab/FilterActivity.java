@@ -238,6 +238,7 @@ public class FilterActivity extends AppActivity {
                 //刷新
                 mSortByPriceTv.clearState();
                 mSortByTimeTv.clearState();
+                currentClickView = null;
                 mPage = 1;
                 // Refresh clears both sort buttons and searches with an empty sort column and
                 // order.
@@ -303,6 +304,7 @@ public class FilterActivity extends AppActivity {
                 tagAdapter.notifyDataChanged();
                 mSortByPriceTv.clearState();
                 mSortByTimeTv.clearState();
+                currentClickView = null;
                 mPage = 1;
                 toSearch(selectDataList, null);
                 // Returning false leaves the click to TagFlowLayout's own handling.
@@ -430,6 +432,7 @@ public class FilterActivity extends AppActivity {
             highPrice = event.getData().getString("high_price");
             mSortByPriceTv.clearState();
             mSortByTimeTv.clearState();
+            currentClickView = null;
             mPage = 1;
             releodView();
         }
