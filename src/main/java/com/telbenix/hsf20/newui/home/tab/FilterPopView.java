@@ -108,6 +108,9 @@ public class FilterPopView extends PartShadowPopupView {
         // filterEntities and selections set on one are seen through the other.
         currentToTalDataList = new ArrayList<>(filterEntities);
         for (int i = 0; i < currentToTalDataList.size(); i++) {
+            if (currentToTalDataList.get(i) == null) {
+                continue;
+            }
             for (int j = 0; j < currentToTalDataList.get(i).getChildren().size(); j++) {
                 if (currentToTalDataList.get(i).getChildren().get(j).isSelect()){
                     filterEntities.get(i).getChildren().get(j).setSelect(true);
@@ -272,6 +275,10 @@ public class FilterPopView extends PartShadowPopupView {
                 filterAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int j) {
+                        FilterEntity clicked = filterAdapter.getItem(j);
+                        if (j != 0 && !clicked.isSelect() && !clicked.isCanClick()) {
+                            return;
+                        }
                         // Clears every chip in the clicked group, both in the views and in
                         // currentToTalDataList, so that exactly one child stays selected.
                         for (int i = 0; i < baseQuickAdapter.getItemCount(); i++) {
