@@ -291,6 +291,9 @@ public final class MineTabFragment extends TitleBarFragment<MainActivity> {
             @Override
             public void onClick(View view) {
 
+                if (userinfo == null) {
+                    return;
+                }
                 if (userinfo.getHsfLevlCommon().getLevel() != 0) {
                     Intent intent = new Intent(getContext(), VipShowActivity.class);
                     startActivity(intent);
