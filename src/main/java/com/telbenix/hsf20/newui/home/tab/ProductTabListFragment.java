@@ -106,6 +106,7 @@ public class ProductTabListFragment extends AppFragment<MainActivity> {
             bean.setGcName("全部");
             // Adds a "全部" entry at index 0 that has only a name. The initial search in this mode
             // uses this entry, because currentBean is set to tabs1.get(0).
+            tabs1 = new ArrayList<>(tabs1);
             tabs1.add(0, bean);
 
 
@@ -376,7 +377,9 @@ public class ProductTabListFragment extends AppFragment<MainActivity> {
                     @Override
                     public void onHttpFail(Throwable e) {
                         super.onHttpFail(e);
-                        mResultStatusView.showEmpty();
+                        if (mPage == 1) {
+                            mResultStatusView.showEmpty();
+                        }
                     }
 
                     @Override
