@@ -210,6 +210,7 @@ public class ProductTabNewListFragment extends AppFragment {
                     holder.itemView.setVisibility(View.INVISIBLE);
                     return;
                 }
+                holder.itemView.setVisibility(View.VISIBLE);
                 if (CollectionUtils.isNotEmpty(bean.getGoodImagesArray())) {
                     GlideApp.with(getContext()).load(bean.getGoodImagesArray().get(0)).into(((ImageView) holder.getView(R.id.img)));
                 }
@@ -322,6 +323,8 @@ public class ProductTabNewListFragment extends AppFragment {
                         if (mPage == 1) {
                             productBaseQuickAdapter.getData().clear();
                             productStaggeredGridQuickAdapter.getData().clear();
+                            productBaseQuickAdapter.notifyDataSetChanged();
+                            productStaggeredGridQuickAdapter.notifyDataSetChanged();
                             mProductRecyclerView.scrollToPosition(0);
                             mProductRecyclerView.scrollTo(0, 0);
                             productBaseQuickAdapter.removeAllHeaderView();
