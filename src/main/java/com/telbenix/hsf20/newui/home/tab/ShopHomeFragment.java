@@ -110,6 +110,7 @@ public final class ShopHomeFragment extends TitleBarFragment<MainActivity> {
     private RecyclerView mStoreRecyclerview;
     private BaseQuickAdapter<StoreLocationListApi.Bean, BaseViewHolder> storeAdapter;
     private ImageView mBottomImg;
+    private ViewPager2.OnPageChangeCallback mBannerCallback;
 
     public static ShopHomeFragment newInstance() {
         return new ShopHomeFragment();
@@ -310,8 +311,8 @@ public final class ShopHomeFragment extends TitleBarFragment<MainActivity> {
                         // onHttpEnd runs whether the home request succeeded or failed, so the
                         // store list is requested after every refresh, always with these fixed
                         // coordinates rather than the device location. Its result goes into
-                        // storeAdapter, which only initStoreListView in onHttpSuccess creates, so
-                        // a successful home load must have run at least once before this call.
+                        // storeAdapter, which initStoreListView creates, also from here if no
+                        // successful home load has done so yet.
                         loadStoreList(43.886871337890625, 125.32466125488281);
                     }
                 });
@@ -372,6 +373,9 @@ public final class ShopHomeFragment extends TitleBarFragment<MainActivity> {
                     @Override
                     public void onHttpSuccess(HttpDataT<List<StoreLocationListApi.Bean>> result) {
                         // Replaces the whole store list with the server result.
+                        if (storeAdapter == null) {
+                            initStoreListView();
+                        }
                         storeAdapter.setNewData(result.getData());
                     }
                 });
@@ -640,7 +644,10 @@ public final class ShopHomeFragment extends TitleBarFragment<MainActivity> {
         });
         mBanner.setAdapter(bannerAdapter);
 
-        mBanner.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (mBannerCallback != null) {
+            mBanner.unregisterOnPageChangeCallback(mBannerCallback);
+        }
+        mBannerCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
@@ -658,7 +665,8 @@ public final class ShopHomeFragment extends TitleBarFragment<MainActivity> {
                 }
                 mIndicatorView.onPageSelected(i);
             }
-        });
+        };
+        mBanner.registerOnPageChangeCallback(mBannerCallback);
         // Starts far into the paged range so the user can swipe backwards straight away. Because
         // the start index is a multiple of the banner count, position % size lands on 0, the first
         // banner; with 3 banners it starts at 30000.
