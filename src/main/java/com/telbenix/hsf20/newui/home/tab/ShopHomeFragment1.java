@@ -1472,7 +1472,7 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
     private void  initMarqueeView(List<ArticleNewBean> list){
         if(list == null){
             mMarqueeView.setVisibility(View.GONE);
-
+            return;
         }
 
         mMarqueeView.setOnItemClickListener((position, textView) -> {
@@ -1666,6 +1666,8 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
         if(!MMKVUtils.isAgreePrivacy()) {
             // Without privacy agreement, stores are loaded around this fixed default point.
             loadStoreList(43.886871337890625, 125.32466125488281);
+        } else {
+            loadMapData();
         }
 
     }
@@ -2134,12 +2136,15 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
     }
 
     /**
-     * Only logs the coordinates. The store list is not reloaded from here.
+     * Logs the coordinates and, on a successful fix, loads the store list around them.
      */
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
 
         Log.d("===================", tencentLocation.getLatitude() + "==mLocationManager: ==" + tencentLocation.getLongitude());
+        if(i == TencentLocation.ERROR_OK){
+            loadStoreList(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+        }
     }
 
     @Override
@@ -2221,7 +2226,7 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
             boolean isLike = bundle.getBoolean("type");
 
 
-            for(int i = 0; i < mCommunityAdapter.getData().size(); i++){
+            for(int i = 0; mCommunityAdapter != null && i < mCommunityAdapter.getData().size(); i++){
 
                 if(mCommunityAdapter.getItem(i).getId() == id){
                     // A like adds one to the given count and an unlike subtracts one. For example,
