@@ -385,7 +385,6 @@ public class LoginNewActivity extends AppActivity {
             @Override
             public void onHttpFail(Throwable throwable) {
                 super.onHttpFail(throwable);
-                finish();
             }
         });
     }
