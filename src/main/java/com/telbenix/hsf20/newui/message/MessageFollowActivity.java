@@ -133,6 +133,7 @@ public class MessageFollowActivity extends AppActivity {
                 // Clearing before the page resets to 1 lets the first page replace the list
                 // instead of adding to it.
                 baseQuickAdapter.getData().clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mPage = 1;
                 initData();
             }
@@ -191,6 +192,13 @@ public class MessageFollowActivity extends AppActivity {
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
 
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
