@@ -108,6 +108,7 @@ public class MessageLikeActivity extends AppActivity {
                 // load-more is switched back on because an earlier short page may have turned it
                 // off.
                 baseQuickAdapter.getData().clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mRefreshLayout.setEnableLoadMore(true);
                 initData();
@@ -143,6 +144,17 @@ public class MessageLikeActivity extends AppActivity {
                         if (result.getRows().size() < 20) {
                             mRefreshLayout.setEnableLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        // A failed load-more gives its page back so the next attempt asks for it again.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
