@@ -85,6 +85,7 @@ public class MessageNoticeActivity extends AppActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh drops the loaded rows and starts again from page 1.
                 baseQuickAdapter.getData().clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mPage = 1;
                 initData();
             }
@@ -125,6 +126,17 @@ public class MessageNoticeActivity extends AppActivity {
                         // stopped.
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        // A failed page is asked for again on the next load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishLoadMore(false);
+                        mRefreshLayout.finishRefresh(false);
                     }
                 });
     }
