@@ -128,6 +128,7 @@ public class MessageOrderActivity extends AppActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh drops the loaded rows and starts again from page 1.
                 baseQuickAdapter.getData().clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mPage = 1;
                 initData();
             }
@@ -168,6 +169,17 @@ public class MessageOrderActivity extends AppActivity {
                         if (result.getData().size() < 20) {
                             mRefreshLayout.setEnableLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        // A failed load-more steps the page back so the next attempt asks for it again.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
