@@ -108,6 +108,7 @@ public class MessageReplyActivity extends AppActivity {
                 // load-more is switched back on because an earlier short page may have turned it
                 // off.
                 baseQuickAdapter.getData().clear();
+                baseQuickAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mRefreshLayout.setEnableLoadMore(true);
                 initData();
@@ -143,6 +144,17 @@ public class MessageReplyActivity extends AppActivity {
                         if (result.getRows().size() < 20) {
                             mRefreshLayout.setEnableLoadMore(false);
                         }
+                    }
+
+                    @Override
+                    public void onHttpFail(@NonNull Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        // The page that failed was not shown, so the next load-more asks for it again.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
