@@ -98,7 +98,9 @@ public class HSTScoreDetailActivity extends AppActivity {
                 // Refresh clears the list and restarts from page 1 before requesting, so old rows
                 // are not merged with new ones.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 initData();
             }
         });
@@ -142,6 +144,8 @@ public class HSTScoreDetailActivity extends AppActivity {
                     @Override
                     public void onHttpEnd(Call call) {
                         super.onHttpEnd(call);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         // Runs after success or failure. The empty view replaces the content
                         // whenever the adapter holds no rows.
                         mMultipleStatusView.showContent();
