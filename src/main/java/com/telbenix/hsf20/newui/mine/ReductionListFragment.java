@@ -137,6 +137,7 @@ public class ReductionListFragment extends AppFragment {
                 // onHttpSuccess appends rows rather than replacing them. Without this clear, each
                 // refresh would duplicate the list.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 initData();
             }
         });
