@@ -138,6 +138,8 @@ public class ScoreDetailActivity extends AppActivity {
                     @Override
                     public void onHttpEnd(Call call) {
                         super.onHttpEnd(call);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         mMultipleStatusView.showContent();
                         if (mAdapter.getData().isEmpty()) {
                             mMultipleStatusView.showEmpty();
