@@ -30,6 +30,7 @@ import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows an image fetched from the server, saves a snapshot of save_layout when the bottom bar is
@@ -115,10 +116,13 @@ public class ServerAddActivity extends AppActivity {
 
                         // Older versions save into the app cache directory and then ask the media
                         // scanner to index a path there.
-                        ImageUtils.save(bitmap, AppApplication.sInstance.getCacheDir(), Bitmap.CompressFormat.JPEG);
+                        File file = new File(AppApplication.sInstance.getCacheDir(), System.currentTimeMillis() + ".jpg");
+                        if (!ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG)) {
+                            throw new IOException("Could not save " + file.getAbsolutePath());
+                        }
                         MediaScannerConnection.scanFile(AppApplication.sInstance,
                                 new String[]{
-                                        AppApplication.sInstance.getCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis()},
+                                        file.getAbsolutePath()},
                                 new String[]{"image/jpeg"}, null);
                     }
                     // Shown only if neither save path threw an exception. A failure is only
