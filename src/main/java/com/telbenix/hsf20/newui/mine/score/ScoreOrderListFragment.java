@@ -97,6 +97,7 @@ public class ScoreOrderListFragment extends AppFragment {
 					case 1:
 						statusStr = "待收货";
 						holder.setTextColor(R.id.order_status_tv, Color.parseColor("#FF60B0F9"));
+						holder.setGone(R.id.order_bottom_layout, false);
 						holder.setVisible(R.id.submit2, true);
 						holder.setVisible(R.id.submit, true);
 						holder.setText(R.id.submit2, "查看物流");
@@ -105,6 +106,8 @@ public class ScoreOrderListFragment extends AppFragment {
 					case 2:
 						statusStr = "待提货";
 						holder.setTextColor(R.id.order_status_tv, Color.parseColor("#FFF9BC60"));
+						holder.setGone(R.id.order_bottom_layout, false);
+						holder.setGone(R.id.submit2, true);
 						holder.setVisible(R.id.submit, true);
 						holder.setText(R.id.submit, "提货码");
 						break;
@@ -210,9 +213,12 @@ public class ScoreOrderListFragment extends AppFragment {
 				.api("app/points/getPointsOrderList?pageNum=" + mPage+"&pageSize=20")
 				.request(new HttpCallbackProxy<HttpDataT<List<ScoreOrderEntity>>>(ScoreOrderListFragment.this) {
 
+					private boolean mSucceeded;
+
 					@Override
 					public void onHttpSuccess(HttpDataT<List<ScoreOrderEntity>> result) {
 						super.onHttpSuccess(result);
+						mSucceeded = true;
 						// Page 1 replaces the list; later pages append. That is why refresh and
 						// confirm-receipt both reset mPage before reloading.
 						if (mPage == 1) {
@@ -229,6 +235,9 @@ public class ScoreOrderListFragment extends AppFragment {
 					@Override
 					public void onHttpEnd(Call call) {
 						super.onHttpEnd(call);
+						if (!mSucceeded && mPage > 1) {
+							mPage--;
+						}
 						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
 					}
