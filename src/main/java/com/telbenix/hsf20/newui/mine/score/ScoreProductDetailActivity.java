@@ -116,6 +116,9 @@ public class ScoreProductDetailActivity extends AppActivity implements UMShareLi
             public void onClick(View view) {
                 // An isExchange of 0 means the item may be redeemed. Any other value shows the
                 // "already redeemed, cannot redeem again" dialog and sends no request.
+                if (currentData == null) {
+                    return;
+                }
                 if (currentData.getIsExchange() == 0){
 
                     submitData();
@@ -158,6 +161,9 @@ public class ScoreProductDetailActivity extends AppActivity implements UMShareLi
             public void onRightClick(View v) {
                 // Shares a WeChat mini-program card built from currentData, so it relies on
                 // initData having already loaded the product.
+                if (currentData == null) {
+                    return;
+                }
                 UMMin umMin = new UMMin("示例商城");
                 umMin.setThumb(new UMImage(getContext(), currentData.getImgs()));
                 umMin.setTitle(currentData.getGoodsName());
@@ -231,7 +237,7 @@ public class ScoreProductDetailActivity extends AppActivity implements UMShareLi
                     // The response's data.type decides the outcome: "0" is success and "1" is not
                     // enough points. Anything else, or a body that is not JSON, only shows a
                     // "failed" toast.
-                    String type = optJSONObject.optString("type");
+                    String type = optJSONObject == null ? "" : optJSONObject.optString("type");
                     if ("0".equals(type)) {
 
                         BaseDialog.Builder builder = new BaseDialog.Builder(getContext())
@@ -448,7 +454,7 @@ public class ScoreProductDetailActivity extends AppActivity implements UMShareLi
         if (StringUtils.isEmpty(currentData.getBodyContent())) {
             mX5WebView.setVisibility(View.GONE);
         } else {
-            mX5WebView.loadData(getNewData(currentData.getBodyContent()), "text/html", "UTF-8");
+            mX5WebView.loadDataWithBaseURL(null, getNewData(currentData.getBodyContent()), "text/html", "UTF-8", null);
         }
         mTitleTv.setText(currentData.getGoodsName());
         mTipTv.setText(currentData.getExchangeNum() + "人已兑换");
