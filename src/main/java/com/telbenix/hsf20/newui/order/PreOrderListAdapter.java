@@ -54,10 +54,12 @@ public class PreOrderListAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> 
             HomeDataApi.Bean.GoodsBean item = getItem(position);
             mTitleTv.setText(item.getWebName());
             // Labels are joined with "/", e.g. ["A","B"] gives "A/B". When the array is null,
-            // setText is skipped and the view keeps whatever it already shows.
+            // the label text is cleared.
             if (item.getCustomLabelArray()!=null){
                 String collect = getItem(position).getCustomLabelArray().stream().collect(Collectors.joining("/"));
                 mTagTv1.setText(collect);
+            }else {
+                mTagTv1.setText("");
             }
 
             // Checked against the top activity at bind time. On the auction order screen, this
@@ -66,7 +68,7 @@ public class PreOrderListAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> 
                 mTagTv1.setText(item.getAcquisitionTime()+("获拍"));
                 mTagTv1.setTextColor(Color.parseColor("#FF999999"));
             }
-            // Null or empty image lists skip loading entirely. With two or more images the second
+            // Null or empty image lists skip loading and clear the image. With two or more images the second
             // is shown, otherwise the first.
             if (CollectionUtils.isNotEmpty(item.getGoodImagesArray())){
                 if (item.getGoodImagesArray().size()>=2){
@@ -74,6 +76,9 @@ public class PreOrderListAdapter extends AppAdapter<HomeDataApi.Bean.GoodsBean> 
                 }else {
                     GlideApp.with(getContext()).load(item.getGoodImagesArray().get(0)).into(mImg);
                 }
+            }else {
+                GlideApp.with(getContext()).clear(mImg);
+                mImg.setImageDrawable(null);
             }
             // The price is shown as "¥" plus the raw value, e.g. 99 becomes "¥99".
             mPriceTv.setText("¥"+item.getPrice());
