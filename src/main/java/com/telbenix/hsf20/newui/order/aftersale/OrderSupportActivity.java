@@ -142,7 +142,7 @@ public class OrderSupportActivity extends AppActivity {
         mListLayout.removeAllViews();
         // The top and bottom views are already bound by this point. If the order has no after-sale
         // list, the rows are cleared and the screen closes instead of showing an empty detail.
-        if (data.getAftersaleList() == null) {
+        if (CollectionUtils.isEmpty(data.getAftersaleList())) {
             finish();
             return;
         }
