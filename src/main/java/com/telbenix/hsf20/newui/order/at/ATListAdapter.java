@@ -83,6 +83,9 @@ public class ATListAdapter extends AppAdapter<ATGoodsBean> {
                     layoutParams.height = layoutParams.width;
                     mImage.requestLayout();
                     GlideApp.with(getContext()).asBitmap().load(getItem(position).getImgs()).into(mImage);
+                } else {
+                    GlideApp.with(getContext()).clear(mImage);
+                    mImage.setImageDrawable(null);
                 }
             }
 
