@@ -115,7 +115,8 @@ public class PreATOrderDetailActivity extends AppActivity {
                 mCurrentSelectReduction = null;
                 mReductionTv.setText("");
                 mTotalPriceTagTv.setText("应付款:");
-                mTotalPriceBottomTv.setText("¥" + currentOrderDetailData.getOrderTotalAmount());
+                if (currentOrderDetailData != null)
+                    mTotalPriceBottomTv.setText("¥" + currentOrderDetailData.getOrderTotalAmount());
             }
         });
     }
@@ -142,6 +143,7 @@ public class PreATOrderDetailActivity extends AppActivity {
                         ReductionListPopView.OnItemClickListener onItemClickListener = new ReductionListPopView.OnItemClickListener() {
                             @Override
                             public void onSelectReductionItem(ReductionEntity entity) {
+                                if (currentOrderDetailData == null) return;
                                 mCurrentSelectReduction = entity;
                                 if (mCurrentSelectReduction != null) {
                                     mReductionTv.setText(mCurrentSelectReduction.getCouponOrderName());
