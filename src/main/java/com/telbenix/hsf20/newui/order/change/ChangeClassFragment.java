@@ -211,6 +211,15 @@ public class ChangeClassFragment extends TitleBarFragment<MainActivity> {
                     }
 
                     @Override
+                    public void onHttpFail(Throwable throwable) {
+                        super.onHttpFail(throwable);
+                        // A failed later page is requested again on the next load-more.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                    }
+
+                    @Override
                     public void onHttpEnd(Call call) {
                         super.onHttpEnd(call);
                         // onHttpEnd runs after success and failure alike, so the load-more footer
