@@ -600,7 +600,7 @@ public class ChangeHomeActivity extends AppActivity {
                         // Page 1 replaces the list rather than appending to it. This happens both
                         // after a tab switch and on the first load.
                         if (mPage == 1) {
-                            productListAdapter.getData().clear();
+                            productListAdapter.setList(null);
                         }
 
                         if (result.getRows() != null) {
