@@ -68,6 +68,9 @@ public class ChangeListAdapter extends AppAdapter<ChangeProduct> {
                         .asBitmap()
                         .load(getItem(position).getGoodImagesArray())
                         .into(mImage);
+            }else{
+                GlideApp.with(getContext()).clear(mImage);
+                mImage.setImageDrawable(null);
             }
             ChangeProduct product = getItem(position);
             mTitle.setText(product.getProductName());
