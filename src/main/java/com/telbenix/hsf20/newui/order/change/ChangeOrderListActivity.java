@@ -102,6 +102,7 @@ public class ChangeOrderListActivity extends AppActivity {
                 holder.setText(R.id.order_type_tv, "皇石坊换戴订单");
                 holder.setVisible(R.id.img_tag_tv, false);
                 holder.setVisible(R.id.price_tag, false);
+                holder.setVisible(R.id.price_tv, false);
                 holder.setTextColor(R.id.order_status_tv, Color.parseColor("#FFF96060"));
                 holder.setText(R.id.submit, "重新换戴");
                 holder.setText(R.id.submit2, "换戴记录");
