@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telbenix.hsf20.R;
 import com.telbenix.hsf20.app.AppFragment;
@@ -237,6 +238,9 @@ public class ChangeStep1Fragment extends AppFragment<ChangeOrderStepActivity> im
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             JSONObject data = jsonObject.optJSONObject("data");
+                            if (data == null) {
+                                return;
+                            }
                             String productImg = data.optString("sj");
                             String rollingImg = data.optString("zb");
                             String appointmentImg = data.optString("zs");
@@ -328,7 +332,14 @@ public class ChangeStep1Fragment extends AppFragment<ChangeOrderStepActivity> im
                                                     public void onSuccess(String url) {
                                                         // View and Glide work is posted to the UI thread
                                                         // because it must run on the main thread.
-                                                        getActivity().runOnUiThread(() -> {
+                                                        FragmentActivity activity = getActivity();
+                                                        if (activity == null) {
+                                                            return;
+                                                        }
+                                                        activity.runOnUiThread(() -> {
+                                                            if (getContext() == null) {
+                                                                return;
+                                                            }
                                                             ImageView imageView = upLoadView.findViewById(R.id.img);
                                                             // The tag is set before the image loads, so the
                                                             // upload counts toward submit even if displaying it
@@ -367,7 +378,14 @@ public class ChangeStep1Fragment extends AppFragment<ChangeOrderStepActivity> im
                                                 upLoadImageUtils.setOnItemClickListener(path, new UpLoadImageUtils.OnItemClickListener() {
                                                     @Override
                                                     public void onSuccess(String url) {
-                                                        getActivity().runOnUiThread(() -> {
+                                                        FragmentActivity activity = getActivity();
+                                                        if (activity == null) {
+                                                            return;
+                                                        }
+                                                        activity.runOnUiThread(() -> {
+                                                            if (getContext() == null) {
+                                                                return;
+                                                            }
                                                             ImageView imageView = upLoadView.findViewById(R.id.img);
                                                             upLoadView.setTag(url);
 
