@@ -27,7 +27,9 @@ import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -47,6 +49,10 @@ public class ChangeStep1NewFragment  extends TitleBarFragment<ChangeOrderStepAct
      * and convert picks the title by that position.
      */
     private List<List<ChangeTagsModel.TagBean>> allList=new ArrayList<>();
+    /** The picked tag of each group, keyed by the group's adapter position. */
+    private final Map<Integer, ChangeTagsModel.TagBean> picks=new HashMap<>();
+    /** Group titles by adapter position, matching the titles set in convert. */
+    private static final String[] GROUP_TITLES={"珠宝磨损情况","珠宝证书是否保留","珠宝购买渠道"};
 
     public static Fragment newInstance( long orderId, long id, String string) {
        ChangeStep1NewFragment fragment = new ChangeStep1NewFragment();
@@ -106,8 +112,8 @@ public class ChangeStep1NewFragment  extends TitleBarFragment<ChangeOrderStepAct
                 childAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view1, int i) {
-                        // the selected tag is remembered on the group's item view
-                        holder.itemView.setTag(childAdapter.getItem(i));
+                        // the selected tag is remembered by the group's position
+                        picks.put(holder.getAdapterPosition(), childAdapter.getItem(i));
                         // Selection is single-choice per group. Every tag is reset to no stroke
                         // and black text before the tapped one is highlighted.
                         for (int j = 0; j < childAdapter.getData().size(); j++) {
@@ -164,21 +170,16 @@ public class ChangeStep1NewFragment  extends TitleBarFragment<ChangeOrderStepAct
         mGoToChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // Builds the step 1 result with one tag per group, in group order. A group whose
-               // view cannot be found is skipped, so the list can be shorter than the group count.
+               // Builds the step 1 result with one tag per group, in group order. Every group is
+               // checked, whether or not its view is currently bound.
                List<ChangeTagsModel.TagBean> step1Result=new ArrayList<>();
                 for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
-                    View viewByPosition = baseQuickAdapter.getViewByPosition(i, R.id.root);
-                    if (viewByPosition==null){
-                        continue;
-                    }
-                    // The pick is read from the view with id root. This must be the same view the
-                    // click handler tags (holder.itemView), or every group reads as unselected.
-                    ChangeTagsModel.TagBean item= (ChangeTagsModel.TagBean) viewByPosition.getTag();
+                    // The pick is read from the picks the click handler records per group position.
+                    ChangeTagsModel.TagBean item= picks.get(i);
                     if (item==null){
                         // The first group without a pick shows a prompt with its title and aborts,
                         // so step 2 is never started with a partial result.
-                        ToastUtils.showShort("请选择"+((TextView)baseQuickAdapter.getViewByPosition(i, R.id.title_tv)).getText().toString());
+                        ToastUtils.showShort("请选择"+(i < GROUP_TITLES.length ? GROUP_TITLES[i] : ""));
                         return;
 
                     }else {
