@@ -236,6 +236,10 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
         param.put("orderId", ((ChangeOrderStepActivity) getActivity()).getOrderId());
         // defaultStore is set only by bindSameCityData, that is, after a store list loads or a
         // store is picked, so submitting before either leaves it null.
+        if (defaultStore == null) {
+            ToastUtils.show("请选择换戴中心");
+            return;
+        }
         param.put("replaceAddress", defaultStore.getId());
         // The button's placeholder text doubles as the "no time chosen" marker. The select_time
         // handler in eventBus replaces it with "预约时间" once a time is picked, so this check passes
@@ -342,7 +346,7 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
                     .setOnClickListener(R.id.btn_dialog_custom_cancel, (dialog, button) -> {
                         // Cancelling still fills the store list, using these fixed coordinates in
                         // place of a location fix.
-                        loadStoreList(125.32466125488281, 43.886871337890625);
+                        loadStoreList(43.886871337890625, 125.32466125488281);
                         dialog.dismiss();
                     });
             TextView title = builder.getContentView().findViewById(R.id.title);
@@ -354,7 +358,7 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
         } else {
             // With permission already held, the store list loads from the same fixed coordinates
             // and no location fix is requested.
-            loadStoreList(125.32466125488281, 43.886871337890625);
+            loadStoreList(43.886871337890625, 125.32466125488281);
         }
 
     }
