@@ -194,7 +194,7 @@ public class AICustomHomeListFragment extends AppFragment {
                         if(item.getGeneraList().size()>0 && !StringUtils.isEmpty(item.getGeneraList().get(0).getPic())){
                             // Preview opens only when the tapped slot has a picture. The list
                             // passed holds every non-empty picture of the group, and the index
-                            // given is the slot number.
+                            // given is the tapped picture's position in that list.
                             ImagePreviewActivity.start(getContext(), item.getGeneraList().stream().filter(e -> !StringUtils.isEmpty(e.getPic()))
                                             .map(e -> e.getPic())
                                             .collect(Collectors.toList()),
@@ -206,7 +206,7 @@ public class AICustomHomeListFragment extends AppFragment {
                             ImagePreviewActivity.start(getContext(), item.getGeneraList().stream().filter(e -> !StringUtils.isEmpty(e.getPic())).
                                             map(e -> e.getPic()).
                                             collect(Collectors.toList()),
-                                    1);
+                                    previewIndex(item.getGeneraList(), 1));
 
                         }
                         break;
@@ -216,7 +216,7 @@ public class AICustomHomeListFragment extends AppFragment {
                             ImagePreviewActivity.start(getContext(), item.getGeneraList().stream().filter(e -> !StringUtils.isEmpty(e.getPic())).
                                             map(e -> e.getPic()).
                                             collect(Collectors.toList()),
-                                    2);
+                                    previewIndex(item.getGeneraList(), 2));
                         }
                         break;
 
@@ -225,7 +225,7 @@ public class AICustomHomeListFragment extends AppFragment {
                             ImagePreviewActivity.start(getContext(), item.getGeneraList().stream().filter(e -> !StringUtils.isEmpty(e.getPic())).
                                             map(e -> e.getPic()).
                                             collect(Collectors.toList()),
-                                    3);
+                                    previewIndex(item.getGeneraList(), 3));
                         }
                         break;
                 }
@@ -339,6 +339,7 @@ public class AICustomHomeListFragment extends AppFragment {
                         if (page == 1) {
                             mRefreshLayout.setEnableLoadMore(true);
                             mBaseQuickAdapter.getData().clear();
+                            mBaseQuickAdapter.notifyDataSetChanged();
                         }
                         mBaseQuickAdapter.addData(result.getData());
 
@@ -361,5 +362,9 @@ public class AICustomHomeListFragment extends AppFragment {
                     }
                 });
 
+    }
+
+    private int previewIndex(List<GeneraAICustomEntity> list, int slot) {
+        return (int) list.stream().limit(slot).filter(e -> !StringUtils.isEmpty(e.getPic())).count();
     }
 }
