@@ -47,7 +47,9 @@ public class CustomChooseActivity extends AppActivity {
         mGridLayout = findViewById(R.id.grid_layout);
         mChangeLayout = findViewById(R.id.change_layout);
         // Taps the first grid cell on open, matching gridPosition's starting value of 0.
-        mGridLayout.getChildAt(0).performClick();
+        if (mGridLayout.getChildCount() > 0) {
+            mGridLayout.getChildAt(0).performClick();
+        }
 
         mSubmit = findViewById(R.id.submit);
         mSubmit.setOnClickListener(new View.OnClickListener() {
