@@ -87,7 +87,7 @@ public class CustomDetailActivity extends AppActivity {
             @Override
             public void onClick(View v) {
                 // Only status 1 starts confirmation; for any other status this click does nothing.
-                if (currentData.getStatus() == 1) {
+                if (currentData != null && currentData.getStatus() == 1) {
                     confirmOrder();
                 }
             }
