@@ -102,6 +102,9 @@ public class CustomDetailNewActivity extends AppActivity {
         findViewById(R.id.tag_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!loadDone) {
+                    return;
+                }
                 showBuyDialog(customData.getParameter());
             }
         });
@@ -132,6 +135,9 @@ public class CustomDetailNewActivity extends AppActivity {
         // Each CustomChooseTagView's selected index is copied into the spec at the same ordinal.
         // position counts only tag views, so this relies on those views having been added in spec
         // order.
+        if (!loadDone || CollectionUtils.isEmpty(customData.getCustom())) {
+            return;
+        }
         List<CustomProductBean.CustomBean.SpecificationsBean> specifications = customData.getCustom().get(gridPosition).getSpecifications();
         int position = 0;
         for (int i = 0; i < mChangeLayout.getChildCount(); i++) {
@@ -251,6 +257,8 @@ public class CustomDetailNewActivity extends AppActivity {
         // With a single image, swiping is disabled.
         if (bannerList.size() == 1) {
             mBanner.setUserInputEnabled(false);
+        } else {
+            mBanner.setUserInputEnabled(true);
         }
     }
 
@@ -331,7 +339,7 @@ public class CustomDetailNewActivity extends AppActivity {
                         }
                     }, 100);
                    // The option's intro is shown after the viewport and image rewrites.
-                   mX5WebView.loadData(getNewData(customData.getCustom().get(finalI).getIntro()),"text/html", "UTF-8");
+                   mX5WebView.loadDataWithBaseURL(null, getNewData(customData.getCustom().get(finalI).getIntro()), "text/html", "UTF-8", null);
 
 
                 }
