@@ -158,7 +158,7 @@ public class CustomDisplayActivity extends AppActivity {
                 customData = data.getData();
 
                 initLabel(data.getData());
-                mX5WebView.loadData(getNewData(data.getData().getIntro()), "text/html", "UTF-8");
+                mX5WebView.loadDataWithBaseURL(null, getNewData(data.getData().getIntro()), "text/html", "UTF-8", null);
             }
         });
     }
