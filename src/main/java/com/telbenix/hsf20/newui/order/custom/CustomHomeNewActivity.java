@@ -124,7 +124,7 @@ public class CustomHomeNewActivity extends AppActivity {
                 indicator.setRoundRadius(ConvertUtils.dp2px(2f));
                 indicator.setLineHeight(ConvertUtils.dp2px(4f));
                 indicator.setYOffset(ConvertUtils.dp2px(5f));
-                return null;
+                return indicator;
             }
         });
 
