@@ -80,6 +80,9 @@ public class NormalCustomHomeListFragment extends AppFragment {
                 // The image is only loaded when a non-empty URL is present.
                 if (data.getImgOne() != null && !data.getImgOne().isEmpty()) {
                     GlideApp.with(getContext()).load(data.getImgOne()).into((ImageView) holder.getView(R.id.img));
+                } else {
+                    GlideApp.with(getContext()).clear((ImageView) holder.getView(R.id.img));
+                    ((ImageView) holder.getView(R.id.img)).setImageDrawable(null);
                 }
                 holder.setText(R.id.title, data.getName());
                 // The price is truncated to a whole number, so 199.9 shows as "¥199起".
