@@ -229,7 +229,7 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
                     .setOnClickListener(R.id.btn_dialog_custom_cancel, (dialog, view) -> {
                         // If the user declines, the store list falls back to the same fixed
                         // coordinates used when permission is already held.
-                        loadStoreList(125.32466125488281, 43.886871337890625);
+                        loadStoreList(43.886871337890625, 125.32466125488281);
                         dialog.dismiss();
                     });
             TextView protocol = builder.getContentView().findViewById(R.id.title);
@@ -238,7 +238,7 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
             message.setText("需要访问你的位置权限获取定位信息，请在“系统设置”或授权对话框中允许“获取定位”权限");
             builder.show();
         } else {
-            loadStoreList(125.32466125488281, 43.886871337890625);
+            loadStoreList(43.886871337890625, 125.32466125488281);
         }
 
     }
@@ -251,7 +251,7 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
                     @Override
                     public void onHttpSuccess(HttpDataT<List<StoreModel>> result) {
                         if (result.getData() != null) {
-                            if (result.getData().size() > 1) {
+                            if (result.getData().size() > 0) {
                                 //有同城默认加载第一条
                                 mChooseAddressView.getSameCityArrowTextView().setText("共有" + result.getData().size() + "家换戴中心");
                                 mChooseAddressView.binSameCityData(result.getData().get(0));
