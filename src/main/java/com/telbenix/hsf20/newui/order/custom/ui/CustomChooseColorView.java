@@ -86,8 +86,9 @@ public class CustomChooseColorView extends LinearLayout implements IChooseString
             }
         };
         mFlowTagLayout.setAdapter(tagAdapter);
-        // Marks the first swatch selected, in line with positioin's default of 0.
+        // Marks the first swatch selected and resets positioin to match.
         tagAdapter.setSelectedList(0);
+        positioin = 0;
         mFlowTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
