@@ -61,8 +61,7 @@ public class OrderBottomBarView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Only mSubmit and mLeftTextView are reset to GONE here. mSubmit2 and mSubmit3 keep whatever
-     * visibility the layout or an earlier call gave them.
+     * All four buttons are reset to GONE here before the status decides which ones show.
      */
     public void bindData(OrderDetailModel model) {
         // The bar is made visible first, because the after-sale and order type 8 branches below
@@ -70,6 +69,8 @@ public class OrderBottomBarView extends LinearLayout implements View.OnClickList
         setVisibility(View.VISIBLE);
         mSubmit.setVisibility(View.GONE);
         mLeftTextView.setVisibility(View.GONE);
+        mSubmit2.setVisibility(View.GONE);
+        mSubmit3.setVisibility(View.GONE);
         // A status with no case leaves the bar visible with both primary buttons hidden.
         switch (model.getStatus()) {
             case 0:
