@@ -66,6 +66,15 @@ public class OrderListAdapter extends AppAdapter<OrderDetailModel> {
         holder.cancelTimer();
     }
 
+    @Override
+    public void onViewRecycled(BaseAdapter<?>.ViewHolder holder) {
+        if (holder instanceof ViewHolder) {
+            onViewRecycled((ViewHolder) holder);
+        } else {
+            super.onViewRecycled(holder);
+        }
+    }
+
     /**
      * One order row. The layout is inflated in the constructor, and the views are looked up once
      * in initView.
@@ -159,6 +168,8 @@ public class OrderListAdapter extends AppAdapter<OrderDetailModel> {
             mSubmit2.setVisibility(View.GONE);
             mPostLayout.setVisibility(View.GONE);
             mStoreLayout.setVisibility(View.GONE);
+            mStoreLayout.setOnClickListener(null);
+            mPriceTagTv.setText(mPriceTagDefault);
 
             // Case 0 turns the status text into a red padded badge with a clock icon. This block
             // restores the plain style for all other statuses.
@@ -682,6 +693,8 @@ public class OrderListAdapter extends AppAdapter<OrderDetailModel> {
          */
         private CountDownTimer currentTimer;
 
+        private CharSequence mPriceTagDefault;
+
         private void initView() {
             mOrderTypeTv = findViewById(R.id.order_type_tv);
             mOrderStatusTv = findViewById(R.id.order_status_tv);
@@ -699,6 +712,7 @@ public class OrderListAdapter extends AppAdapter<OrderDetailModel> {
             mPostDetailTimeTv = findViewById(R.id.post_detail_time_tv);
             mArrowTag = findViewById(R.id.arrow_tag);
             mPriceTagTv = findViewById(R.id.price_tag);
+            mPriceTagDefault = mPriceTagTv.getText();
             mScorePayImgTag = findViewById(R.id.score_pay_img_tag);
             mBottomLayout = findViewById(R.id.order_bottom_layout);
             mStoreLayout = findViewById(R.id.store_layout);
