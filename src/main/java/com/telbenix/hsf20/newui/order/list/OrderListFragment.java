@@ -336,7 +336,7 @@ public class OrderListFragment extends TitleBarFragment<AppActivity> {
                             orderBelowMenus.add("删除订单");
                         }
                         // Logistics appears only for despatch 1 here. This branch opens a popup
-                        // itself, and control still continues to the shared popup below.
+                        // itself and then leaves the case, skipping the shared popup below.
                         if (item.getOrderType().equals(OrderType.ORDER_BY_AI_CUSTOM.getRequestStr())) {
                             orderBelowMenus.clear();
                             orderBelowMenus.add("申请开票");
@@ -352,6 +352,7 @@ public class OrderListFragment extends TitleBarFragment<AppActivity> {
                                     .hasShadowBg(false)
                                     .asCustom(customEmpty)
                                     .toggle();
+                            break;
                         }
                         // When replacement support is off, both after-sale entries go. Iterating
                         // from the end keeps the unvisited indices valid while removing.
