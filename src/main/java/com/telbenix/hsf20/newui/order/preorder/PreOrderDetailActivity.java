@@ -335,8 +335,7 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
 
       // Without location permission an explanatory dialog is shown first. Agreeing requests both
       // permissions, and cancelling loads stores for the fixed coordinates below. When permission
-      // is already granted, no location fix is requested at all and the same fixed coordinates are
-      // used.
+      // is already granted, a single location fix is requested.
       if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
          BaseDialog.Builder builder = new BaseDialog.Builder<>(getContext())
                  .setCancelable(false)
@@ -355,8 +354,8 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
                                @Override
                                public void onGranted(List<String> permissions, boolean all) {
                                   // A fix is only requested when both permissions are granted. On
-                                  // partial grant or denial neither store list is requested, so
-                                  // the pickup and fast-store views stay as they were.
+                                  // partial grant or denial onDenied loads both store lists for
+                                  // the fixed coordinates.
                                   if (all) {
                                      mLocationManager = TencentLocationManager.getInstance(PreOrderDetailActivity.this);
                                      // Callbacks run on the main looper, which lets
@@ -369,11 +368,13 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
                                @Override
                                public void onDenied(List<String> permissions, boolean never) {
                                   super.onDenied(permissions, never);
+                                  loadStoreList(125.32466125488281, 43.886871337890625);
+                                  loadFastStoreList(125.32466125488281, 43.886871337890625);
                                }
                             });
                  }).setOnClickListener(R.id.btn_dialog_custom_cancel, (dialog, view) -> {
-                    // These are the same fallback coordinates as in the already-granted branch, so
-                    // both paths query the same stores.
+                    // These are the same fallback coordinates used when location is denied or
+                    // fails, so all paths query the same stores.
                     loadStoreList(125.32466125488281, 43.886871337890625);
                     loadFastStoreList(125.32466125488281, 43.886871337890625);
                     dialog.dismiss();
@@ -385,8 +386,8 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
          messageTv.setText("需要访问你的位置权限获取定位信息，请在“系统设置”或授权对话框中允许“获取定位”权限");
          builder.show();
       } else {
-         loadStoreList(125.32466125488281, 43.886871337890625);
-         loadFastStoreList(125.32466125488281, 43.886871337890625);
+         mLocationManager = TencentLocationManager.getInstance(PreOrderDetailActivity.this);
+         mLocationManager.requestSingleFreshLocation(null, PreOrderDetailActivity.this, Looper.getMainLooper());
       }
 
       ((GetRequest) EasyHttp.get(this).api(new IsExpressApi().setGsn(gsn))).request(new HttpCallbackProxy<HttpDataT>(this) {
@@ -471,9 +472,9 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
          @Override
          public void onHttpSuccess(HttpDataT<List<StoreModel>> result) {
             if (result.getData() != null) {
-               // With more than one store, the count is shown and the first store in the returned
+               // With at least one store, the count is shown and the first store in the returned
                // list is preselected.
-               if (result.getData().size() > 1) {
+               if (result.getData().size() > 0) {
                   mChooseAddressView.getSameCityArrowTextView().setText("共有" + result.getData().size() + "家换戴中心");
                   mChooseAddressView.binSameCityData(result.getData().get(0));
                } else {
@@ -721,10 +722,15 @@ public class PreOrderDetailActivity extends AppActivity implements OrderChoseAdd
 
    /**
     * The real fix replaces the fallback coordinates, and both store lists are reloaded for the new
-    * position.
+    * position. When the request fails, both lists are loaded for the fallback coordinates.
     */
    @Override
    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+      if (i != TencentLocation.ERROR_OK) {
+         loadStoreList(125.32466125488281, 43.886871337890625);
+         loadFastStoreList(125.32466125488281, 43.886871337890625);
+         return;
+      }
       currentLon = tencentLocation.getLongitude();
       currentLat = tencentLocation.getLatitude();
       loadStoreList(tencentLocation.getLongitude(), tencentLocation.getLatitude());
