@@ -183,7 +183,9 @@ public class RatingBottomPopView extends PartShadowPopupView {
                 // The loaded rows are dropped and paging restarts at 1, so page one is not
                 // appended after stale rows.
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 mPage = 1;
+                mRefreshLayout.setEnableLoadMore(true);
                 loadData();
             }
         });
@@ -223,6 +225,10 @@ public class RatingBottomPopView extends PartShadowPopupView {
                     @Override
                     public void onHttpFail(Throwable e) {
                         super.onHttpFail(e);
+                        if (mPage > 1)
+                            mPage--;
+                        mRefreshLayout.finishRefresh(false);
+                        mRefreshLayout.finishLoadMore(false);
                     }
                 });
     }
