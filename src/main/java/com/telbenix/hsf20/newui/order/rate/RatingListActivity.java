@@ -220,6 +220,8 @@ public class RatingListActivity extends AppActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
+                mRefreshLayout.setEnableLoadMore(true);
                 mPage = 1;
                 loadData();
             }
@@ -285,6 +287,10 @@ public class RatingListActivity extends AppActivity {
                     @Override
                     public void onHttpFail(Throwable e) {
                         super.onHttpFail(e);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
+                        if (mPage > 1)
+                            mPage--;
                     }
                 });
     }
