@@ -398,6 +398,8 @@ public class TopicHomeActivity extends AppActivity implements UMShareListener {
                 // the old rows instead of being appended after them.
                 mPage = 1;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
+                mRefreshLayout.setEnableLoadMore(true);
                 loadData();
             }
         });
@@ -482,9 +484,10 @@ public class TopicHomeActivity extends AppActivity implements UMShareListener {
         // Following belongs to the author, not the post, so every loaded post by the same user
         // flips together. One REFRESH_COMMUNITY_FOLLOW event is posted for each matching row. As
         // with likes, the state changes before the request answers.
+        boolean follow = !entity.getIsFollow();
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             if (mAdapter.getData().get(i).getUserId() == entity.getUserId()) {
-                mAdapter.getData().get(i).setIsFollow(!mAdapter.getData().get(i).getIsFollow());
+                mAdapter.getData().get(i).setIsFollow(follow);
                 // Only the tapped view is restyled here. Other rows by the same author show the
                 // new state when they are next bound.
                 if (mAdapter.getData().get(i).getIsFollow()) {
