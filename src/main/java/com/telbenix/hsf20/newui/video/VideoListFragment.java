@@ -53,7 +53,7 @@ public class VideoListFragment extends AppFragment {
 	private BaseQuickAdapter<VideoBean, BaseViewHolder> mAdapter;
 	/**
 	 * Page of the list request; reset to 1 on refresh or tab change and increased by one per
-	 * load-more.
+	 * load-more, taken back again when that load-more fails.
 	 */
 	private int mPage = 1;
 	private MagicIndicator mIndicator;
@@ -177,13 +177,22 @@ public class VideoListFragment extends AppFragment {
 
 	private void loadData() {
 		// A null class value stands for the "all" tab, also used before the tabs have loaded
-		EasyHttp.get(this).api(new VideoListApi().setPage(mPage).setVideoClass(currentTabBean == null ? null : currentTabBean.getDictValue()))
+		final int page = mPage;
+		final VideoTabBean tab = currentTabBean;
+		EasyHttp.get(this).api(new VideoListApi().setPage(page).setVideoClass(tab == null ? null : tab.getDictValue()))
 				.request(new HttpCallbackProxy<HttpListData<VideoBean>>(this) {
+					private boolean mSucceeded;
+
 					@Override
 					public void onHttpSuccess(HttpListData<VideoBean> result) {
+						// Replies for a page or tab that is no longer current are dropped.
+						if (page != mPage || tab != currentTabBean) {
+							return;
+						}
+						mSucceeded = true;
 						// Page 1 replaces the list, even with an empty result; later pages append
 						// only when rows came back.
-						if (mPage == 1) {
+						if (page == 1) {
 							mAdapter.setList(result.getRows());
 						} else if (CollectionUtils.isNotEmpty(result.getRows())) {
 							mAdapter.addData(result.getRows());
@@ -193,6 +202,10 @@ public class VideoListFragment extends AppFragment {
 					@Override
 					public void onHttpEnd(Call call) {
 						super.onHttpEnd(call);
+						// A failed load-more takes its page back so the next attempt asks again.
+						if (!mSucceeded && page > 1 && page == mPage && tab == currentTabBean) {
+							mPage--;
+						}
 						// Both are finished because this one method serves refresh, load-more and
 						// tab clicks.
 						mRefreshLayout.finishRefresh();
