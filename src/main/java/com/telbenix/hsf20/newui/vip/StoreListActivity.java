@@ -98,6 +98,7 @@ public class StoreListActivity extends AppActivity {
                                         public void onSelect(int position, String text) {
                                             // Indices follow the order of the labels array above,
                                             // so the two must be reordered together.
+                                            try {
                                             switch (position) {
                                                 case 0:
                                                     // Coordinates come in as strings; a null or
@@ -118,6 +119,9 @@ public class StoreListActivity extends AppActivity {
                                                             Double.parseDouble(data.getLon()),
                                                             data.getAddress());
                                                     break;
+                                            }
+                                            } catch (NumberFormatException | NullPointerException e) {
+                                                // Missing or non-numeric coordinates: no map is opened.
                                             }
                                         }
                                     })
@@ -160,6 +164,9 @@ public class StoreListActivity extends AppActivity {
                         @Override
                         public void onHttpSuccess(HttpDataT<UserInfo> result) {
                             super.onHttpSuccess(result);
+                            if(result.getData() == null) {
+                                return;
+                            }
                             // Inflated without a parent, then attached as the adapter footer.
                             View codeView = LayoutInflater.from(getContext()).inflate(R.layout.vip_code_layout, null);
                             MNPasswordEditText codeEdit = codeView.findViewById(R.id.edit_view);
