@@ -372,6 +372,9 @@ public class VipBuyActivity extends AppActivity implements BaseAdapter.OnItemCli
             return;
         }
         // Buys the card on the current page. currentPostion is only updated in onPageSelected.
+        if (currentPostion >= mAdapter.getData().size()) {
+            return;
+        }
         Integer id = mAdapter.getData().get(currentPostion).getId();
         // Orders by card with pay type 1. The server returns WeChat prepay fields that are handed
         // to PayHelper. The welcome dialog appears from eventBus on PAY_CARD_SUCCESS, not here.
@@ -426,7 +429,7 @@ public class VipBuyActivity extends AppActivity implements BaseAdapter.OnItemCli
                         // leaving an empty view.
                         try {
                             JSONObject jsonObject = new JSONObject(result);
-                            JSONObject data = jsonObject.optJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             String hy = data.optString("hy");
                             GlideApp.with(getContext())
                                     .load(hy)
