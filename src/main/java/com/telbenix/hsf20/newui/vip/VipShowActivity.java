@@ -144,6 +144,7 @@ public class VipShowActivity extends AppActivity implements BaseAdapter.OnItemCl
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                mBottomViewpager.setCurrentItem(position, false);
                 // getViewByPosition finds only pages that are currently bound. If this page is not
                 // bound, the whole update is skipped, including the gift grid.
                 RelativeLayout cz_item_baseImg = (RelativeLayout) mAdapter.getViewByPosition(position, R.id.root);
@@ -343,12 +344,12 @@ public class VipShowActivity extends AppActivity implements BaseAdapter.OnItemCl
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The banner URL is read from the "hy" field inside "data".
-                    String imgUrl = jsonObject.optJSONObject("data").optString("hy");
+                    String imgUrl = jsonObject.getJSONObject("data").optString("hy");
                     GlideApp.with(getContext()).load(imgUrl)
                             .into(mTopImg);
                 } catch (JSONException e) {
                     mTopImg.setVisibility(View.GONE);
-                    throw new RuntimeException(e);
+                    Log.w("VipShowActivity", "onHttpSuccess: banner response unreadable", e);
                 }
             }
 
