@@ -34,7 +34,7 @@ public class AuctionCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         // Example: 90061000 ms is 90061 s, printed with the default format as "1天01小时01分01秒".
-        int msec = (int)l / 1000;
+        int msec = (int) (l / 1000);
         int day = msec / 60 / 60 / 24;
         int hour = (msec % (60 * 60 * 24)) / 60 / 60;
         int min = (msec % (60 * 60)) / 60;
