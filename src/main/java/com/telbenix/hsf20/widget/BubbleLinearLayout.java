@@ -49,16 +49,8 @@ public class BubbleLinearLayout extends RoundLinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The size measured by super is replaced. The new size depends only on padding and
-        // triangleSize, not on the children or the parent's spec.
+        // The size measured by super, from the children and the parent's spec, is kept.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-        int width = (int) (2 * padding);
-        int height = (int) (2 * padding + triangleSize);
-
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-
     }
 
 
@@ -90,6 +82,7 @@ public class BubbleLinearLayout extends RoundLinearLayout {
 
         // 底边到上边的三角
         path.lineTo(getWidth() / 2 - triangleSize / 2, triangleSize);
+        path.lineTo(getWidth() / 2, 0);
         path.lineTo(getWidth() / 2 + triangleSize / 2, triangleSize);
         // close() joins back to the start point of the top edge.
         path.close();
