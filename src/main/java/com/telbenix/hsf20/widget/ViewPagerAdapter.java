@@ -72,7 +72,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<BannerImageHolder> {
     @Override
     public int getItemCount() {
         // 列表为空时不显示条目，避免取模时除以零
-        if (list != null && list.isEmpty()) {
+        if (list == null || list.isEmpty()) {
             return 0;
         }
         // Integer.MAX_VALUE makes paging effectively endless. A non-empty list is needed for the
