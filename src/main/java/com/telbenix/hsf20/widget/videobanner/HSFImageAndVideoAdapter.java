@@ -196,7 +196,7 @@ public class HSFImageAndVideoAdapter extends BaseQuickAdapter<String, BaseViewHo
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
@@ -209,10 +209,11 @@ public class HSFImageAndVideoAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     /**
-     * Appends rather than replaces. Entries from earlier calls stay first, so index lookups hit
-     * them first.
+     * Replaces the covers. Entries from earlier calls are dropped, so index lookups hit the new
+     * ones.
      */
     public void setCoverList(List<VideoBean> coverList) {
+        this.mCoverList.clear();
         this.mCoverList.addAll(coverList);
     }
 
