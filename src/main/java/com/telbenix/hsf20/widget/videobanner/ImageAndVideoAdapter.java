@@ -178,7 +178,7 @@ public class ImageAndVideoAdapter extends BaseQuickAdapter<String, BaseViewHolde
      */
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
