@@ -191,6 +191,7 @@ public class StoreFragment extends TitleBarFragment<MainActivity> implements Ten
                                 , new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
+                                        try {
                                         switch (position){
                                             case 0:
                                                 MapUtil.openTencentMap(getContext(),Double.parseDouble(data.getLat()),Double.parseDouble(data.getLon()),data.getAddress());
@@ -201,6 +202,9 @@ public class StoreFragment extends TitleBarFragment<MainActivity> implements Ten
                                             case 2:
                                                 MapUtil.openBaiDuMap(getContext(),Double.parseDouble(data.getLat()),Double.parseDouble(data.getLon()),data.getAddress());
                                                 break;
+                                        }
+                                        } catch (NumberFormatException | NullPointerException e) {
+                                            // Missing or non-numeric coordinates: no map is opened.
                                         }
                                     }
                                 }).show();

@@ -282,6 +282,7 @@ public class AiCustomDetailActivity extends AppActivity {
     }
 
     private void refreshData() {
+        int index = mBanner.getCurrentItem() % groupList.size();
         EasyHttp.get(this)
                 .api("app/ai/customized/aiPicCustomizedInfo?id=" + currentData.getId())
                 .request(new HttpCallbackProxy<HttpDataT<GeneraAICustomEntity>>(this) {
@@ -289,6 +290,7 @@ public class AiCustomDetailActivity extends AppActivity {
                     public void onHttpSuccess(HttpDataT<GeneraAICustomEntity> result) {
                         super.onHttpSuccess(result);
                         currentData = result.getData();
+                        groupList.set(index, currentData);
                         notifyGeneraImageData();
                     }
 

@@ -146,6 +146,7 @@ public class AuctionHomeListFragment extends AppFragment<AuctionHomeActivity> {
                             totalList.clear();
                             totalList.addAll(result.getData());
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.addData(totalList);
                         }
 

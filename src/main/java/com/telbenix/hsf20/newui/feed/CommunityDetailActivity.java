@@ -175,7 +175,9 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
                 // A refresh empties both lists before reloading. initData rebinds the images and
                 // reloads the comments into the emptied adapter.
                 pulishImgAdapter.getData().clear();
+                pulishImgAdapter.notifyDataSetChanged();
                 commentAdapter.getData().clear();
+                commentAdapter.notifyDataSetChanged();
                 mPage = 1;
                 mCommentRefreshLayout.setEnableLoadMore(true);
                 initData();

@@ -398,7 +398,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
 
                               // The first image becomes the thumbnail. The launcher icon is used
                               // when there are no images.
-                              if (ce.getImgs().size()>0){
+                              if (CollectionUtils.isNotEmpty(ce.getImgs())){
                                   umMin.setThumb(new UMImage(getContext(),ce.getImgs().get(0)));
                               }else {
                                   umMin.setThumb(new UMImage(getContext(), ImageUtils.getBitmap(R.mipmap.launcher_ic)));  // 小程序消息封面图片
@@ -687,6 +687,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
                         toast("删除成功");
                         mPage = 1;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         loadData();
                     }
 
@@ -717,6 +718,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
                             if(result.getRows()!=null){
                                 if (mPage == 1) {
                                     mAdapter.getData().clear();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                                 mAdapter.addData(result.getRows());
                                 // 20 is taken as the server's page size. A shorter page is treated
@@ -746,6 +748,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
                                     if(result.getRows()!=null){
                                         if (mPage == 1) {
                                             mAdapter.getData().clear();
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                         mAdapter.addData(result.getRows());
                                         if(result.getRows().size()<20){
@@ -771,6 +774,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
                                     if(result.getRows()!=null){
                                         if (mPage == 1) {
                                             mAdapter.getData().clear();
+                                            mAdapter.notifyDataSetChanged();
                                         }
                                         mAdapter.addData(result.getRows());
                                         if(result.getRows().size()<20){
@@ -795,6 +799,7 @@ public class CommunityListFragment extends AppFragment implements HideScrollList
                                 if(result.getRows()!=null){
                                     if (mPage == 1) {
                                         mAdapter.getData().clear();
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                     mAdapter.addData(result.getRows());
                                     if(result.getRows().size()<20){

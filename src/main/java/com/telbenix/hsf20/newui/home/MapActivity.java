@@ -138,6 +138,7 @@ public class MapActivity extends AppActivity implements TencentLocationListener 
                                     new OnSelectListener() {
                                         @Override
                                         public void onSelect(int position, String text) {
+                                            try {
                                             // The case indexes must match the order of the three
                                             // labels in the array above. Coordinates arrive as
                                             // strings and are parsed on each selection.
@@ -151,6 +152,9 @@ public class MapActivity extends AppActivity implements TencentLocationListener 
                                                 case 2:
                                                     MapUtil.openBaiDuMap(getContext(), Double.parseDouble(data.getLat()), Double.parseDouble(data.getLon()), data.getAddress());
                                                     break;
+                                            }
+                                            } catch (NumberFormatException | NullPointerException e) {
+                                                // Missing or non-numeric coordinates: no map is opened.
                                             }
                                         }
                                     }).show();

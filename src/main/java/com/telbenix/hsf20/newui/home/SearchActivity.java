@@ -474,6 +474,7 @@ public class SearchActivity extends AppActivity {
                             // append to what is already shown.
                             if (mPage == 1) {
                                 productListAdapter.getData().clear();
+                                productListAdapter.notifyDataSetChanged();
                             }
                             productListAdapter.addData(result.getRows());
                             mMultipleStatusView.showContent();

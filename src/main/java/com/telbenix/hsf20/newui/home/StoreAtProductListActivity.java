@@ -174,6 +174,7 @@ public class StoreAtProductListActivity extends AppActivity {
     private void bindData(StoreATDetailBean data) {
         // Clearing and then adding replaces the whole list, while the header stays in place.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         mAdapter.addData(data.getGoodList());
         
         Glide.with(getContext()).load(data.getImgs()).centerCrop().into(mImg);
@@ -189,6 +190,7 @@ public class StoreAtProductListActivity extends AppActivity {
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
+                                        try {
                                         // Positions follow the order of the list entries: 0
                                         // openTencentMap, 1 openGaoDeMap, 2 openBaiDuMap.
                                         switch (position) {
@@ -206,6 +208,9 @@ public class StoreAtProductListActivity extends AppActivity {
                                                 MapUtil.openBaiDuMap(getContext(),Double.parseDouble(data.getLat()),Double.parseDouble(data.getLon()),data.getAddress());
                                                 break;
                                         }
+                                        } catch (NumberFormatException | NullPointerException e) {
+                                            // Missing or non-numeric coordinates: no map is opened.
+                                        }
                                     }
                                 })
                         .show();
@@ -220,6 +225,7 @@ public class StoreAtProductListActivity extends AppActivity {
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
+                                        try {
                                         switch (position) {
                                             case 0:
                                                 MapUtil.openTencentMap(getContext(),Double.valueOf(Double.parseDouble(data.getLat())),Double.valueOf(Double.parseDouble(data.getLon())),data.getAddress());
@@ -230,6 +236,9 @@ public class StoreAtProductListActivity extends AppActivity {
                                             case 2:
                                                 MapUtil.openBaiDuMap(getContext(),Double.parseDouble(data.getLat()),Double.parseDouble(data.getLon()),data.getAddress());
                                                 break;
+                                        }
+                                        } catch (NumberFormatException | NullPointerException e) {
+                                            // Missing or non-numeric coordinates: no map is opened.
                                         }
                                     }
                                 })

@@ -179,6 +179,7 @@ public class StoreDetailActivity extends AppActivity {
                                 new OnSelectListener() {
                                     @Override
                                     public void onSelect(int position, String text) {
+                                        try {
                                         // Positions follow the order of the three labels above: 0,
                                         // 1, 2.
                                         switch (position) {
@@ -199,6 +200,9 @@ public class StoreDetailActivity extends AppActivity {
                                                         Double.parseDouble(data.getLon()),
                                                         data.getAddress());
                                                 break;
+                                        }
+                                        } catch (NumberFormatException | NullPointerException e) {
+                                            // Missing or non-numeric coordinates: no map is opened.
                                         }
                                     }
                                 }).show();

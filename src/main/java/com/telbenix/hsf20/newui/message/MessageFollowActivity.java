@@ -197,6 +197,9 @@ public class MessageFollowActivity extends AppActivity {
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                     }

@@ -156,6 +156,7 @@ public class MessageOrderActivity extends AppActivity {
                         if (mPage == 1) {
                             mRefreshLayout.setEnableLoadMore(true);
                             baseQuickAdapter.getData().clear();
+                            baseQuickAdapter.notifyDataSetChanged();
                         }
                         // This reply wraps its list in getData rather than getRows.
                         baseQuickAdapter.addData(result.getData());

@@ -672,6 +672,7 @@ public class SignInActivity extends AppActivity {
                             // 1 the member card, because convert and gotoGetSignFix choose titles,
                             // icons and the membership check by position.
                             mCenterAdapter.getData().clear();
+                            mCenterAdapter.notifyDataSetChanged();
                             mCenterAdapter.addData(entity.getData().getMakeUpCardOneDTO());
                             mCenterAdapter.addData(entity.getData().getMakeUpCardTwoDTO());
                             String reciveStr = "<span style=\"color: #999999;\"> 当前剩余</span><span style=\"color: #29B848;\">" + entity.getData().getMakeUpAmount() + "</span><span style=\"color: #999999;\">张补签卡</span> ";

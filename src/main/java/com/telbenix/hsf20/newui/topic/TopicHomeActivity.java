@@ -352,7 +352,7 @@ public class TopicHomeActivity extends AppActivity implements UMShareListener {
                             UMMin umMin = new UMMin("云岚阁");
                             // The share thumbnail is the post's first image, or the launcher icon
                             // when the post has none.
-                            if (mMCommunityEntity.getImgs().size() > 0) {
+                            if (CollectionUtils.isNotEmpty(mMCommunityEntity.getImgs())) {
                                 umMin.setThumb(new UMImage(getContext(), mMCommunityEntity.getImgs().get(0)));
                             } else {
                                 umMin.setThumb(new UMImage(getContext(), ImageUtils.getBitmap(R.mipmap.launcher_ic)));

@@ -298,6 +298,7 @@ public class AuctionClassActivity extends AppActivity
 
         // Clears before adding so a refresh replaces the lots instead of appending them.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         mAdapter.addData(currentRoomInfo.getAuctionRoomGoodsList());
     }
 

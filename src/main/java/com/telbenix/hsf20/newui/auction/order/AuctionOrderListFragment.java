@@ -442,6 +442,7 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                             // The old rows are cleared before adding, so a reload replaces the
                             // list instead of appending to it.
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             adapter.addData(t.getData());
                         } else {
                             mMultipleStatusView.showEmpty();

@@ -290,8 +290,7 @@ public class PreAuctionOrderActivity extends AppActivity implements OrderChoseAd
     @Override
     public void onItemClick(View view, int position) {
         // Position 1 loads the store list and position 0 restores the default address. If location
-        // permission is already granted, the list loads with the fixed coordinates rather than a
-        // fresh fix.
+        // permission is already granted, the list loads around a fresh fix.
         if (position == 1) {
             if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
                 // The dialog cannot be cancelled, so the user has to pick one of the two buttons.
@@ -313,7 +312,7 @@ public class PreAuctionOrderActivity extends AppActivity implements OrderChoseAd
                                         public void onGranted(List<String> permissions, boolean all) {
                                             // A location fix is requested only when every
                                             // requested permission is granted. A partial grant or
-                                            // a denial loads no stores.
+                                            // a denial loads stores for the fixed coordinates.
                                             if (all) {
                                                 mLocationManager = TencentLocationManager.getInstance(getContext());
                                                 // The single fix is delivered on the main looper, so
@@ -325,19 +324,21 @@ public class PreAuctionOrderActivity extends AppActivity implements OrderChoseAd
                                         @Override
                                         public void onDenied(List<String> permissions, boolean never) {
                                             super.onDenied(permissions, never);
+                                            loadStoreList(43.886871337890625,125.32466125488281);
                                         }
                                     });
                         })
                         .setOnClickListener(R.id.btn_dialog_custom_cancel, (dialog1, view1) -> {
                             // 未授权时使用默认坐标加载门店
-                            loadStoreList(125.32466125488281,43.886871337890625);
+                            loadStoreList(43.886871337890625,125.32466125488281);
                             dialog1.dismiss();
                         });
                 ((TextView) dialog.getContentView().findViewById(R.id.title)).setText("温馨提示");
                 ((TextView) dialog.getContentView().findViewById(R.id.message)).setText("需要访问你的位置权限获取定位信息，请在“系统设置”或授权对话框中允许“获取定位”权限");
                 dialog.show();
             } else {
-                loadStoreList(43.886871337890625,125.32466125488281);
+                mLocationManager = TencentLocationManager.getInstance(getContext());
+                mLocationManager.requestSingleFreshLocation(null, PreAuctionOrderActivity.this, Looper.getMainLooper());
 
             }
         } else if (position == 0) {
@@ -346,6 +347,10 @@ public class PreAuctionOrderActivity extends AppActivity implements OrderChoseAd
     }
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        if (i != TencentLocation.ERROR_OK) {
+            loadStoreList(43.886871337890625,125.32466125488281);
+            return;
+        }
         loadStoreList(tencentLocation.getLatitude(),tencentLocation.getLongitude());
     }
     private void loadStoreList(double latitude, double longitude) {

@@ -1798,6 +1798,7 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
 
                 @Override
                 public void onSelect(int position, String text) {
+                    try {
 
                     // Positions 0, 1 and 2 follow the order of the string array above, so the
                     // array and this switch must change together.
@@ -1812,6 +1813,9 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
                         case 2:
                             MapUtil.openBaiDuMap(getContext(), Double.parseDouble(storeModel.getLat()), Double.parseDouble(storeModel.getLon()), storeModel.getAddress());
                             break;
+                    }
+                    } catch (NumberFormatException | NullPointerException e) {
+                        // Missing or non-numeric coordinates: no map is opened.
                     }
                 }
             }).show();
@@ -2136,7 +2140,8 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
     }
 
     /**
-     * Logs the coordinates and, on a successful fix, loads the store list around them.
+     * Logs the coordinates and loads the store list around them, or around the default point
+     * when the fix failed.
      */
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
@@ -2144,6 +2149,8 @@ public class ShopHomeFragment1 extends TitleBarFragment<MainActivity> implements
         Log.d("===================", tencentLocation.getLatitude() + "==mLocationManager: ==" + tencentLocation.getLongitude());
         if(i == TencentLocation.ERROR_OK){
             loadStoreList(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+        } else {
+            loadStoreList(43.886871337890625, 125.32466125488281);
         }
     }
 

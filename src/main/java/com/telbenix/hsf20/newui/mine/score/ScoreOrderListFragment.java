@@ -223,6 +223,7 @@ public class ScoreOrderListFragment extends AppFragment {
 						// confirm-receipt both reset mPage before reloading.
 						if (mPage == 1) {
 							baseQuickAdapter.getData().clear();
+							baseQuickAdapter.notifyDataSetChanged();
 						}
 						baseQuickAdapter.addData(result.getData());
 						// A page shorter than the requested 20 is taken as the last one. This

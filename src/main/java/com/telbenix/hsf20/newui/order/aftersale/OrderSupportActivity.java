@@ -409,6 +409,7 @@ public class OrderSupportActivity extends AppActivity {
                                         new OnSelectListener() {
                                             @Override
                                             public void onSelect(int position, String text) {
+                                                try {
                                                 if (position == 0) {
                                                     MapUtil.openTencentMap(getContext(), Double.parseDouble(supportModel.getOrderAddressVO().getLat()), Double.parseDouble(supportModel.getOrderAddressVO().getLon()), supportModel.getOrderAddressVO().getReceiverDetailAddress());
 
@@ -417,6 +418,9 @@ public class OrderSupportActivity extends AppActivity {
 
                                                 } else if (position == 2) {
                                                     MapUtil.openBaiDuMap(getContext(), Double.parseDouble(supportModel.getOrderAddressVO().getLat()), Double.parseDouble(supportModel.getOrderAddressVO().getLon()), supportModel.getOrderAddressVO().getReceiverDetailAddress());
+                                                }
+                                                } catch (NumberFormatException | NullPointerException e) {
+                                                    // Missing or non-numeric coordinates: no map is opened.
                                                 }
                                             }
                                         })

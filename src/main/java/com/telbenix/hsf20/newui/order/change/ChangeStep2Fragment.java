@@ -157,6 +157,7 @@ public class ChangeStep2Fragment extends AppFragment<ChangeOrderStepActivity> {
                            .asBottomList(null, new String[]{"腾讯地图","高德地图","百度地图"}, new OnSelectListener() {
                        @Override
                        public void onSelect(int i, String s) {
+                           try {
                             // The index follows the order of the three labels in the bottom list,
                             // so the array and the cases must be kept in the same order. Latitude
                             // and longitude are strings parsed only at tap time. A null or
@@ -172,6 +173,9 @@ public class ChangeStep2Fragment extends AppFragment<ChangeOrderStepActivity> {
                                     MapUtil.openBaiDuMap(getContext(),Double.parseDouble(data.getLat()),Double.parseDouble(data.getLon()),data.getAddress());
                                     break;
                             }
+                           } catch (NumberFormatException | NullPointerException e) {
+                               // Missing or non-numeric coordinates: no map is opened.
+                           }
                        }
                    }).show();
                }

@@ -329,8 +329,8 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
                                     public void onGranted(List<String> permissions, boolean all) {
                                         // A location fix is requested only when every requested
                                         // permission is granted. It is a single fix delivered on
-                                        // the main looper to onLocationChanged, and on denial
-                                        // nothing loads from here.
+                                        // the main looper to onLocationChanged. On denial the
+                                        // fixed coordinates are used.
                                         if (all) {
                                             mLocationManager = TencentLocationManager.getInstance(getContext());
                                             mLocationManager.requestSingleFreshLocation(null, ChangeStep2NewFragment.this, Looper.getMainLooper());
@@ -340,6 +340,7 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
                                     @Override
                                     public void onDenied(List<String> permissions, boolean never) {
                                         super.onDenied(permissions, never);
+                                        loadStoreList(43.886871337890625, 125.32466125488281);
                                     }
                                 });
                     })
@@ -356,9 +357,9 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
             builder.show();
 
         } else {
-            // With permission already held, the store list loads from the same fixed coordinates
-            // and no location fix is requested.
-            loadStoreList(43.886871337890625, 125.32466125488281);
+            // With permission already held, a single location fix is requested.
+            mLocationManager = TencentLocationManager.getInstance(getContext());
+            mLocationManager.requestSingleFreshLocation(null, ChangeStep2NewFragment.this, Looper.getMainLooper());
         }
 
     }
@@ -459,7 +460,12 @@ public class ChangeStep2NewFragment extends TitleBarFragment <ChangeOrderStepAct
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        // Reloads the store list around the fix from the single location request.
+        // Reloads the store list around the fix from the single location request, or around the
+        // fixed coordinates when the request failed.
+        if (i != TencentLocation.ERROR_OK) {
+            loadStoreList(43.886871337890625, 125.32466125488281);
+            return;
+        }
         loadStoreList(tencentLocation.getLatitude(), tencentLocation.getLongitude());
     }
 }

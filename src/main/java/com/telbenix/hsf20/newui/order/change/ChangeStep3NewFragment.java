@@ -189,6 +189,7 @@ public class ChangeStep3NewFragment extends TitleBarFragment<ChangeOrderStepActi
                 new XPopup.Builder(getContext()).asBottomList(null, new String[]{"腾讯地图", "高德地图", "百度地图"}, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
+                        try {
                         switch (position) {
                             case 0:
                                 MapUtil.openTencentMap(getContext(), Double.valueOf(
@@ -216,6 +217,9 @@ public class ChangeStep3NewFragment extends TitleBarFragment<ChangeOrderStepActi
 
                                         data.getAddress());
                                 break;
+                        }
+                        } catch (NumberFormatException | NullPointerException e) {
+                            // Missing or non-numeric coordinates: no map is opened.
                         }
                     }
                 }).show();

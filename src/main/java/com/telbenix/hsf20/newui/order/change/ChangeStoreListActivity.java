@@ -195,6 +195,7 @@ public class ChangeStoreListActivity extends AppActivity {
                         new XPopup.Builder(getContext()).asBottomList(null, new String[]{"腾讯地图", "高德地图", "百度地图"}, new OnSelectListener() {
                             @Override
                             public void onSelect(int position, String text) {
+                                try {
                                 // This position is the chosen map entry, not the list item, and it
                                 // shadows the outer one. Values 0 to 2 follow the array order
                                 // above. Latitude and longitude must be numeric strings, or
@@ -226,6 +227,9 @@ public class ChangeStoreListActivity extends AppActivity {
 
                                                 data.getAddress());
                                         break;
+                                }
+                                } catch (NumberFormatException | NullPointerException e) {
+                                    // Missing or non-numeric coordinates: no map is opened.
                                 }
                             }
                         }).show();

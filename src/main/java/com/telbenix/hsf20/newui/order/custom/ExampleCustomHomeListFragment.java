@@ -235,6 +235,7 @@ public class ExampleCustomHomeListFragment extends AppFragment {
                 // pages append.
                 if (mPage == 1) {
                     baseQuickAdapter.getData().clear();
+                    baseQuickAdapter.notifyDataSetChanged();
                 }
                 baseQuickAdapter.addData(data);
             }

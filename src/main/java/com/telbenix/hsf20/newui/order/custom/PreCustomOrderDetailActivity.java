@@ -192,8 +192,8 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
                         getAddress(result.getData());
                     }
                 });
-        // Location is requested only when both permissions are missing the check. Otherwise the
-        // store list loads at once from the fixed coordinates used in the else branch.
+        // Without permission an explanation dialog comes first. With it, a single location fix is
+        // requested at once.
         if (!XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")) {
             BaseDialog.Builder builder = new BaseDialog.Builder<>(getContext())
                     .setCancelable(false)
@@ -222,13 +222,14 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
                                     @Override
                                     public void onDenied(List<String> permissions, boolean never) {
                                         super.onDenied(permissions, never);
+                                        loadStoreList(43.886871337890625, 125.32466125488281);
                                     }
                                 });
 
                     })
                     .setOnClickListener(R.id.btn_dialog_custom_cancel, (dialog, view) -> {
                         // If the user declines, the store list falls back to the same fixed
-                        // coordinates used when permission is already held.
+                        // coordinates used when location is denied or fails.
                         loadStoreList(43.886871337890625, 125.32466125488281);
                         dialog.dismiss();
                     });
@@ -238,7 +239,8 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
             message.setText("需要访问你的位置权限获取定位信息，请在“系统设置”或授权对话框中允许“获取定位”权限");
             builder.show();
         } else {
-            loadStoreList(43.886871337890625, 125.32466125488281);
+            mLocationManager = TencentLocationManager.getInstance(getContext());
+            mLocationManager.requestSingleFreshLocation(null, PreCustomOrderDetailActivity.this, Looper.getMainLooper());
         }
 
     }
@@ -442,7 +444,11 @@ public class PreCustomOrderDetailActivity extends AppActivity implements OrderCh
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
         // This receives the single fix requested after permission is granted and loads nearby
-        // stores for it.
+        // stores for it. A failed fix falls back to the fixed coordinates.
+        if (error != TencentLocation.ERROR_OK) {
+            loadStoreList(43.886871337890625, 125.32466125488281);
+            return;
+        }
         loadStoreList(location.getLatitude(), location.getLongitude());
     }
 
