@@ -67,6 +67,9 @@ public class ArtJobsTest {
         mHost.click(R.id.search_btn);
         assertShows("山水长卷", "¥9800", "购买");
         assertFalse(mHost.texts().contains("¥3200"));
+        mHost.type(R.id.search_hint_tv, "没有这件");
+        mHost.click(R.id.search_btn);
+        assertFalse(mHost.texts().contains("山水长卷"));
     }
 
     /** J4: a work shows its intro and detail images, and buying it opens the checkout. */

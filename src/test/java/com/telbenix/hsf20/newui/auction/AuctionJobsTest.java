@@ -10,6 +10,7 @@ import com.telbenix.hsf20.newui.auction.detail.AuctionClassActivity;
 import com.telbenix.hsf20.newui.auction.detail.AuctionProductDetailActivity;
 import com.telbenix.hsf20.newui.auction.order.AuctionOrderListActivity;
 import com.telbenix.hsf20.newui.auction.order.PreAuctionOrderActivity;
+import com.telbenix.hsf20.other.util.AuctionCountDownTimer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,16 @@ public class AuctionJobsTest {
     private void assertShows(String... texts) {
         List<String> shown = mHost.texts();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+    }
+
+    /** A lot's countdown of more than 24.8 days (past an int of milliseconds) still reads in days. */
+    @Test
+    public void longCountdownReadsInDays() {
+        String[] shown = new String[1];
+        AuctionCountDownTimer timer = new AuctionCountDownTimer(0);
+        timer.setOnCountDownListener((finished, value) -> shown[0] = value);
+        timer.onTick(30L * 24 * 60 * 60 * 1000);
+        assertEquals("30天00小时00分00秒", shown[0]);
     }
 
     /** I1: Home > 拍卖 lists live sessions and lots, and the upcoming and ended ones by tab. */

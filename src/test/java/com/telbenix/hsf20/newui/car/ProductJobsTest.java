@@ -124,6 +124,17 @@ public class ProductJobsTest {
         mHost.click(R.id.search);
         mHost.tapIn(mHost.find(R.id.recommend_tag_Layout), "手链");
         assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链"));
+        mHost.back();
+        mHost.click(R.id.search);
+        mHost.click(R.id.clear_history);
+        box = mHost.find(R.id.serch_edit_view);
+        box.setText("戒指");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        mHost.settle();
+        mHost.back();
+        mHost.click(R.id.search);
+        List<String> history = AppHost.textsIn(mHost.find(R.id.tagLayout));
+        assertTrue(history.toString(), history.contains("戒指") && !history.contains("项链"));
     }
 
     /** D4: a product card opens its detail: name, price, specs and review count. */

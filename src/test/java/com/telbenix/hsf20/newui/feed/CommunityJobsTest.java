@@ -176,6 +176,21 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("晒晒新手链", "今日穿搭", "审核中")));
     }
 
+    /** N8: a topic picked before the text is typed stays with the post. */
+    @Test
+    public void topicPickedBeforeTyping() throws Exception {
+        openCommunity();
+        mHost.click(R.id.right_layout);
+        mHost.click(R.id.topic_tv);
+        mHost.tap("今日穿搭");
+        mHost.type(R.id.et_content, "晒手链");
+        mHost.click(R.id.right_layout);
+        mHost.tap("确定");
+        CommunityListActivity.start(mContext);
+        mHost.settle();
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("晒手链", "今日穿搭")));
+    }
+
     /** N9: Mine > 我的圈子 lists my posts with their review status; a deleted post is gone. */
     @Test
     public void myPosts() throws Exception {

@@ -72,6 +72,16 @@ public class LoginJobsTest {
         assertEquals(LoginNewActivity.class, mHost.top().getClass());
     }
 
+    /** B2 rule: a code request the server refuses leaves the login screen open. */
+    @Test
+    public void refusedCodeRequestKeepsLoginOpen() throws Exception {
+        openLogin();
+        mHost.click(R.id.get_code_tv);
+        mHost.tap("确定");
+        mHost.click(R.id.get_code_tv);
+        assertEquals(LoginNewActivity.class, mHost.top().getClass());
+    }
+
     /** B3: password login. */
     @Test
     public void passwordLogin() throws Exception {

@@ -1,6 +1,7 @@
 package com.telbenix.hsf20.newui.home.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,7 @@ public class HomeJobsTest {
     @Test
     public void lookUpStore() throws Exception {
         home();
+        assertFalse(AppHost.textsIn(mHost.find(R.id.store_recyclerview)).isEmpty());
         mHost.tapItem(R.id.store_viewpager, 0);
         assertEquals(StoreDetailActivity.class, mHost.top().getClass());
         assertTrue(mHost.screen().toString(), mHost.screen().contains("星月阁南京路店") && mHost.screen().contains("上海市黄浦区南京东路201号"));
