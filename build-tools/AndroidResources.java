@@ -26,7 +26,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Build step run by Maven in generate-sources (shared/ANDROID-BUILD.md): jetifies the AARs that
+ * Build step run by Maven in generate-sources: jetifies the AARs that
  * still use android.support, explodes every AAR, puts its classes on the class path, and runs
  * Debian's aapt to make the app's R, each library package's R and the resources package that
  * Robolectric loads.
@@ -205,7 +205,7 @@ public class AndroidResources {
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]+)\"");
     private static final Pattern PLUS_ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");
 
-    /** Rewrites the few aapt2-only forms that aapt1 rejects (shared/ANDROID-BUILD.md, step 1). */
+    /** Rewrites the few aapt2-only forms that aapt1 rejects. */
     private static void fixForAapt1(Path res) throws IOException {
         Set<String> ids = new LinkedHashSet<>();
         List<Path> xmlFiles;

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import java.util.List;
 
-/** A1/A3/C1: the launcher goes through the privacy consent to Main, whose Home shows served data. */
+/** The launcher goes through the privacy consent to Main, whose Home shows served data. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Area A: start-up and global jobs, from the launcher. */
+/** Start-up and global jobs, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobsTest {
 
@@ -49,7 +49,7 @@ public class StartUpJobsTest {
         mHost.stop();
     }
 
-    /** A1: browse-only mode hides Mine; the Main bar's protocol link then grants the full app. */
+    /** Browse-only mode hides Mine; the Main bar's protocol link then grants the full app. */
     @Test
     public void browseOnlyThenConsentFromMain() throws Exception {
         mHost.launch();
@@ -63,7 +63,7 @@ public class StartUpJobsTest {
         assertTrue(mHost.texts().contains("我的"));
     }
 
-    /** A2: a newer build on the server is offered and "立即更新" downloads it. */
+    /** A newer build on the server is offered and "立即更新" downloads it. */
     @Test
     public void updateOfferedAndDownloaded() throws Exception {
         shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).versionCode = 500;
@@ -76,7 +76,7 @@ public class StartUpJobsTest {
         assertTrue(new File(toast.substring(5)).length() > 0);
     }
 
-    /** A3: with consent given, the launch advert shows with its skip button, then Main opens. */
+    /** With consent given, the launch advert shows with its skip button, then Main opens. */
     @Test
     public void launchAdvertThenMain() throws Exception {
         MMKVUtils.AgreePrivacy();
@@ -95,7 +95,7 @@ public class StartUpJobsTest {
         assertEquals(MainActivity.class, mHost.top().getClass());
     }
 
-    /** A4: Home's campaign pop-up opens sign-in (login first); once closed it stays closed. */
+    /** Home's campaign pop-up opens sign-in (login first); once closed it stays closed. */
     @Test
     public void campaignPopupOpensSignInAndCloses() throws Exception {
         mHost.launch();
@@ -113,7 +113,7 @@ public class StartUpJobsTest {
         assertFalse(mHost.texts().toString(), hasView(R.id.close));
     }
 
-    /** A5: on the 20th Home open (a launch with consent given) the rating prompt shows; "not satisfied" leads to feedback. */
+    /** On the 20th Home open (a launch with consent given) the rating prompt shows; "not satisfied" leads to feedback. */
     @Test
     public void ratingPromptLeadsToFeedback() throws Exception {
         MMKVUtils.AgreePrivacy();
@@ -126,7 +126,7 @@ public class StartUpJobsTest {
         assertEquals(FeedBackActivity.class, mHost.top().getClass());
     }
 
-    /** A6: Home's service icon opens the customer-service chat. */
+    /** Home's service icon opens the customer-service chat. */
     @Test
     public void serviceIconOpensChat() throws Exception {
         mHost.launch();
@@ -135,7 +135,7 @@ public class StartUpJobsTest {
         assertEquals(MQConversationActivity.class, mHost.top().getClass());
     }
 
-    /** A7: Mine > 电话客服 dials the hotline. */
+    /** Mine > 电话客服 dials the hotline. */
     @Test
     public void hotlineIsDialled() throws Exception {
         shadowOf(mApp).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -149,7 +149,7 @@ public class StartUpJobsTest {
         assertEquals("tel:4000000000", call.getDataString());
     }
 
-    /** A8: Home > 帮助中心 opens the help H5 page. */
+    /** Home > 帮助中心 opens the help H5 page. */
     @Test
     public void helpOpensH5() throws Exception {
         mHost.launch();

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Area K: AI jewellery boxes and QR scanning, from the launcher against the backend stand-in. */
+/** AI jewellery boxes and QR scanning, from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,7 +88,7 @@ public class StoreJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
-    /** K1: without location the AI-box tab lists the boxes near the fixed point; a keyword narrows it. */
+    /** Without location the AI-box tab lists the boxes near the fixed point; a keyword narrows it. */
     @Test
     public void findBoxes() throws Exception {
         openBoxTab();
@@ -100,7 +100,7 @@ public class StoreJobsTest {
         assertFalse(mHost.texts().contains(BOX));
     }
 
-    /** K2: standing at a box with location on, "点亮" checks in and the box shows lit. */
+    /** Standing at a box with location on, "点亮" checks in and the box shows lit. */
     @Test
     public void lightUpBox() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -119,7 +119,7 @@ public class StoreJobsTest {
         assertShows(BOX, "已点亮");
     }
 
-    /** K3: "去购买" opens the box's goods; a sold-out one says so, another opens its product. */
+    /** "去购买" opens the box's goods; a sold-out one says so, another opens its product. */
     @Test
     public void browseBoxGoods() throws Exception {
         openBoxTab();
@@ -177,7 +177,7 @@ public class StoreJobsTest {
         }
     }
 
-    /** K4: Home's scan icon opens the scanner (no camera here); a QR photo from the album routes the code. */
+    /** Home's scan icon opens the scanner (no camera here); a QR photo from the album routes the code. */
     @Test
     public void scanFromPhoto() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
@@ -203,7 +203,7 @@ public class StoreJobsTest {
         assertShows("足金转运珠手链", "¥1280.0");
     }
 
-    /** K5: a box's order takes a coupon, and paid from the balance it reaches the payment result. */
+    /** A box's order takes a coupon, and paid from the balance it reaches the payment result. */
     @Test
     public void buyFromBox() throws Exception {
         mHost.launch();

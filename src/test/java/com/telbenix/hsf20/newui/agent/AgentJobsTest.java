@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Area Q: distribution, invitations and the team. */
+/** Distribution, invitations and the team. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AgentJobsTest {
@@ -44,7 +44,7 @@ public class AgentJobsTest {
         mHost.tap("我的");
     }
 
-    /** Q1: the invitation poster shows my name, invite code and its QR; it is saved to the gallery. */
+    /** The invitation poster shows my name, invite code and its QR; it is saved to the gallery. */
     @Test
     public void invitePoster() throws Exception {
         openMine();
@@ -60,7 +60,7 @@ public class AgentJobsTest {
         assertEquals(AgentShareActivity.class, mHost.top().getClass());
     }
 
-    /** Q2: my team lists the users I invited, and leads on to inviting more. */
+    /** My team lists the users I invited, and leads on to inviting more. */
     @Test
     public void team() throws Exception {
         openMine();
@@ -70,7 +70,7 @@ public class AgentJobsTest {
         assertEquals(AgentShareActivity.class, mHost.top().getClass());
     }
 
-    /** Q3: bind my inviter by code; the inviter's card then shows. */
+    /** Bind my inviter by code; the inviter's card then shows. */
     @Test
     public void bindInviter() throws Exception {
         openMine();
@@ -84,7 +84,7 @@ public class AgentJobsTest {
         assertEquals("U3", mHost.text(R.id.invite_code_tv));
     }
 
-    /** Q3: an unknown invite code is refused and the form stays. */
+    /** An unknown invite code is refused and the form stays. */
     @Test
     public void unknownInviteCodeRefused() throws Exception {
         openMine();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Area J: the art museum "艺术馆", from the launcher against the backend stand-in. */
+/** The art museum "艺术馆", from the launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtJobsTest {
 
@@ -41,7 +41,7 @@ public class ArtJobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
-    /** J1: Home > 艺术馆 shows the served categories on its tiles; the fourth opens its own list. */
+    /** Home > 艺术馆 shows the served categories on its tiles; the fourth opens its own list. */
     @Test
     public void browseCategories() {
         assertEquals(ArtHomeActivity.class, mHost.top().getClass());
@@ -50,14 +50,14 @@ public class ArtJobsTest {
         assertShows("玉石");
     }
 
-    /** J2: a category lists its works. */
+    /** A category lists its works. */
     @Test
     public void browseWorks() {
         mHost.click(R.id.layout1);
         assertShows("书画", "山水长卷", "花鸟册页");
     }
 
-    /** J3: searching in a category shows only the matching works, with price and buy tag. */
+    /** Searching in a category shows only the matching works, with price and buy tag. */
     @Test
     public void searchWorks() {
         mHost.click(R.id.layout1);
@@ -72,7 +72,7 @@ public class ArtJobsTest {
         assertFalse(mHost.texts().contains("山水长卷"));
     }
 
-    /** J4: a work shows its intro and detail images, and buying it opens the checkout. */
+    /** A work shows its intro and detail images, and buying it opens the checkout. */
     @Test
     public void viewAndBuyWork() throws Exception {
         mHost.login();

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Area I: auctions, from the launcher against the backend stand-in, as the demo user. */
+/** Auctions, from the launcher against the backend stand-in, as the demo user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AuctionJobsTest {
@@ -57,7 +57,7 @@ public class AuctionJobsTest {
         assertEquals("30天00小时00分00秒", shown[0]);
     }
 
-    /** I1: Home > 拍卖 lists live sessions and lots, and the upcoming and ended ones by tab. */
+    /** Home > 拍卖 lists live sessions and lots, and the upcoming and ended ones by tab. */
     @Test
     public void browseAuctions() {
         mHost.click(R.id.item_auction);
@@ -68,7 +68,7 @@ public class AuctionJobsTest {
         assertShows("和田玉手串", "已获拍");
     }
 
-    /** I2: a session shows its time, lots and share (which fails without WeChat), and opens a lot. */
+    /** A session shows its time, lots and share (which fails without WeChat), and opens a lot. */
     @Test
     public void viewSession() {
         mHost.click(R.id.item_auction);
@@ -82,7 +82,7 @@ public class AuctionJobsTest {
         assertShows("保证金", "¥2000.0");
     }
 
-    /** I3: a lot shows its price and bid history, logged out too; following it lists it under 已关注. */
+    /** A lot shows its price and bid history, logged out too; following it lists it under 已关注. */
     @Test
     public void viewAndFollowLot() throws Exception {
         UserManager.get().logOut();
@@ -99,7 +99,7 @@ public class AuctionJobsTest {
         assertShows("清代白玉如意");
     }
 
-    /** I4: a bid one step above the current price becomes the lot's price and heads its history. */
+    /** A bid one step above the current price becomes the lot's price and heads its history. */
     @Test
     public void placeBid() {
         mHost.click(R.id.item_auction);
@@ -110,7 +110,7 @@ public class AuctionJobsTest {
         assertShows("当前价格：¥1300.0", "星*", "我", "¥1300");
     }
 
-    /** I4: without enough deposit the bid asks for it; the WeChat payment can't start here. */
+    /** Without enough deposit the bid asks for it; the WeChat payment can't start here. */
     @Test
     public void bidAsksForDeposit() {
         mHost.click(R.id.item_auction);
@@ -123,7 +123,7 @@ public class AuctionJobsTest {
         assertShows("当前价格：¥1200.0");
     }
 
-    /** I5: a won lot is checked out; the order stays unpaid and is listed under 未付款. */
+    /** A won lot is checked out; the order stays unpaid and is listed under 未付款. */
     @Test
     public void checkOutWonLot() {
         mHost.click(R.id.item_auction);
@@ -142,7 +142,7 @@ public class AuctionJobsTest {
         assertShows("示例商行拍卖订单", "和田玉手串", "¥2600.0", "继续付款");
     }
 
-    /** I6: Mine > 拍卖 lists the won lots with the payment tip, and a won lot opens its checkout. */
+    /** Mine > 拍卖 lists the won lots with the payment tip, and a won lot opens its checkout. */
     @Test
     public void trackMyAuctions() {
         mHost.tap("我的");
@@ -155,7 +155,7 @@ public class AuctionJobsTest {
         assertShows("已获拍(去付款)");
     }
 
-    /** I7: Mine > 保证金 lists the deposit, refunds it, and a top-up goes to WeChat pay. */
+    /** Mine > 保证金 lists the deposit, refunds it, and a top-up goes to WeChat pay. */
     @Test
     public void manageDeposits() {
         mHost.tap("我的");

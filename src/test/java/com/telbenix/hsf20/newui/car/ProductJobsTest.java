@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Area D: product lists, search and a product's detail with its actions, from the program's start. */
+/** Product lists, search and a product's detail with its actions, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ProductJobsTest {
@@ -73,7 +73,7 @@ public class ProductJobsTest {
         throw new IllegalStateException("no product list on screen");
     }
 
-    /** D1: the Products tab lists a class's goods, switches sub-class and list style; Home's strip jumps to a class. */
+    /** The Products tab lists a class's goods, switches sub-class and list style; Home's strip jumps to a class. */
     @Test
     public void browseProductsByCategory() throws Exception {
         products();
@@ -89,7 +89,7 @@ public class ProductJobsTest {
         assertTrue(productList().toString(), productList().contains("翡翠平安扣吊坠") && !productList().contains("珍珠耳钉"));
     }
 
-    /** D2: the filter pop-up's choice opens the filtered list, which sorts by price. */
+    /** The filter pop-up's choice opens the filtered list, which sorts by price. */
     @Test
     public void filterAndSortProducts() throws Exception {
         products();
@@ -105,7 +105,7 @@ public class ProductJobsTest {
         assertEquals("珍珠耳钉", AppHost.textsIn(list.getChildAt(0)).get(0));
     }
 
-    /** D3: a typed search lists matches, is kept in the history, and a hot tag searches too. */
+    /** A typed search lists matches, is kept in the history, and a hot tag searches too. */
     @Test
     public void searchProducts() throws Exception {
         products();
@@ -137,7 +137,7 @@ public class ProductJobsTest {
         assertTrue(history.toString(), history.contains("戒指") && !history.contains("项链"));
     }
 
-    /** D4: a product card opens its detail: name, price, specs and review count. */
+    /** A product card opens its detail: name, price, specs and review count. */
     @Test
     public void viewProductDetail() throws Exception {
         detail("足金转运珠手链");
@@ -147,7 +147,7 @@ public class ProductJobsTest {
         assertTrue(texts.toString(), texts.contains("评价(1)"));
     }
 
-    /** D5: the review block opens the full review list. */
+    /** The review block opens the full review list. */
     @Test
     public void readReviews() throws Exception {
         detail("足金转运珠手链");
@@ -156,7 +156,7 @@ public class ProductJobsTest {
         assertTrue(popup.toString(), popup.contains("做工精致，很喜欢") && popup.contains("珠宝达人"));
     }
 
-    /** D6: the certificate shows the product's trace data and is saved as an image. */
+    /** The certificate shows the product's trace data and is saved as an image. */
     @Test
     public void viewAndSaveCertificate() throws Exception {
         detail("足金转运珠手链");
@@ -167,7 +167,7 @@ public class ProductJobsTest {
         assertEquals("\u4fdd\u5b58\u6210\u529f", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D7: the heart favourites the product, which then shows in Mine's favourites. */
+    /** The heart favourites the product, which then shows in Mine's favourites. */
     @Test
     public void favouriteProduct() throws Exception {
         mHost.login();
@@ -183,7 +183,7 @@ public class ProductJobsTest {
         assertTrue(mHost.screen().toString(), mHost.screen().contains("足金转运珠手链"));
     }
 
-    /** D8: adding to the cart asks a guest to log in, then adds. */
+    /** Adding to the cart asks a guest to log in, then adds. */
     @Test
     public void addToCart() throws Exception {
         detail("足金转运珠手链");
@@ -195,7 +195,7 @@ public class ProductJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** D9: sharing to WeChat, which this machine lacks, leaves the user on the product. */
+    /** Sharing to WeChat, which this machine lacks, leaves the user on the product. */
     @Test
     public void shareProduct() throws Exception {
         detail("足金转运珠手链");
@@ -204,7 +204,7 @@ public class ProductJobsTest {
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 
-    /** D10: buy now checks the order and opens checkout with the product. */
+    /** Buy now checks the order and opens checkout with the product. */
     @Test
     public void buyNow() throws Exception {
         mHost.login();

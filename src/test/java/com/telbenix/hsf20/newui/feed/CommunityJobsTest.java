@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs N1–N10: the community "圈子". */
+/** The community "圈子". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class CommunityJobsTest {
@@ -49,7 +49,7 @@ public class CommunityJobsTest {
         mHost.start(new Intent(mContext, CommunityHomeActivity.class));
     }
 
-    /** N1: Home > 圈子 shows hot topics, hot users and the feed; 关注 shows followed people's posts. */
+    /** Home > 圈子 shows hot topics, hot users and the feed; 关注 shows followed people's posts. */
     @Test
     public void feedFromHome() throws Exception {
         mHost.launch();
@@ -63,7 +63,7 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.contains("新入手的古法手镯，太美了！") && !texts.contains("珍珠耳钉的日常搭配"));
     }
 
-    /** N2: a post shows its text, its comments and the replies under them. */
+    /** A post shows its text, its comments and the replies under them. */
     @Test
     public void readPost() {
         CommunityDetailActivity.start(mContext, 501);
@@ -72,7 +72,7 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("珠宝达人", "新入手的古法手镯，太美了！", "全部评论2", "好看！", "：谢谢喜欢")));
     }
 
-    /** N3: a comment, a reply to it and a like on a post are kept by the server. */
+    /** A comment, a reply to it and a like on a post are kept by the server. */
     @Test
     public void commentReplyLike() {
         CommunityDetailActivity.start(mContext, 502);
@@ -94,7 +94,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("1获赞"));
     }
 
-    /** N4: someone followed from their page is listed under 关注, and unfollowing there is kept. */
+    /** Someone followed from their page is listed under 关注, and unfollowing there is kept. */
     @Test
     public void followAndUnfollow() {
         CommunityPersonActivity.start(mContext, "3");
@@ -110,7 +110,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("关注", "0粉丝")));
     }
 
-    /** N5: 分享 offers WeChat and Moments; without WeChat nothing is sent and the post stays open. */
+    /** 分享 offers WeChat and Moments; without WeChat nothing is sent and the post stays open. */
     @Test
     public void sharePost() {
         CommunityDetailActivity.start(mContext, 501);
@@ -122,7 +122,7 @@ public class CommunityJobsTest {
         assertEquals(CommunityDetailActivity.class, mHost.top().getClass());
     }
 
-    /** N5: my post still under review can't be shared. */
+    /** My post still under review can't be shared. */
     @Test
     public void postUnderReviewIsNotShared() {
         CommunityListActivity.start(mContext);
@@ -133,7 +133,7 @@ public class CommunityJobsTest {
         assertEquals("该动态暂未通过审核", ShadowToast.getTextOfLatestToast());
     }
 
-    /** N6: an author's avatar opens their page with their counts and posts. */
+    /** An author's avatar opens their page with their counts and posts. */
     @Test
     public void personPage() {
         CommunityDetailActivity.start(mContext, 501);
@@ -143,7 +143,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("珠宝达人", "0关注", "1粉丝", "1获赞", "新入手的古法手镯，太美了！")));
     }
 
-    /** N7: 话题 lists topics, a search narrows them, and a topic opens with its posts. */
+    /** 话题 lists topics, a search narrows them, and a topic opens with its posts. */
     @Test
     public void topics() throws Exception {
         openCommunity();
@@ -158,7 +158,7 @@ public class CommunityJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("爱黄金的都来", "新入手的古法手镯，太美了！")) && !texts.contains("珍珠耳钉的日常搭配"));
     }
 
-    /** N8: a new post with a topic goes to review and shows as 审核中 under 我的发布. */
+    /** A new post with a topic goes to review and shows as 审核中 under 我的发布. */
     @Test
     public void publishPost() throws Exception {
         openCommunity();
@@ -176,7 +176,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("晒晒新手链", "今日穿搭", "审核中")));
     }
 
-    /** N8: a topic picked before the text is typed stays with the post. */
+    /** A topic picked before the text is typed stays with the post. */
     @Test
     public void topicPickedBeforeTyping() throws Exception {
         openCommunity();
@@ -191,7 +191,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("晒手链", "今日穿搭")));
     }
 
-    /** N9: Mine > 我的圈子 lists my posts with their review status; a deleted post is gone. */
+    /** Mine > 我的圈子 lists my posts with their review status; a deleted post is gone. */
     @Test
     public void myPosts() throws Exception {
         mHost.launch();
@@ -206,7 +206,7 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), !mHost.texts().contains("第一次发帖") && mHost.texts().contains("新买的珍珠项链"));
     }
 
-    /** N10: 视频 lists videos by class, and a video opens in the player screen. */
+    /** 视频 lists videos by class, and a video opens in the player screen. */
     @Test
     public void videos() throws Exception {
         openCommunity();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area B: login and account security, from the launcher. */
+/** Login and account security, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -37,7 +37,7 @@ public class LoginJobsTest {
         mHost.stop();
     }
 
-    /** B1: a login-gated tab tries one-key login, which fails without a SIM, so the SMS/password login opens. */
+    /** A login-gated tab tries one-key login, which fails without a SIM, so the SMS/password login opens. */
     @Test
     public void oneKeyLoginFallsBackToLoginScreen() throws Exception {
         openLogin();
@@ -45,7 +45,7 @@ public class LoginJobsTest {
         assertTrue(mHost.texts().contains("获取验证码"));
     }
 
-    /** B2: SMS-code login registers a new number and returns to Main logged in. */
+    /** SMS-code login registers a new number and returns to Main logged in. */
     @Test
     public void smsCodeLoginRegisters() throws Exception {
         openLogin();
@@ -57,7 +57,7 @@ public class LoginJobsTest {
         assertMine("用户0009");
     }
 
-    /** B2 rule: nothing is sent before the agreement is accepted, and a wrong code is refused. */
+    /** Nothing is sent before the agreement is accepted, and a wrong code is refused. */
     @Test
     public void smsLoginNeedsAgreementAndRightCode() throws Exception {
         openLogin();
@@ -72,7 +72,7 @@ public class LoginJobsTest {
         assertEquals(LoginNewActivity.class, mHost.top().getClass());
     }
 
-    /** B2 rule: a code request the server refuses leaves the login screen open. */
+    /** A code request the server refuses leaves the login screen open. */
     @Test
     public void refusedCodeRequestKeepsLoginOpen() throws Exception {
         openLogin();
@@ -82,7 +82,7 @@ public class LoginJobsTest {
         assertEquals(LoginNewActivity.class, mHost.top().getClass());
     }
 
-    /** B3: password login. */
+    /** Password login. */
     @Test
     public void passwordLogin() throws Exception {
         openLogin();
@@ -90,7 +90,7 @@ public class LoginJobsTest {
         assertMine("珠宝达人");
     }
 
-    /** B3 rule: an unregistered number is offered "去注册". */
+    /** An unregistered number is offered "去注册". */
     @Test
     public void passwordLoginOfUnknownNumberOffersRegistration() throws Exception {
         openLogin();
@@ -98,7 +98,7 @@ public class LoginJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("您未注册") && mHost.texts().contains("去注册"));
     }
 
-    /** B4: WeChat login can't be authorised without WeChat: the user stays on the login screen. */
+    /** WeChat login can't be authorised without WeChat: the user stays on the login screen. */
     @Test
     public void wechatLoginFailsWithoutWechat() throws Exception {
         openLogin();
@@ -108,7 +108,7 @@ public class LoginJobsTest {
         assertEquals(LoginNewActivity.class, mHost.top().getClass());
     }
 
-    /** B5: a forgotten password is reset by SMS code, and the new one logs in. */
+    /** A forgotten password is reset by SMS code, and the new one logs in. */
     @Test
     public void forgottenPasswordReset() throws Exception {
         openLogin();
@@ -125,7 +125,7 @@ public class LoginJobsTest {
         assertMine("珠宝达人");
     }
 
-    /** B6: Settings > 登录密码 changes the password; after logging out, the new one logs in. */
+    /** Settings > 登录密码 changes the password; after logging out, the new one logs in. */
     @Test
     public void passwordChanged() throws Exception {
         openSettings();
@@ -141,7 +141,7 @@ public class LoginJobsTest {
         assertMine("星月");
     }
 
-    /** B7: Settings > 手机号 moves the account to a new number, which then logs in. */
+    /** Settings > 手机号 moves the account to a new number, which then logs in. */
     @Test
     public void phoneChanged() throws Exception {
         openSettings();
@@ -156,7 +156,7 @@ public class LoginJobsTest {
         assertMine("星月");
     }
 
-    /** B8: a bound WeChat is unbound; binding again needs WeChat, which isn't there. */
+    /** A bound WeChat is unbound; binding again needs WeChat, which isn't there. */
     @Test
     public void wechatUnboundAndBindFails() throws Exception {
         openLogin();
@@ -174,7 +174,7 @@ public class LoginJobsTest {
         assertEquals("未绑定", mHost.text(R.id.wx_status_tv));
     }
 
-    /** B9: 退出登录 returns to Main logged out: Mine asks for a login again. */
+    /** 退出登录 returns to Main logged out: Mine asks for a login again. */
     @Test
     public void logout() throws Exception {
         openSettings();
@@ -184,7 +184,7 @@ public class LoginJobsTest {
         assertEquals(LoginNewActivity.class, mHost.top().getClass());
     }
 
-    /** B10: 注销账号, once confirmed, deletes the account: its number is then unregistered. */
+    /** 注销账号, once confirmed, deletes the account: its number is then unregistered. */
     @Test
     public void accountDeleted() throws Exception {
         openSettings();

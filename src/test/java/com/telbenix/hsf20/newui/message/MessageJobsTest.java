@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs O1–O5: messages. */
+/** Messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class MessageJobsTest {
@@ -38,7 +38,7 @@ public class MessageJobsTest {
     }
 
 
-    /** O1: the Home bell shows the unread dot and opens the message centre with the newest of each kind. */
+    /** The Home bell shows the unread dot and opens the message centre with the newest of each kind. */
     @Test
     public void messageCentreFromHome() throws Exception {
         mHost.launch();
@@ -50,7 +50,7 @@ public class MessageJobsTest {
                 "收到的赞", "设计师小林 赞了你的动态", "回复我的", "珠宝达人：恭喜发帖！", "新增关注", "设计师小林 关注了你")));
     }
 
-    /** O1: what has been read is no longer counted as unread. */
+    /** What has been read is no longer counted as unread. */
     @Test
     public void readMessagesAreNoLongerUnread() {
         MessageHomeActivity.start(mHost.context());
@@ -66,7 +66,7 @@ public class MessageJobsTest {
         assertEquals(2, mHost.texts().stream().filter("1"::equals).count());
     }
 
-    /** O2: an order message shows the order and opens its detail. */
+    /** An order message shows the order and opens its detail. */
     @Test
     public void orderMessages() {
         MessageOrderActivity.start(mHost.context());
@@ -77,7 +77,7 @@ public class MessageJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().stream().anyMatch(t -> t.contains("SN20240903")));
     }
 
-    /** O3: likes and replies I received are listed and open the post. */
+    /** Likes and replies I received are listed and open the post. */
     @Test
     public void likesAndReplies() {
         MessageLikeActivity.start(mHost.context());
@@ -91,7 +91,7 @@ public class MessageJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("第一次发帖", "恭喜发帖！")));
     }
 
-    /** O4: a new follower is listed and can be followed back. */
+    /** A new follower is listed and can be followed back. */
     @Test
     public void followBack() {
         MessageFollowActivity.start(mHost.context());
@@ -104,7 +104,7 @@ public class MessageJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("互相关注"));
     }
 
-    /** O5: official announcements are listed as plain text. */
+    /** Official announcements are listed as plain text. */
     @Test
     public void announcements() {
         MessageNoticeActivity.start(mHost.context());

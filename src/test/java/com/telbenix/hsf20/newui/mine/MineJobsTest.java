@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Area P: Mine, the profile and settings. */
+/** Mine, the profile and settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MineJobsTest {
@@ -51,7 +51,7 @@ public class MineJobsTest {
         mHost.tap("我的");
     }
 
-    /** P1: the dashboard shows the profile, balance, coupon, follow and fan counts. */
+    /** The dashboard shows the profile, balance, coupon, follow and fan counts. */
     @Test
     public void dashboard() throws Exception {
         openMine();
@@ -62,7 +62,7 @@ public class MineJobsTest {
         assertEquals("+1", mHost.text(R.id.fans_tip_tv));
     }
 
-    /** P2: complete the profile (zodiac, liked styles) and claim the completion coupon. */
+    /** Complete the profile (zodiac, liked styles) and claim the completion coupon. */
     @Test
     public void completeProfile() throws Exception {
         openMine();
@@ -89,7 +89,7 @@ public class MineJobsTest {
         assertEquals("2", mHost.text(R.id.coupon_tv));
     }
 
-    /** P3: change the nickname. */
+    /** Change the nickname. */
     @Test
     public void changeNickname() throws Exception {
         openMine();
@@ -102,7 +102,7 @@ public class MineJobsTest {
         assertEquals("小星", mHost.text(R.id.name_tv));
     }
 
-    /** P4: add an address from pasted text (recognised by the server; the area picker is not used). */
+    /** Add an address from pasted text (recognised by the server; the area picker is not used). */
     @Test
     public void addAddressByRecognition() throws Exception {
         openMine();
@@ -115,7 +115,7 @@ public class MineJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().containsAll(Arrays.asList("李四", "浙江省杭州市西湖区文三路1号")));
     }
 
-    /** P4: a new address lacking its area is refused before any request. */
+    /** A new address lacking its area is refused before any request. */
     @Test
     public void addressWithoutAreaRefused() throws Exception {
         openMine();
@@ -129,7 +129,7 @@ public class MineJobsTest {
         assertEquals(AddAddressActivity.class, mHost.top().getClass());
     }
 
-    /** P4: edit an address, make another the default, delete one. */
+    /** Edit an address, make another the default, delete one. */
     @Test
     public void editDefaultDeleteAddress() throws Exception {
         openMine();
@@ -151,7 +151,7 @@ public class MineJobsTest {
         assertEquals(1, list.getChildCount());
     }
 
-    /** P5: favourites (goods and articles); an article opens and is un-collected. */
+    /** Favourites (goods and articles); an article opens and is un-collected. */
     @Test
     public void favourites() throws Exception {
         openMine();
@@ -169,7 +169,7 @@ public class MineJobsTest {
         assertFalse(mHost.texts().contains("黄金保养小知识"));
     }
 
-    /** P5: a product seen shows in the browsing history. */
+    /** A product seen shows in the browsing history. */
     @Test
     public void browsingHistory() throws Exception {
         openMine();
@@ -182,7 +182,7 @@ public class MineJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("18K金钻石项链"));
     }
 
-    /** P6: who I follow (and unfollowing one) and who follows me. */
+    /** Who I follow (and unfollowing one) and who follows me. */
     @Test
     public void followsAndFans() throws Exception {
         openMine();
@@ -196,7 +196,7 @@ public class MineJobsTest {
         assertTrue(mHost.texts().containsAll(Arrays.asList("我的粉丝", "设计师小林", "回关")));
     }
 
-    /** P7: send a suggestion, then see it in the feedback list and open it read-only. */
+    /** Send a suggestion, then see it in the feedback list and open it read-only. */
     @Test
     public void feedback() throws Exception {
         openMine();
@@ -213,7 +213,7 @@ public class MineJobsTest {
         assertEquals(View.GONE, mHost.find(R.id.submit).getVisibility());
     }
 
-    /** P8: the permission rows open the app's system settings page. */
+    /** The permission rows open the app's system settings page. */
     @Test
     public void permissionSettings() throws Exception {
         openMine();
@@ -226,7 +226,7 @@ public class MineJobsTest {
         assertEquals("package:com.telbenix.hsf20", intent.getDataString());
     }
 
-    /** P9: turning recommendations off hides the search screen's recommendation blocks. */
+    /** Turning recommendations off hides the search screen's recommendation blocks. */
     @Test
     public void recommendationsSwitch() throws Exception {
         openMine();
@@ -243,7 +243,7 @@ public class MineJobsTest {
         assertFalse(mHost.texts().contains("热门搜索") || mHost.texts().contains("为你推荐"));
     }
 
-    /** P10: clear the image cache. */
+    /** Clear the image cache. */
     @Test
     public void clearCache() throws Exception {
         openMine();

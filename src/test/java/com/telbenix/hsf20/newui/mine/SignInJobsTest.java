@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Area M: sign-in, the points mall and coupons. */
+/** Sign-in, the points mall and coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class SignInJobsTest {
@@ -77,7 +77,7 @@ public class SignInJobsTest {
         return ((View) find(mHost.top().getWindow().getDecorView(), title)).findViewById(R.id.btn);
     }
 
-    /** M1: sign in today, then make up a missed day while a make-up card is left. */
+    /** Sign in today, then make up a missed day while a make-up card is left. */
     @Test
     public void signInAndMakeUp() {
         mHost.tap("签到");
@@ -93,7 +93,7 @@ public class SignInJobsTest {
         assertEquals("补签卡不足", AppHost.toast());
     }
 
-    /** M2: the monthly make-up card is claimed; the member card sends a non-member to buy one. */
+    /** The monthly make-up card is claimed; the member card sends a non-member to buy one. */
     @Test
     public void claimMakeUpCards() {
         mHost.tap("我的");
@@ -107,7 +107,7 @@ public class SignInJobsTest {
         assertEquals(VipBuyActivity.class, mHost.top().getClass());
     }
 
-    /** M3: a reached task's reward is claimed into the balance, and a task opens its screen. */
+    /** A reached task's reward is claimed into the balance, and a task opens its screen. */
     @Test
     public void signInTasks() {
         mHost.tap("签到");
@@ -124,7 +124,7 @@ public class SignInJobsTest {
         assertTrue(mHost.texts().contains("HST 5005.00"));
     }
 
-    /** M4: the points mall shows the points total and the items. */
+    /** The points mall shows the points total and the items. */
     @Test
     public void browsePointsMall() {
         mHost.tap("签到");
@@ -135,7 +135,7 @@ public class SignInJobsTest {
         assertTrue(mHost.texts().contains("0人已兑换"));
     }
 
-    /** M5: an item is redeemed for points to the default address; too few points are refused. */
+    /** An item is redeemed for points to the default address; too few points are refused. */
     @Test
     public void redeemPointsItem() {
         ScoreStoreActivity.startActivity(mHost.top());
@@ -154,7 +154,7 @@ public class SignInJobsTest {
         assertTrue(mHost.texts().contains("兑换失败"));
     }
 
-    /** M6: redemptions and points orders; a sent order is received and shows as done. */
+    /** Redemptions and points orders; a sent order is received and shows as done. */
     @Test
     public void trackPointsOrders() {
         ScoreStoreActivity.startActivity(mHost.top());
@@ -171,7 +171,7 @@ public class SignInJobsTest {
         assertTrue(mHost.texts().contains("快递邮寄"));
     }
 
-    /** M7: my coupons by state from Mine; using one opens the tab it applies to. */
+    /** My coupons by state from Mine; using one opens the tab it applies to. */
     @Test
     public void myCoupons() {
         mHost.tap("我的");

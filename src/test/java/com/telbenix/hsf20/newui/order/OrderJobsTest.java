@@ -60,7 +60,7 @@ public class OrderJobsTest {
         mHost.stop();
     }
 
-    /** E1: buy a product with a coupon by WeChat, which stays unpaid and waits in 待付款. */
+    /** Buy a product with a coupon by WeChat, which stays unpaid and waits in 待付款. */
     @Test
     public void checkoutWithCouponStaysUnpaidWithoutWeChat() {
         checkout("104");
@@ -75,7 +75,7 @@ public class OrderJobsTest {
         assertTrue(page().containsAll(List.of("铂金素圈戒指", "¥1890")));
     }
 
-    /** E2: pick another pickup store from the checkout's store list. */
+    /** Pick another pickup store from the checkout's store list. */
     @Test
     public void checkoutPicksPickupStoreFromList() {
         checkout("104");
@@ -88,7 +88,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("星月阁徐汇换戴中心"));
     }
 
-    /** E3: a balance payment shows the result and leads to the paid order. */
+    /** A balance payment shows the result and leads to the paid order. */
     @Test
     public void balancePaymentShowsResultThenOrder() {
         checkout("104");
@@ -102,7 +102,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("待发货"));
     }
 
-    /** E3: a balance short of the total is refused and no order is placed. */
+    /** A balance short of the total is refused and no order is placed. */
     @Test
     public void balanceShortOfTotalIsRefused() {
         checkout("103");
@@ -115,7 +115,7 @@ public class OrderJobsTest {
         assertFalse(page().contains("古法黄金手镯"));
     }
 
-    /** E4: a store pre-order opened from its scanned code is paid as a store order. */
+    /** A store pre-order opened from its scanned code is paid as a store order. */
     @Test
     public void scannedStorePreOrderIsPaid() {
         PreOrderDetailActivity.startPrePayOrderAT(mHost.top(), "881", "STORE-SIGN", false);
@@ -130,7 +130,7 @@ public class OrderJobsTest {
         assertTrue(page().contains("云岫轩门店订单"));
     }
 
-    /** F1: list my orders by status tab, filter them by type and search one by its number. */
+    /** List my orders by status tab, filter them by type and search one by its number. */
     @Test
     public void orderListTabsFilterAndSearch() {
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.ALL);
@@ -149,7 +149,7 @@ public class OrderJobsTest {
         assertEquals(List.of("翡翠平安扣吊坠"), titles(page()));
     }
 
-    /** F2: an order's detail shows its status, number, courier and the action it allows. */
+    /** An order's detail shows its status, number, courier and the action it allows. */
     @Test
     public void orderDetailShowsStatusAndFields() {
         open("903");
@@ -157,7 +157,7 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("待收货", "SN20240903", "顺丰速运", "¥3680", "确认收货")));
     }
 
-    /** F3: paying a pending order goes to WeChat, which is missing, so it stays pending. */
+    /** Paying a pending order goes to WeChat, which is missing, so it stays pending. */
     @Test
     public void payingPendingOrderLeavesItUnpaid() {
         open("901");
@@ -167,7 +167,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("待付款"));
     }
 
-    /** F4: a cancelled order moves to the 已关闭 tab. */
+    /** A cancelled order moves to the 已关闭 tab. */
     @Test
     public void cancelledOrderIsClosed() {
         open("901");
@@ -178,7 +178,7 @@ public class OrderJobsTest {
         assertTrue(page().contains("珍珠耳钉"));
     }
 
-    /** F5: a deleted order is gone from the list. */
+    /** A deleted order is gone from the list. */
     @Test
     public void deletedOrderLeavesList() {
         open("904");
@@ -190,7 +190,7 @@ public class OrderJobsTest {
         assertEquals(List.of("古法黄金手镯"), titles(page()));
     }
 
-    /** F6: a refund asked before shipping shows under 售后/退款. */
+    /** A refund asked before shipping shows under 售后/退款. */
     @Test
     public void refundBeforeShippingShowsInAfterSales() {
         open("902");
@@ -201,7 +201,7 @@ public class OrderJobsTest {
         assertTrue(page().contains("铂金素圈戒指"));
     }
 
-    /** F7: confirming receipt completes the order. */
+    /** Confirming receipt completes the order. */
     @Test
     public void confirmedReceiptCompletesOrder() {
         open("903");
@@ -210,7 +210,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("已完成"));
     }
 
-    /** F8: an order awaiting pickup shows its pickup code as a QR image. */
+    /** An order awaiting pickup shows its pickup code as a QR image. */
     @Test
     public void pickupOrderShowsQrCode() {
         open("905");
@@ -219,7 +219,7 @@ public class OrderJobsTest {
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
     }
 
-    /** F9: a shipped order's logistics list its traces. */
+    /** A shipped order's logistics list its traces. */
     @Test
     public void shipmentTracesAreListed() {
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.TAKE_OVER_AWAIT);
@@ -229,7 +229,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().containsAll(List.of("快件已到达上海转运中心", "商家已发货")));
     }
 
-    /** F10: apply for after-sales on a completed order, then revoke the pending application. */
+    /** Apply for after-sales on a completed order, then revoke the pending application. */
     @Test
     public void afterSaleApplicationCanBeRevoked() {
         open("904");
@@ -247,7 +247,7 @@ public class OrderJobsTest {
         assertFalse(page().contains("足金转运珠手链"));
     }
 
-    /** F11: an approved return is sent back by courier with its waybill number. */
+    /** An approved return is sent back by courier with its waybill number. */
     @Test
     public void approvedReturnIsSentBack() {
         OrderListActivity.start2Tab(mHost.top(), OrderStatus.AFTER_SALE);
@@ -260,7 +260,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("删除售后单"));
     }
 
-    /** F12: add an invoice title and ask for an invoice on an order. */
+    /** Add an invoice title and ask for an invoice on an order. */
     @Test
     public void invoiceTitleAddedAndSubmitted() {
         open("904");
@@ -275,7 +275,7 @@ public class OrderJobsTest {
         assertEquals("提交成功", AppHost.toast());
     }
 
-    /** F13: review a completed order; the review shows among my reviews. */
+    /** Review a completed order; the review shows among my reviews. */
     @Test
     public void orderReviewShowsInMyReviews() {
         open("904");
@@ -290,7 +290,7 @@ public class OrderJobsTest {
         assertTrue(mHost.screen().contains("金色很正"));
     }
 
-    /** F14: my reviews are listed and one can be deleted. */
+    /** My reviews are listed and one can be deleted. */
     @Test
     public void myReviewIsDeleted() {
         RatingListActivity.start(mHost.top());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Area L: membership, balance and recharge. */
+/** Membership, balance and recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MembershipJobsTest {
@@ -49,7 +49,7 @@ public class MembershipJobsTest {
         mHost.click(R.id.go_to_active);
     }
 
-    /** L1: a member opens the level cards and their benefits from Mine; a non-member is offered the cards. */
+    /** A member opens the level cards and their benefits from Mine; a non-member is offered the cards. */
     @Test
     public void memberViewsLevelsAndBenefits() throws Exception {
         mHost.tap("我的");
@@ -66,7 +66,7 @@ public class MembershipJobsTest {
         assertTrue(mHost.texts().contains("入会好礼"));
     }
 
-    /** L2: buying a card orders it; without WeChat it stays unpaid in 待付款. */
+    /** Buying a card orders it; without WeChat it stays unpaid in 待付款. */
     @Test
     public void buyCardStaysUnpaidWithoutWeChat() {
         mHost.tap("会员");
@@ -80,7 +80,7 @@ public class MembershipJobsTest {
         assertTrue(mHost.texts().contains("银卡会员"));
     }
 
-    /** L3: a physical card is refused with a wrong password and activated with the right one. */
+    /** A physical card is refused with a wrong password and activated with the right one. */
     @Test
     public void activateCard() throws Exception {
         activate("111111");
@@ -94,7 +94,7 @@ public class MembershipJobsTest {
         assertTrue(mHost.texts().contains("示例商城 银卡会员"));
     }
 
-    /** L4: from the levels, the member stores and the member code. */
+    /** From the levels, the member stores and the member code. */
     @Test
     public void memberStoresAndCode() throws Exception {
         activate("888888");
@@ -107,7 +107,7 @@ public class MembershipJobsTest {
         assertEquals("M20240001", ((TextView) mHost.find(R.id.edit_view)).getText().toString());
     }
 
-    /** L5: a top-up needs an amount, then goes to WeChat Pay, which is missing here. */
+    /** A top-up needs an amount, then goes to WeChat Pay, which is missing here. */
     @Test
     public void topUpBalance() {
         mHost.tap("充值");
@@ -120,7 +120,7 @@ public class MembershipJobsTest {
         assertEquals("当前版本不支持微信支付", AppHost.toast());
     }
 
-    /** L6: the top-up history from Mine and the card-activation history from the card screen. */
+    /** The top-up history from Mine and the card-activation history from the card screen. */
     @Test
     public void rechargeAndActivationHistory() throws Exception {
         mHost.tap("我的");
@@ -135,7 +135,7 @@ public class MembershipJobsTest {
         assertTrue(mHost.texts().contains("HSF0001"));
     }
 
-    /** L7: the balance ledger shows what an activation added. */
+    /** The balance ledger shows what an activation added. */
     @Test
     public void balanceLedger() throws Exception {
         activate("888888");

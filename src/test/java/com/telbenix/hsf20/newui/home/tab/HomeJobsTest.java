@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Area C: the home page and what it leads to, from the program's start. */
+/** The home page and what it leads to, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HomeJobsTest {
@@ -71,7 +71,7 @@ public class HomeJobsTest {
         mHost.settle();
     }
 
-    /** C1: Home shows its served sections; a banner, a shortcut and the category banner lead on. */
+    /** Home shows its served sections; a banner, a shortcut and the category banner lead on. */
     @Test
     public void browseHomeAndFollowBannersAndShortcuts() throws Exception {
         home();
@@ -89,7 +89,7 @@ public class HomeJobsTest {
         assertTrue(found.toString(), found.contains("古法黄金手镯") && !found.contains("足金转运珠手链"));
     }
 
-    /** C2: today's gold, platinum and silver prices. */
+    /** Today's gold, platinum and silver prices. */
     @Test
     public void seeMetalPrices() throws Exception {
         home();
@@ -98,7 +98,7 @@ public class HomeJobsTest {
         assertEquals("7.6", mHost.text(R.id.ag_price_tv));
     }
 
-    /** C3: a feed item opens the article; the feed header opens the news list; a care tip opens the tip. */
+    /** A feed item opens the article; the feed header opens the news list; a care tip opens the tip. */
     @Test
     public void readNewsAndTips() throws Exception {
         home();
@@ -117,7 +117,7 @@ public class HomeJobsTest {
         assertEquals("珍珠清洁贴士", mHost.text(R.id.title_tv));
     }
 
-    /** C4: the special-offer image lists the offer goods, which open their detail. */
+    /** The special-offer image lists the offer goods, which open their detail. */
     @Test
     public void browseSpecialOffers() throws Exception {
         home();
@@ -129,7 +129,7 @@ public class HomeJobsTest {
         assertEquals("古法黄金手镯", mHost.text(R.id.title_tv));
     }
 
-    /** C5: AR try-on loads its H5 page and lists the AR goods. */
+    /** AR try-on loads its H5 page and lists the AR goods. */
     @Test
     public void tryOnWithAr() throws Exception {
         home();
@@ -141,7 +141,7 @@ public class HomeJobsTest {
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 
-    /** C6: the patent banner lists patent designs, which open their product. */
+    /** The patent banner lists patent designs, which open their product. */
     @Test
     public void browsePatentDesigns() throws Exception {
         home();
@@ -153,7 +153,7 @@ public class HomeJobsTest {
         assertEquals("足金转运珠手链", mHost.text(R.id.title_tv));
     }
 
-    /** C7: a store card opens the store's detail with its hot goods. */
+    /** A store card opens the store's detail with its hot goods. */
     @Test
     public void lookUpStore() throws Exception {
         home();
@@ -166,7 +166,7 @@ public class HomeJobsTest {
         assertEquals(ProductDetailActivity.class, mHost.top().getClass());
     }
 
-    /** C8: the fortune tool asks a guest to log in and opens its H5 page with the user's token. */
+    /** The fortune tool asks a guest to log in and opens its H5 page with the user's token. */
     @Test
     public void openH5Tools() throws Exception {
         home();

@@ -38,7 +38,7 @@ public class ExchangeJobsTest {
         mHost.stop();
     }
 
-    /** G1: browse the exchange home from Main's centre item. */
+    /** Browse the exchange home from Main's centre item. */
     @Test
     public void browseExchangeHome() throws Exception {
         mHost.main(false);
@@ -53,7 +53,7 @@ public class ExchangeJobsTest {
         assertTrue(texts.toString(), texts.contains("什么是换戴？") && grid.contains("18K金钻石项链"));
     }
 
-    /** G2: AI suggestions from a text description. */
+    /** AI suggestions from a text description. */
     @Test
     public void aiSuggestionsFromText() throws Exception {
         ChangeHomeActivity.start(mHost.main(false));
@@ -65,7 +65,7 @@ public class ExchangeJobsTest {
         assertFalse(picks.toString(), picks.contains("珍珠耳钉"));
     }
 
-    /** G3: pick the piece to exchange. */
+    /** Pick the piece to exchange. */
     @Test
     public void pickPieceToExchange() throws Exception {
         ChangeHomeActivity.start(mHost.main(true));
@@ -80,7 +80,7 @@ public class ExchangeJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
-    /** G4: describe the piece's condition, one answer in each group. */
+    /** Describe the piece's condition, one answer in each group. */
     @Test
     public void describeCondition() throws Exception {
         openApply();
@@ -93,7 +93,7 @@ public class ExchangeJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("到店换戴"));
     }
 
-    /** G5: book a same-city inspection at the nearest centre (no location fix). */
+    /** Book a same-city inspection at the nearest centre (no location fix). */
     @Test
     public void bookInspection() throws Exception {
         openApply();
@@ -111,7 +111,7 @@ public class ExchangeJobsTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(" 13:00-18:00")));
     }
 
-    /** G5: book a mail-in inspection: sender, area from the picker, time. */
+    /** Book a mail-in inspection: sender, area from the picker, time. */
     @Test
     public void bookMailInInspection() throws Exception {
         openApply();
@@ -133,7 +133,7 @@ public class ExchangeJobsTest {
         assertTrue(texts.toString(), texts.contains("北京市北京市东城区长安街1号"));
     }
 
-    /** G6: follow a submitted exchange, then cancel it. */
+    /** Follow a submitted exchange, then cancel it. */
     @Test
     public void followAndCancelExchange() throws Exception {
         Activity main = mHost.main(true);
@@ -149,7 +149,7 @@ public class ExchangeJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
-    /** G7: accept the valuation; the exchange completes and AI picks goods within the amount. */
+    /** Accept the valuation; the exchange completes and AI picks goods within the amount. */
     @Test
     public void acceptValuation() throws Exception {
         ChangeOrderStepActivity.start(mHost.main(true), "904", "101", "足金转运珠手链");
@@ -162,7 +162,7 @@ public class ExchangeJobsTest {
         assertFalse(texts.toString(), texts.contains("古法黄金手镯"));
     }
 
-    /** G7: refuse the valuation, confirm the piece came back, then apply again. */
+    /** Refuse the valuation, confirm the piece came back, then apply again. */
     @Test
     public void refuseValuationAndReapply() throws Exception {
         ChangeOrderStepActivity.start(mHost.main(true), "904", "101", "足金转运珠手链");
@@ -174,7 +174,7 @@ public class ExchangeJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("珠宝磨损情况"));
     }
 
-    /** G8: my exchange orders, one's history, and deleting a finished one. */
+    /** My exchange orders, one's history, and deleting a finished one. */
     @Test
     public void exchangeOrdersAndHistory() throws Exception {
         mHost.main(true);

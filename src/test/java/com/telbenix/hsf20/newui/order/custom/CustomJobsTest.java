@@ -45,7 +45,7 @@ public class CustomJobsTest {
         mHost.stop();
     }
 
-    /** H1: browse the custom home from Home > 定制. */
+    /** Browse the custom home from Home > 定制. */
     @Test
     public void browseCustomHome() throws Exception {
         mHost.main(false);
@@ -56,7 +56,7 @@ public class CustomJobsTest {
         assertTrue(texts.toString(), texts.contains("定制对戒") && texts.contains("¥2000起"));
     }
 
-    /** H2: configure a patent custom piece, see its price and submit it for ordering. */
+    /** Configure a patent custom piece, see its price and submit it for ordering. */
     @Test
     public void configurePatentPiece() throws Exception {
         openCustomHome("专利定制");
@@ -69,7 +69,7 @@ public class CustomJobsTest {
         assertEquals("¥2500.0", mHost.text(R.id.total_price_bottom_tv));
     }
 
-    /** H3: pay for a custom order from the balance. */
+    /** Pay for a custom order from the balance. */
     @Test
     public void payCustomOrder() throws Exception {
         openCustomHome("专利定制");
@@ -82,7 +82,7 @@ public class CustomJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("支付成功") && mHost.texts().contains("¥2000"));
     }
 
-    /** H4: my custom plans: view one, confirm it for ordering, delete it. */
+    /** My custom plans: view one, confirm it for ordering, delete it. */
     @Test
     public void manageCustomPlans() throws Exception {
         openCustomHome("专利定制");
@@ -102,7 +102,7 @@ public class CustomJobsTest {
         assertFalse(mHost.texts().toString(), mHost.texts().contains("定制对戒"));
     }
 
-    /** H5: browse custom cases and order an AI case; WeChat Pay leaves it unpaid. */
+    /** Browse custom cases and order an AI case; WeChat Pay leaves it unpaid. */
     @Test
     public void orderCustomCase() throws Exception {
         openCustomHome("定制案例");
@@ -113,7 +113,7 @@ public class CustomJobsTest {
         assertUnpaidOrder("案例·如意吊坠");
     }
 
-    /** H6: browse AI-recommended designs; the header leads to AI generation. */
+    /** Browse AI-recommended designs; the header leads to AI generation. */
     @Test
     public void browseAiRecommendations() throws Exception {
         openCustomHome("AI定制");
@@ -123,7 +123,7 @@ public class CustomJobsTest {
         assertEquals(AiCustomHomeActivity.class, mHost.top().getClass());
     }
 
-    /** H7: generate AI jewellery images from a description, the first ones free. */
+    /** Generate AI jewellery images from a description, the first ones free. */
     @Test
     public void generateAiImages() throws Exception {
         openAiHome();
@@ -133,7 +133,7 @@ public class CustomJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("黄金莲花吊坠") && mHost.texts().contains("本次生成免积分（2/3）"));
     }
 
-    /** H8: review my AI images: all by date, and those sent for appraisal. */
+    /** Review my AI images: all by date, and those sent for appraisal. */
     @Test
     public void reviewAiImages() throws Exception {
         openAiHome();
@@ -143,7 +143,7 @@ public class CustomJobsTest {
         assertEquals(3, count("查看估价结果"));
     }
 
-    /** H9: one AI image: favourite it, save it and request an appraisal, which then shows among those appraised. */
+    /** One AI image: favourite it, save it and request an appraisal, which then shows among those appraised. */
     @Test
     public void appraiseAiImage() throws Exception {
         openAiHome();
@@ -162,7 +162,7 @@ public class CustomJobsTest {
         assertEquals(1, ((ViewGroup) onScreen(mHost.top().getWindow().getDecorView(), R.id.recyclerview)).getChildCount());
     }
 
-    /** H10: confirm the AI custom intent for an appraised image. */
+    /** Confirm the AI custom intent for an appraised image. */
     @Test
     public void confirmAiIntent() throws Exception {
         openAppraised(0);
@@ -173,7 +173,7 @@ public class CustomJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("待平台评估是否满足定制要求"));
     }
 
-    /** H10: pay for an AI custom piece whose price was agreed; WeChat Pay leaves it unpaid. */
+    /** Pay for an AI custom piece whose price was agreed; WeChat Pay leaves it unpaid. */
     @Test
     public void payAiCustom() throws Exception {
         openAppraised(1);
