@@ -13,8 +13,9 @@ public class CommunityHomeActivity extends AppActivity {
     protected void initView() {
         // commitAllowingStateLoss lets the add go through even after state is saved, and that
         // transaction can be lost on restore.
-        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
-        getSupportFragmentManager().beginTransaction().add(R.id.container, FeedHomeFragment.newInstance()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, FeedHomeFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     @Override
