@@ -171,11 +171,11 @@ public class PublishFeedActivity extends AppActivity {
         mTopicTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (auctionBuyPopView == null) {
+                if (topicListPopView == null) {
                     return;
                 }
                 new XPopup.Builder(getContext())
-                        .asCustom(auctionBuyPopView)
+                        .asCustom(topicListPopView)
                         .toggle();
             }
         });
@@ -345,7 +345,7 @@ public class PublishFeedActivity extends AppActivity {
         loadTopic();
     }
 
-    private TopicListBottomPopView auctionBuyPopView;
+    private TopicListBottomPopView topicListPopView;
     private List<TopicEntity>      topicList = new ArrayList<>();
 
     /**
@@ -359,8 +359,8 @@ public class PublishFeedActivity extends AppActivity {
                     @Override
                     public void onHttpSuccess(HttpListData<TopicEntity> result) {
                         topicList = result.getRows();
-                        auctionBuyPopView = new TopicListBottomPopView(getContext(), topicList);
-                        auctionBuyPopView.setOnSubmitListener(new TopicListBottomPopView.OnSubmitClickListener() {
+                        topicListPopView = new TopicListBottomPopView(getContext(), topicList);
+                        topicListPopView.setOnSubmitListener(new TopicListBottomPopView.OnSubmitClickListener() {
                             @Override
                             public void onSubmitTopic(TopicEntity topic) {
                                 currentTopic = topic;

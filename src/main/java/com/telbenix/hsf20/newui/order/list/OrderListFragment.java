@@ -252,12 +252,12 @@ public class OrderListFragment extends TitleBarFragment<AppActivity> {
                             }
                             orderBelowMenus.add("删除订单");
                         }
-                        OrderMenuPopupView empty = new OrderMenuPopupView(getContext(), orderBelowMenus, item);
+                        OrderMenuPopupView afterSaleMenuPopupView = new OrderMenuPopupView(getContext(), orderBelowMenus, item);
                         new XPopup.Builder(getContext())
                                 .isCenterHorizontal(false) //可以根据这个属性调整位置
                                 .atView(childView)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
                                 .hasShadowBg(false)
-                                .asCustom(empty)
+                                .asCustom(afterSaleMenuPopupView)
                                 .toggle();
                         break;
                     // In this case, the steps from here to the popup form a sequence of overrides.
@@ -345,12 +345,12 @@ public class OrderListFragment extends TitleBarFragment<AppActivity> {
                             }
                             orderBelowMenus.add("删除订单");
 
-                            OrderMenuPopupView customEmpty = new OrderMenuPopupView(getContext(), orderBelowMenus, item);
+                            OrderMenuPopupView aiCustomMenuPopupView = new OrderMenuPopupView(getContext(), orderBelowMenus, item);
                             new XPopup.Builder(getContext())
                                     .isCenterHorizontal(false) //可以根据这个属性调整位置
                                     .atView(childView)  // 依附于所点击的View，内部会自动判断在上方或者下方显示
                                     .hasShadowBg(false)
-                                    .asCustom(customEmpty)
+                                    .asCustom(aiCustomMenuPopupView)
                                     .toggle();
                             break;
                         }
