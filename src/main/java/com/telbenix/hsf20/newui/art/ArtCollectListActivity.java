@@ -160,11 +160,6 @@ public class ArtCollectListActivity extends AppActivity{
 
     @Override
     protected void initData() {
-        // Without a "data" extra, type id 1 is requested.
-        if (data==null){
-            data = new ArtTypeBean();
-            data.setId(1);
-        }
         mLoading = true;
         EasyHttp.get(this)
                 .api(new ArtCollectByTypeApi()

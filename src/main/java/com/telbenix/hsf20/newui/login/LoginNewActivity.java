@@ -381,11 +381,6 @@ public class LoginNewActivity extends AppActivity {
 
                 UUID = result.getData().getUUID();
             }
-
-            @Override
-            public void onHttpFail(Throwable throwable) {
-                super.onHttpFail(throwable);
-            }
         });
     }
 

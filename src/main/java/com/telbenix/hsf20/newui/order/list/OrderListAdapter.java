@@ -68,11 +68,7 @@ public class OrderListAdapter extends AppAdapter<OrderDetailModel> {
 
     @Override
     public void onViewRecycled(BaseAdapter<?>.ViewHolder holder) {
-        if (holder instanceof ViewHolder) {
-            onViewRecycled((ViewHolder) holder);
-        } else {
-            super.onViewRecycled(holder);
-        }
+        onViewRecycled((ViewHolder) holder);
     }
 
     /**
