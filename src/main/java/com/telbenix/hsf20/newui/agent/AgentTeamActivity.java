@@ -76,7 +76,7 @@ public class AgentTeamActivity extends AppActivity {
                 GlideApp.with(getContext()).load(item.getUserPic()).circleCrop().into(cover);
                 helper.setText(R.id.name_tv,item.getNickName());
                 helper.setText(R.id.invite_time_tv,item.getCreateTime()+"邀请入团");
-                helper.setText(R.id.total_price_tv,item.getCreateTime());
+                helper.setText(R.id.total_price_tv,"¥"+item.getAccruingAmounts());
 
                 if (StringUtils.isEmpty(item.getLevel())){
                     helper.getView(R.id.level_img).setVisibility(View.GONE);

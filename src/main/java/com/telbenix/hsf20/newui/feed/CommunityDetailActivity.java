@@ -499,8 +499,10 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
     }
 
     private void loadChildComment(BaseQuickAdapter<CommunityComment, BaseViewHolder> commentChildAdapter, CommunityComment item, TextView moreTextView, int mPage) {
+        // Page 1 is a preview of 2 replies. Later pages are pages of 5 counted from the first
+        // reply, so the first of them replaces the preview and none is skipped.
         CommentChildApi commentLevelApi = new CommentChildApi()
-                .setPageNum(mPage)
+                .setPageNum(mPage == 1 ? 1 : mPage - 1)
                 .setPageSize(mPage == 1 ? "2" : "5")
                 .setParentCommentId(Long.parseLong(item.getId() + ""))
                 .setCommunityId(Long.parseLong(item.getCommunityId() + ""));
@@ -511,7 +513,11 @@ public class CommunityDetailActivity extends AppActivity implements UMShareListe
                     public void onHttpSuccess(HttpListData<CommunityComment> data) {
 
                         List<CommunityComment> rows = data.getRows();
-                        commentChildAdapter.addData(rows);
+                        if (mPage == 2) {
+                            commentChildAdapter.setList(rows);
+                        } else {
+                            commentChildAdapter.addData(rows);
+                        }
 
                         ((ViewGroup) moreTextView.getParent()).setVisibility(View.VISIBLE);
                         // After page 1, if fewer replies came back than the total, the link shows

@@ -56,9 +56,11 @@ public final class BindPhoneActivity extends AppActivity {
     return R.layout.activity_bind_phone;
   }
 
-  public static void start(Context context, String verifyCode) {
+  public static void start(Context context, String verifyCode, String openId, String unionId) {
     Intent intent = new Intent(context, BindPhoneActivity.class);
     intent.putExtra(INTENT_KEY_IN_CODE, verifyCode);
+    intent.putExtra("open_id", openId);
+    intent.putExtra("unionId", unionId);
     // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
     // startActivity throws.
     if (!(context instanceof Activity)) {

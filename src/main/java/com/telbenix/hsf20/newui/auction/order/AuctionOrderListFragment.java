@@ -124,6 +124,12 @@ public class AuctionOrderListFragment extends AppFragment<AuctionOrderListActivi
                 if (oldTimer instanceof CountDownTimer) {
                     ((CountDownTimer) oldTimer).cancel();
                 }
+                // Case 0 turns the status text into a red padded badge with a clock icon. The
+                // plain style is restored here for all other statuses.
+                mOrderStatusTv.setPadding(0, 0, 0, 0);
+                mOrderStatusTv.setCompoundDrawables(null, null, null, null);
+                mOrderStatusTv.setCompoundDrawablePadding(0);
+                mOrderStatusTv.setBackgroundColor(Color.TRANSPARENT);
                 TextView submitTv = ((TextView) holder.getView(R.id.submit));
                 TextView submitTv2 = (TextView) holder.getView(R.id.submit2);
                 // Order status codes are -2 after-sale, 0 awaiting payment, 1 awaiting shipment, 2

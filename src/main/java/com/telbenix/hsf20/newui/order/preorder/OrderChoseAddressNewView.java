@@ -146,8 +146,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mLeftTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mLeftTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mLeftTabTv;
                     mListener.onItemClick(v, 0);
                 }
 
@@ -171,8 +171,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mCenterTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mCenterTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mCenterTabTv;
                     mListener.onItemClick(v, 1);
                 }
 
@@ -188,8 +188,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mRightTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mRightTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mRightTabTv;
                     mListener.onItemClick(v, 2);
                 }
                 mTabLayout.setBackground(getResources().getDrawable(R.drawable.ic_pre_order_tab_select_right_3bg));
@@ -264,8 +264,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mLeftTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mLeftTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mLeftTabTv;
                     mListener.onItemClick(v, 0);
                 }
 
@@ -286,8 +286,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mRightTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mRightTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mRightTabTv;
                     mListener.onItemClick(v, 1);
                 }
                 mTabLayout.setBackground(getResources().getDrawable(R.drawable.ic_pre_order_tab_select_right_bg));
@@ -376,9 +376,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
      * left tab view. mListener, if set, receives position 0.
      */
     public View getDefaultView() {
+        currentSelectTabTv = mLeftTabTv;
         if (mListener != null) {
-
-            currentSelectTabTv = mLeftTabTv;
             mListener.onItemClick(currentSelectTabTv, 0);
         }
 
@@ -631,8 +630,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mLeftTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mLeftTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mLeftTabTv;
                     mListener.onItemClick(v, 0);
                 }
 
@@ -653,8 +652,8 @@ public class OrderChoseAddressNewView extends LinearLayout {
         mRightTabTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentSelectTabTv = mRightTabTv;
                 if (mListener != null) {
-                    currentSelectTabTv = mRightTabTv;
                     mListener.onItemClick(v, 1);
                 }
                 mTabLayout.setBackground(getResources().getDrawable(R.drawable.ic_pre_order_tab_select_right_bg));
