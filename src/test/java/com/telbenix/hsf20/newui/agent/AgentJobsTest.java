@@ -65,7 +65,7 @@ public class AgentJobsTest {
     public void team() throws Exception {
         openMine();
         mHost.click(R.id.mine_income_layout);
-        assertTrue(mHost.texts().containsAll(Arrays.asList("我的团队", "团队人数：1人", "珠宝达人")));
+        assertTrue(mHost.texts().containsAll(Arrays.asList("我的团队", "团队人数：1人", "珠宝达人", "¥120.0")));
         mHost.click(R.id.invite);
         assertEquals(AgentShareActivity.class, mHost.top().getClass());
     }

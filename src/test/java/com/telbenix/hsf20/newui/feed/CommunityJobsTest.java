@@ -94,6 +94,24 @@ public class CommunityJobsTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("1获赞"));
     }
 
+    /** Expanding the replies twice shows all seven, none skipped after the first two. */
+    @Test
+    public void expandAllReplies() {
+        CommunityDetailActivity.start(mContext, 501);
+        mHost.settle();
+        for (int i = 2; i <= 7; i++) {
+            mHost.click(R.id.reply);
+            mHost.type(R.id.input_edit, "回复" + i);
+            mHost.click(R.id.right_layout);
+        }
+        mHost.back();
+        CommunityDetailActivity.start(mContext, 501);
+        mHost.settle();
+        mHost.click(R.id.more_tv);
+        mHost.click(R.id.more_tv);
+        assertTrue(mHost.texts().toString(), mHost.texts().containsAll(List.of("：谢谢喜欢", "：回复2", "：回复3", "：回复4", "：回复5", "：回复6", "：回复7")));
+    }
+
     /** Someone followed from their page is listed under 关注, and unfollowing there is kept. */
     @Test
     public void followAndUnfollow() {
